@@ -1,0 +1,58 @@
+package com.obvarex.youren.netapi;
+
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+
+import java.util.HashMap;
+
+/**
+ * Second step of uploadPortfolio. The caller's callback only sees the socialportfolio response,
+ * never the file/create one.
+ */
+class PortfolioCreateCallback extends ApiCallback {
+
+    final SocialPortfolioManageApi api;
+
+    final com.lidroid.xutils.http.a_2 params;
+
+    final HashMap fields;
+
+    final ApiCallback callback;
+
+    PortfolioCreateCallback(SocialPortfolioManageApi api, com.lidroid.xutils.http.a_2 params,
+            HashMap fields, ApiCallback callback) {
+        this.api = api;
+        this.params = params;
+        this.fields = fields;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+        super.onOK(responseInfo);
+
+        JsonParser parser = new JsonParser();
+        // The body must be a JSON object with an "id" member, or parsing or getAsString throws
+        // here.
+        JsonObject json = parser.parse(responseInfo.j).getAsJsonObject();
+        String id = json.get("id").getAsString();
+        Log.d(SocialPortfolioManageApi.TAG, "id=" + id);
+
+        // params is the same object used for the file upload, so the files are sent again with the
+        // id and fields.
+        params.a("id", id);
+        params.a("name", (String) fields.get("name"));
+        params.a("categoryIds", (String) fields.get("categoryIds"));
+        params.a("license", (String) fields.get("license"));
+        params.a("description", (String) fields.get("description"));
+        params.a("tags", (String) fields.get("tags"));
+        this.api.send(HttpRequest.HttpMethod.POST,
+                AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvarex.youren.netapi.callback;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.netapi.ApiRequest;
+
+public class FeedbackRequest extends ApiRequest {
+    public static final String TAG = FeedbackRequest.class.getSimpleName();
+
+    public void sendFeedback(String title, String content, String contact, ApiCallback callback) {
+        RequestParams params = new RequestParams();
+        if (!title.isEmpty()) {
+            params.a("title", title);
+        }
+        params.a("content", content);
+        if (!contact.isEmpty()) {
+            params.a("contact", contact);
+        }
+        sendRequest(HttpRequest.HttpMethod.POST, AppConfig.CopyrightNames.API_BASE_URL + "feedback", params, callback);
+    }
+}

@@ -1,0 +1,30 @@
+package com.obvarex.youren.ui;
+
+import com.google.gson.Gson;
+import com.obvarex.youren.model.user.User;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+import java.util.List;
+
+/**
+ * Parses the response body as a JSON array of users and stores them as the contact list.
+ */
+class ContactListCallback extends ApiCallback2 {
+    final MainActivity activity;
+
+    ContactListCallback(MainActivity activity, BaseActivity activity1) {
+        super(activity1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+        super.onOK(responseInfo);
+        Gson gson = new Gson();
+        List<User> userList = gson.fromJson(responseInfo.j, new UserListTypeToken(this).getType());
+        // A null parse result leaves the stored contacts untouched.
+        if (userList != null) {
+            activity.userDao.saveContactList(userList);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvarex.youren.ui;
+
+import com.easemob.applib.controller.HXSDKHelper;
+
+/**
+ * Runs the helper's notifyForRecevingEvents call on its own thread once started.
+ */
+class NotifyEventsThread extends Thread {
+    final MainActivity.ConnectionListener activity;
+
+    NotifyEventsThread(MainActivity.ConnectionListener connectionListener) {
+        this.activity = connectionListener;
+    }
+
+    @Override
+    public void run() {
+        HXSDKHelper.getInstance().notifyForRecevingEvents();
+    }
+}

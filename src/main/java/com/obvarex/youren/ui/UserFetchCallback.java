@@ -1,0 +1,22 @@
+package com.obvarex.youren.ui;
+
+import com.obvarex.youren.model.user.User;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.util.JsonUtils;
+
+class UserFetchCallback extends ApiCallback2 {
+    final MainActivity activity;
+
+    UserFetchCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+        super.onOK(responseInfo);
+        User user = (User) JsonUtils.fromJson(responseInfo.j, new UserTypeToken2(this).getType());
+        // The user is always saved with follow_type forced to -1. A null parse result throws here.
+        user.setFollow_type(-1);
+        activity.userDao.saveContact(user);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obvarex.youren.ui;
+
+import android.view.animation.Animation;
+
+class WelcomeAnimationListener implements Animation.AnimationListener {
+    final WelcomeActivity activity;
+
+    WelcomeAnimationListener(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (this.activity.isLoggedIn) {
+            this.activity.onAlreadyLoggedIn();
+            return;
+        }
+        // 0 is View.VISIBLE; post() runs the first auto-play step on the next loop pass.
+        this.activity.splashPager.setVisibility(0);
+        // The logged-in path never shows the pager or starts auto-play.
+        this.activity.handler.post(this.activity.splashRunnable);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

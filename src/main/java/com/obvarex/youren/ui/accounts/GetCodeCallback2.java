@@ -1,0 +1,45 @@
+package com.obvarex.youren.ui.accounts;
+
+import android.util.Log;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.LayoutFragment;
+import com.obvarex.youren.util.ToastUtil;
+
+class GetCodeCallback2 extends ApiCallback2 {
+
+    final RegistFragment fragment;
+
+    GetCodeCallback2(RegistFragment fragment, LayoutFragment layoutFragment) {
+        super(layoutFragment);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        Log.i("RegistFragment", responseInfo.toString());
+        ToastUtil.showToast(fragment.mActivity, "成功获取验证码");
+        fragment.dismissProgressDiaFrag();
+    }
+
+    @Override
+    public void onNotOK(ResponseInfo<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        fragment.dismissProgressDiaFrag();
+        String s = "";
+        switch (responseInfo.d){
+            case 400:{
+                s = "获取验证码失败,您输入的号码有误或已注册过";
+                break;
+            }
+
+            case 500:{
+                s = "发送请求失败，请稍后重试";
+            }
+        }
+        ToastUtil.showToast(this.fragment.mActivity,
+                s);
+    }
+}

@@ -1,0 +1,42 @@
+package com.obvarex.youren.ui.accounts;
+
+import android.util.Log;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.util.PrefsUtil;
+import com.obvarex.youren.util.ToastUtil;
+
+class ResetPwdCallback extends ApiCallback2 {
+
+    final String password;
+    final ForgetPwdFragment fragment;
+
+    ResetPwdCallback(ForgetPwdFragment f, String pwd) {
+        fragment = f;
+        password = pwd;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        Log.w(ForgetPwdFragment.TAG, responseInfo.result);
+        //save pwd to shared pref.
+        PrefsUtil.getInstance().putString("password", password);
+        ToastUtil.showToast(fragment.getActivity(), "找回密码成功！");
+    }
+
+    @Override
+    public void onNotOK(ResponseInfo<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        fragment.dismissProgressDialog();
+        if (responseInfo.reasonPhrase != null) {
+            Log.w(ForgetPwdFragment.TAG, responseInfo.reasonPhrase);
+        }
+        ToastUtil.showToast(fragment.getActivity(), "重置密码失败！");
+        if (PrefsUtil.getInstance().putString("username", "testUId") && PrefsUtil.getInstance().putString("password", "testPwd")) {
+            Log.w(ForgetPwdFragment.TAG, "fake regist on not ok but you konw");
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.obvarex.youren.ui.accounts;
+
+import android.util.Log;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+
+class SinaUserInfoCallback extends ApiCallback {
+
+    final SinaAuthListener listener;
+
+    SinaUserInfoCallback(SinaAuthListener lis) {
+        listener = lis;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        Log.d(LoginFragment.TAG, responseInfo.result);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.obvarex.youren.ui.accounts;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.obvarex.youren.R;
+import com.obvarex.youren.ui.BaseFragment;
+
+public class UserProtocolFragment extends BaseFragment {
+
+    WebView webView;
+    ProgressBar progressBar;
+
+    public static UserProtocolFragment newInstance(){
+        UserProtocolFragment fragment = new UserProtocolFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "用户协议");
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.user_protocol, container, false);
+        webView = (WebView)view.findViewById(R.id.wbUserProtocol);
+        progressBar = (ProgressBar)view.findViewById(R.id.progressBarHorizontal);
+        setupWebView("http://app.example/api/privacy");
+        return view;
+    }
+
+    @Override
+    protected void initToolBar(View view) {
+        super.initToolBar(view);
+        toolbar.setNavigationIcon(R.drawable.arrow_left_drawable);
+    }
+
+    private void setupWebView(String url){
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new ProtocolWebViewClient(this));
+        WebChromeClient wvcc = new ProtocolChromeClient(this);
+        webView.setWebChromeClient(wvcc);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.loadUrl(url);
+        webView.addJavascriptInterface(this, "MyApp");
+    }
+
+    @JavascriptInterface
+    public void resize(final float height) {
+        getActivity().runOnUiThread(new ResizeRunnable(this, height));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,38 @@
+package com.obvarex.youren.ui.contacts;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+class ContactsFetchCallback extends ApiCallback2 {
+    final OthersContactsFragment fragment;
+
+    ContactsFetchCallback(OthersContactsFragment f){
+        this.fragment = f;
+    }
+
+    @Override
+    public void onOK(g<String> response) {
+        super.onOK(response);
+        Log.i(OthersContactsFragment.TAG, "要获取的他人的联系人="+response.j);
+        Gson gson = new Gson();
+        // mContacts must be set before the message is sent. The handler reads the field only when
+        // the message runs, on the Handler's thread.
+        fragment.mContacts=gson.fromJson(response.j, new ContactListTypeToken(this).getType());
+
+        Message msg = fragment.mHandler.obtainMessage();
+        msg.what = 1;
+        msg.sendToTarget();
+
+        fragment.setRefreshing(false);
+    }
+
+    @Override
+    public void onNotOK(g<String> response) {
+        super.onNotOK(response);
+        fragment.setRefreshing(false);
+    }
+}

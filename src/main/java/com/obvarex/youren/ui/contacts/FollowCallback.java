@@ -1,0 +1,43 @@
+package com.obvarex.youren.ui.contacts;
+
+import android.util.Log;
+import android.widget.Button;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * On success shows the not-followed state: text back to "加关注" with both selected and hovered
+ * cleared, so the next click follows again.
+ */
+class FollowCallback extends ApiCallback2 {
+    final OthersContactsFragment fragment;
+    final Button button;
+
+    FollowCallback(OthersContactsFragment fragment, Button button){
+        this.fragment = fragment;
+        this.button = button;
+    }
+
+    @Override
+    public void onOK(g<String> response) {
+        super.onOK(response);
+
+        AppConfig.followChanged = true;
+        AppConfig.relationChanged = true;
+
+        button.setText("加关注");
+        button.setSelected(false);
+        button.setHovered(false);
+    }
+
+    /**
+     * On failure only the error is logged; the button keeps its current state.
+     */
+    @Override
+    public void onNotOK(g<String> response) {
+        super.onNotOK(response);
+        Log.e(OthersContactsFragment.TAG, response.f);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvarex.youren.ui.contacts;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.model.contacts.AppContact;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * After a follow succeeds, shows a toast, sets the focus flag, selects the button and passes the
+ * contact to the adapter.
+ */
+class FollowSuccessCallback extends ApiCallback2 {
+    final ContactItemBinding holder;
+
+    FollowSuccessCallback(ContactItemBinding holder){
+        this.holder=holder;
+    }
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        Toast.makeText(holder.adapter.getContext(),"关注成功.",Toast.LENGTH_SHORT).show();
+        ((AppContact)holder.contact).setMyFocus(true);
+        holder.holder.followButton.setSelected(true);
+        holder.adapter.focusContact((AppContact)(holder.contact));
+        holder.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package com.obvarex.youren.ui.contacts;
+
+import com.easemob.db.UserDao;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.model.contacts.AppContact;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+
+/**
+ * After an unfollow succeeds, clears the focus flag in the local database and on the contact,
+ * marks contacts changed, and redraws the list.
+ */
+class UnfollowSuccessCallback extends ApiCallback{
+    final ContactItemBinding holder;
+
+    UnfollowSuccessCallback(ContactItemBinding holder){
+        this.holder=holder;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        new UserDao(holder.adapter.contactsFragment.context).updateFocusStatusWhenUserInDB(holder.userId,false);
+        AppConfig.contactsChanged=true;
+        ((AppContact)holder.contact).setMyFocus(false);
+        holder.holder.followButton.setSelected(false);
+        holder.adapter.notifyDataSetChanged();
+    }
+}

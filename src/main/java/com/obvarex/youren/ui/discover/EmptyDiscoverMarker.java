@@ -1,0 +1,7 @@
+package com.obvarex.youren.ui.discover;
+
+/**
+ * Has no members and carries no state or behavior.
+ */
+public class EmptyDiscoverMarker {
+}

@@ -1,0 +1,32 @@
+package com.obvarex.youren.ui.interview;
+
+import java.util.List;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.model.comment.CommentItem;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.LayoutFragment;
+
+final class CommentListCallback extends ApiCallback2 {
+
+
+    final InterviewDetailFragment fragment;
+
+    CommentListCallback(InterviewDetailFragment fragment, LayoutFragment fragment2) {
+        super(fragment2);
+        this.fragment=fragment;
+    }
+
+
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        if (responseInfo.result.startsWith("[")) {
+            List<CommentItem> models = fragment.parseComments(responseInfo.result);
+            if (models != null && models.size() > 0) {
+                fragment.showComments(models);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.obvarex.youren.ui.uploadpic.uploadworks;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.obvarex.youren.ui.AlertDialogFragment;
+
+/**
+ * Routes taps on a works item to the adapter's fragment. The position indexes owner.items
+ * directly.
+ */
+class PublishItemListener implements WorksViewHolder.OnItemActionListener {
+    final ClipCoverFragment.WorksAdapter owner;
+
+    PublishItemListener(ClipCoverFragment.WorksAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(int adapterPosition) {
+        Log.w(ClipCoverFragment.TAG, "adapterPosition==" + adapterPosition);
+        owner.fragment.loadCover(owner.items.get(adapterPosition));
+    }
+
+    @Override
+    public void onItemLongClick(int adapterPosition) {
+        // The path is kept on the fragment before the dialog opens. The dialog's own bundle
+        // carries only the message and position.
+        owner.fragment.removePath = owner.items.get(adapterPosition);
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", "确认删除选中的图片吗");
+        bundle.putInt("position", adapterPosition);
+        AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(bundle);
+        // Request code 0x88 identifies this delete confirmation when the dialog reports back to
+        // its target fragment.
+        alertDialogFragment.setTargetFragment(owner.fragment, 0x88);
+        alertDialogFragment.show(owner.fragment.getChildFragmentManager(), "");
+    }
+}

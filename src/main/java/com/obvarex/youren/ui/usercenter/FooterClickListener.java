@@ -1,0 +1,17 @@
+package com.obvarex.youren.ui.usercenter;
+
+import android.view.View;
+
+class FooterClickListener implements View.OnClickListener {
+    final UserCenterFragment2 owner;
+
+    FooterClickListener(UserCenterFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the bound view toggles follow state through the owning fragment.
+        owner.toggleFollow();
+    }
+}

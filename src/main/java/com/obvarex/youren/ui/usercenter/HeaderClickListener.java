@@ -1,0 +1,17 @@
+package com.obvarex.youren.ui.usercenter;
+
+import android.view.View;
+
+class HeaderClickListener implements View.OnClickListener {
+    final UserCenterFragment2 owner;
+
+    HeaderClickListener(UserCenterFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the bound view starts a chat through the owning fragment.
+        owner.startChat();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvarex.youren.ui.usercenter;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
+
+    final UserCenterFragment2 fragment;
+
+    RefreshCallback(final UserCenterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reloads profile and collections. The handler stops the spinner once the profile arrives.
+        fragment.loadUserInfo(fragment.userId);
+        fragment.loadCollections(fragment.userId);
+    }
+}

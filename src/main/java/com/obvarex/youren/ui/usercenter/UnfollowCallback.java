@@ -1,0 +1,45 @@
+package com.obvarex.youren.ui.usercenter;
+
+import com.easemob.db.UserDao;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.works.WorksFragment;
+
+class UnfollowCallback extends ApiCallback2 {
+
+    final UserCenterFragment2 fragment;
+
+    UnfollowCallback(final UserCenterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOK(final ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        // Sets global flags marking follow and contact data as changed.
+        AppConfig.followChanged = true;
+        AppConfig.contactsChanged = true;
+
+        fragment.followButton.setText("加关注");
+        fragment.followButton.setSelected(false);
+        fragment.followButton.setHovered(false);
+        // Mutual (3) drops to 1, keeping the other side's follow. Any other type becomes -1.
+        if (fragment.contactUser.getFollow_type() == 3) {
+            fragment.contactUser.setFollow_type(1);
+        } else {
+            fragment.contactUser.setFollow_type(-1);
+        }
+        UserDao userDao = new UserDao(fragment.getActivity());
+        userDao.updateFocusStatusWhenUserInDB(fragment.userId, false);
+        // The fan count is adjusted locally, without reloading the profile. For example, 10
+        // becomes 9.
+        fragment.followerCount = fragment.followerCount - 1;
+        fragment.fansCountView.setText(
+                String.valueOf(fragment.followerCount).trim());
+        if (fragment.followStateListener != null) {
+            fragment.followStateListener.onFollowChanged(false);
+        }
+        WorksFragment.setWorksChanged(true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obvarex.youren.ui.usercenter;
+
+import android.os.Message;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.model.user.User;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.util.JsonUtils;
+
+class UserInfoCallback2 extends ApiCallback2 {
+
+    final UserCenterFragment2 userCenter;
+
+    UserInfoCallback2(final UserCenterFragment2 fragment) {
+        this.userCenter = fragment;
+    }
+
+    @Override
+    public void onOK(final ResponseInfo<String> responseInfo) {
+        // The profile is parsed here, but views change only when the handler processes the
+        // message.
+        userCenter.user = JsonUtils.fromJson(responseInfo.result, User.class);
+        // Expects the response to include statistics. The count is copied so follow actions can
+        // change it locally.
+        userCenter.followerCount = userCenter.user.getStatistics().followerCount;
+        Message msg = userCenter.handler.obtainMessage();
+        // refresh message of UserCenterHandler
+        msg.what = 1;
+        msg.sendToTarget();
+    }
+}

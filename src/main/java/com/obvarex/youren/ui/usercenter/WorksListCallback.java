@@ -1,0 +1,33 @@
+package com.obvarex.youren.ui.usercenter;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+import com.obvarex.youren.util.JsonUtils;
+
+import java.util.List;
+
+/**
+ * Stores the collections list on the owner and publishes its size through AppConfig.
+ */
+class WorksListCallback extends ApiCallback {
+    final UserCenterFragment owner;
+
+    WorksListCallback(UserCenterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOK(g<String> response) {
+        super.onOK(response);
+        String json = response.j;
+        // Only a JSON array is parsed; an empty or non-array body leaves both the list and the
+        // count unchanged. The body must not be null.
+        if (!json.isEmpty() && json.startsWith("[")) {
+            //解析json为List
+            owner.collections = (List) JsonUtils.fromJson(json, new CollectionsTypeToken(this).getType());
+            AppConfig.collectionCount = owner.collections == null ? 0 : owner.collections.size();
+            owner.updateCollectionsCount();
+        }
+    }
+}

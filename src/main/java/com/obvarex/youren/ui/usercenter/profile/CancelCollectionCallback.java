@@ -1,0 +1,39 @@
+package com.obvarex.youren.ui.usercenter.profile;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
+import com.obvarex.youren.util.ToastUtil;
+
+/**
+ * On success, removes the item from the grid. It then tells the host activity, passing
+ * toBeDeletedWorksId, the id recorded by the last long-press.
+ */
+class CancelCollectionCallback extends ApiCallback2 {
+    final PersonWorksData work;
+    final WorksListFragment fragment;
+
+    CancelCollectionCallback(WorksListFragment fragment, PersonWorksData work) {
+        this.fragment = fragment;
+        this.work = work;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> response) {
+
+        super.onOK(response);
+        ToastUtil.showToast(fragment.mActivity, "删除成功");
+        fragment.adapter.remove(work);
+        fragment.adapter.notifyDataSetChanged();
+        // owner is null when the host does not implement the listener or the fragment has
+        // detached.
+        if (fragment.owner != null) {
+            fragment.owner.onWorkDeleted(fragment.toBeDeletedWorksId);
+        }
+    }
+
+    @Override
+    public void onNotOK(ResponseInfo<String> response) {
+        super.onNotOK(response);
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvarex.youren.ui.usercenter.profile;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
+import com.obvarex.youren.util.ToastUtil;
+
+/**
+ * On success, shows a toast and removes this work from the grid. Removal matches by equals, so the
+ * object passed in should come from the adapter. The owner is not notified.
+ */
+class DeleteWorkCallback extends ApiCallback2 {
+    final WorksListFragment fragment;
+    final PersonWorksData work;
+
+    DeleteWorkCallback(WorksListFragment fragment, PersonWorksData work) {
+        this.fragment = fragment;
+        this.work = work;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> response) {
+        super.onOK(response);
+        ToastUtil.showToast(fragment.mActivity, "删除成功");
+        fragment.adapter.remove(work);
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onNotOK(ResponseInfo<String> response) {
+        super.onNotOK(response);
+    }
+}

@@ -1,0 +1,45 @@
+package com.obvarex.youren.ui.usercenter.settings;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.util.PrefsUtil;
+import com.obvarex.youren.util.ToastUtil;
+
+import java.net.HttpURLConnection;
+
+class ChangePasswordCallback extends ApiCallback2 {
+
+    final ChangePasswordFragment fragment;
+
+    ChangePasswordCallback(ChangePasswordFragment frag) {
+        fragment = frag;
+    }
+
+    @Override
+    public void onOK(g<String> responseInfo) {
+        super.onOK(responseInfo);
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+
+        // 更改本地密码
+        PrefsUtil.getInstance().putString("password", fragment.newPassword);
+
+        ToastUtil.showToast(fragment.getActivity(), "密码修改成功！");
+
+        fragment.getFragmentManager().popBackStackImmediate();
+    }
+
+    @Override
+    public void onNotOK(g<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        fragment.progressBar.setVisibility(View.INVISIBLE);
+        Log.e(ChangePasswordFragment.TAG, responseInfo.toString());
+        if (responseInfo.d == HttpURLConnection.HTTP_BAD_REQUEST) {
+            // 400 暂无单独处理
+        }
+        String msg = responseInfo.f;
+        ToastUtil.showToast(fragment.getActivity(), msg);
+    }
+}

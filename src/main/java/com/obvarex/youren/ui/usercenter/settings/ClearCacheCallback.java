@@ -1,0 +1,19 @@
+package com.obvarex.youren.ui.usercenter.settings;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+class ClearCacheCallback extends ApiCallback2 {
+
+    final SettingsFragment fragment;
+
+    ClearCacheCallback(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onOK(g<String> responseInfo) {
+        fragment.clearCacheItem.setText("缓存清理完毕");
+        fragment.cacheSize = "0.0Byte";
+    }
+}

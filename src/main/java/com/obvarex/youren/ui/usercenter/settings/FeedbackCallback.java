@@ -1,0 +1,28 @@
+package com.obvarex.youren.ui.usercenter.settings;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+import com.obvarex.youren.util.ToastUtil;
+
+class FeedbackCallback extends ApiCallback {
+
+    final FeedbackFragment fragment;
+
+    FeedbackCallback(FeedbackFragment feedbackFragment) {
+        fragment = feedbackFragment;
+    }
+
+    @Override
+    public void onOK(g<String> responseInfo) {
+        super.onOK(responseInfo);
+
+        ToastUtil.showFragmentToast(fragment, "反馈发送成功，谢谢");
+        fragment.getFragmentManager().popBackStackImmediate();
+    }
+
+    @Override
+    public void onNotOK(g<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        ToastUtil.showFragmentToast(fragment, "反馈发送失败，请稍后再试");
+    }
+}

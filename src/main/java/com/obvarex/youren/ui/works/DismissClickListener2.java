@@ -1,0 +1,19 @@
+package com.obvarex.youren.ui.works;
+
+import android.view.View;
+
+/**
+ * Back button handler; closes the dialog without reporting any selection.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    final SelectFieldDialogFragment fragment;
+
+    DismissClickListener2(SelectFieldDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.dismiss();
+    }
+}

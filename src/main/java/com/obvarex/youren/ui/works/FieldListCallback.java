@@ -1,0 +1,30 @@
+package com.obvarex.youren.ui.works;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.model.project.FieldItem;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FieldListCallback extends ApiCallback2 {
+	final SelectFieldFragment dialog;
+
+	FieldListCallback(SelectFieldFragment dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onOK(ResponseInfo<String> result) {
+		super.onOK(result);
+		List<FieldItem> mFieldList = new ArrayList<FieldItem>();
+		// The "all fields" entry with id -1 always comes first. It matches the fragment's
+		// unfiltered fieldId.
+		FieldItem defaultField = new FieldItem(-1,
+				"所有创意领域");
+		mFieldList.add(defaultField);
+		mFieldList.addAll(dialog.getFieldListFromJson(result.j));
+
+		dialog.updateFieldList(mFieldList);
+	}
+}

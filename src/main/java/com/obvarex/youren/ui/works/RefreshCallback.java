@@ -1,0 +1,22 @@
+package com.obvarex.youren.ui.works;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * Reloads the detail fragment after a successful request made from the gesture listener.
+ */
+class RefreshCallback extends ApiCallback2 {
+    final WorksDetailFragment.WorksGestureListener owner;
+
+    RefreshCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {
+        this.owner = worksGestureListener;
+    }
+
+    @Override
+    public void onOK(ResponseInfo<String> responseInfo) {
+        // super runs first so the base handling is done before the refresh.
+        super.onOK(responseInfo);
+        owner.outer.refresh();
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvarex.youren.ui.works;
+
+import com.google.gson.reflect.TypeToken;
+import com.obvarex.youren.model.user.User;
+
+/**
+ * A subclass so Gson's TypeToken can capture the User type at runtime.
+ */
+class UserTypeToken2 extends TypeToken<User> {
+    final UserDetailCallback owner;
+
+    UserTypeToken2(UserDetailCallback userDetailCallback) {
+        owner =userDetailCallback;
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvarex.youren.util;
+
+import android.os.Handler;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * Carries the province name, which prefixes the cache keys for that province's cities.
+ */
+final class CityCallback extends ApiCallback2 {
+	private final Handler handler;
+	private final String provinceName;
+
+	CityCallback(String provinceName, Handler handler) {
+		this.provinceName = provinceName;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onOK(g<String> respond) {
+		super.onOK(respond);
+		UserHelper.cacheCities(provinceName, respond.j, handler);
+	}
+}

@@ -1,0 +1,23 @@
+package com.obvarex.youren.util;
+
+import android.os.Handler;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * On success, caches the countries and posts their names to the handler.
+ */
+final class CountryCallback extends ApiCallback2 {
+	private final Handler handler;
+
+	CountryCallback(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onOK(g<String> respond) {
+		super.onOK(respond);
+		UserHelper.cacheCountries(respond.j, handler);
+	}
+}

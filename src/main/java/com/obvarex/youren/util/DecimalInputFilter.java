@@ -1,0 +1,45 @@
+package com.obvarex.youren.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+final class DecimalInputFilter implements InputFilter {
+	/** 小数点后位数 */
+	final int decimalCount;
+
+	DecimalInputFilter(int decimalLength) {
+		super();
+		this.decimalCount = decimalLength;
+	}
+
+	/**
+	 * Returning null keeps the input as typed. Only text that already has a dot and a full
+	 * fraction gets its source trimmed from the end.
+	 */
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		String destString = dest.toString();
+		String newString = source.toString();
+		CharSequence result = null;
+		if ("".equals(newString)) {
+		} else {
+			String[] numbers = destString.split("\\.");
+			if (numbers.length > 1) {
+				// 超出允许小数位数的字符数
+				int shouldRemove = (numbers[1].length() + 1) - decimalCount;
+				// For example, with decimalCount 2 and text "1.23", 2 + 1 - 2 gives 1, so a typed
+				// "4" is cut to nothing.
+				if (shouldRemove > 0) {
+					if (start >= 0 && start < source.length() && (end - shouldRemove) >= 0
+							&& (end - shouldRemove) < source.length() && start <= (end - shouldRemove)) {
+
+						return source.subSequence(start, (end - shouldRemove));
+					} else {
+						return null;
+					}
+				}
+			}
+		}
+		return result;
+	}
+}

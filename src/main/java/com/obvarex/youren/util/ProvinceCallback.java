@@ -1,0 +1,25 @@
+package com.obvarex.youren.util;
+
+import android.os.Handler;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+/**
+ * On success, caches the provinces and posts their names to the handler.
+ */
+final class ProvinceCallback extends ApiCallback2 {
+
+	private final Handler handler;
+
+	ProvinceCallback(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onOK(g<String> respond) {
+		super.onOK(respond);
+		UserHelper.cacheProvinces(respond.j, handler);
+
+	}
+}

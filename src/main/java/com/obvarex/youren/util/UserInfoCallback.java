@@ -1,0 +1,40 @@
+package com.obvarex.youren.util;
+
+import android.util.Log;
+
+import com.lidroid.xutils.http.g;
+import com.obvarex.youren.netapi.callback.ApiCallback;
+import com.obvarex.youren.netapi.callback.ApiCallback2;
+
+final class UserInfoCallback extends ApiCallback2 {
+	private final ApiCallback callback;
+
+	UserInfoCallback(ApiCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * Success is passed on only after the user json is stored. If the write fails, neither the
+	 * base class nor the caller is told.
+	 */
+	@Override
+	public void onOK(g<String> respond) {
+		boolean commitSucess = UserHelper.saveUserJson(respond.j);
+		if (commitSucess) {
+			super.onOK(respond);
+			if (callback != null) {
+				callback.onOK(respond);
+			}
+		} else {
+			Log.w(UserHelper.TAG, "最新的user信息还没保存到本地");
+		}
+	}
+
+	@Override
+	public void onNotOK(g<String> respond) {
+		super.onNotOK(respond);
+		if (callback != null) {
+			callback.onNotOK(respond);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.obvarex.youren.widget;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class PlaceholderL {
+}

@@ -1,0 +1,7 @@
+package com.obvarex.youren.widget;
+
+/**
+ * Has no members and holds no state.
+ */
+class PlaceholderN {
+}

@@ -1,0 +1,7 @@
+package com.obvarex.youren.widget;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class PlaceholderR {
+}
