@@ -116,7 +116,7 @@ public class DemoDBManager {
 		}
 	}
 	//处理推送消息包含的关注操作
-	public synchronized void handleJpushEvents(String memberId,String event, String portfolioAllNum, String  portfolioNewNum){
+	public synchronized void handleJpushEvents(String memberId,String event, String avatar, String  nickname){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 
@@ -153,14 +153,16 @@ public class DemoDBManager {
 				follow_type=-1;
 				break;
 		}
-		values.put("follow_type", follow_type);
+		if (follow_event != -1)
+			values.put("follow_type", follow_type);
 
-		if (!TextUtils.isEmpty(portfolioAllNum)) {
-			values.put("follow_type", portfolioAllNum);
+		if (!TextUtils.isEmpty(avatar)) {
+			values.put("avatar", avatar);
 		}
-		if (!TextUtils.isEmpty(portfolioNewNum)) {
-			values.put("follow_type", portfolioNewNum);
+		if (!TextUtils.isEmpty(nickname)) {
+			values.put("nick", nickname);
 		}
+		if (values.size() == 0) break div;
 
 			if(db.update(UserDao.TABLE_NAME_CONTACT,values,"username =?",new String[]{memberId})==0){
 				db.insert(UserDao.TABLE_NAME_CONTACT,null,values);

@@ -28,7 +28,7 @@ class AvatarUploadCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         Log.i(UserApi.TAG, "onOK");
         if (avatars.containsKey("avatars")) {
             Log.i(UserApi.TAG, "含头像字段");
@@ -50,7 +50,7 @@ class AvatarUploadCallback extends ApiCallback {
     }
 
     @Override
-    public void onNotOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         if (callback != null) {
             callback.onNotOK(responseInfo);
         }

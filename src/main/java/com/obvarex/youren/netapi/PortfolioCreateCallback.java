@@ -33,7 +33,7 @@ class PortfolioCreateCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
 
         JsonParser parser = new JsonParser();
@@ -54,5 +54,20 @@ class PortfolioCreateCallback extends ApiCallback {
         this.api.send(HttpRequest.HttpMethod.POST,
                 AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
 
+    }
+
+    /**
+     * A failed file upload is reported to the caller too, which otherwise would wait forever.
+     */
+    @Override
+    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        callback.onNotOK(responseInfo);
+    }
+
+    @Override
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+        super.onFailure(error, msg);
+        callback.onFailure(error, msg);
     }
 }

@@ -109,7 +109,7 @@ public class UserApi extends ApiRequest {
         f params = new f();
         params.a("accessToken", mWeiboInfo.getString("access_token"));
         params.a("usid", mWeiboInfo.getString("uid"));
-        params.a("iconURL", mWeiboInfo.getString("com.sina.weibo.intent.extra.USER_ICON)"));
+        params.a("iconURL", mWeiboInfo.getString("com.sina.weibo.intent.extra.USER_ICON"));
         params.a("userName", mWeiboInfo.getString("userName"));
         // 0: 新浪微博
         params.a("type", "0");

@@ -14,7 +14,7 @@ class AutoPlayRunnable implements Runnable {
             this.activity.goToLogin();
             return;
         }
-        this.activity.splashPager.setCurrentItem(this.activity.currentPage++);
+        this.activity.splashPager.setCurrentItem(++this.activity.currentPage);
         // Reposts itself every 1000 ms until currentPage reaches pageCount - 1.
         this.activity.handler.postDelayed(this.activity.splashRunnable, 1000);
     }

@@ -18,7 +18,7 @@ class ContactListCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
         Gson gson = new Gson();
         List<User> userList = gson.fromJson(responseInfo.j, new UserListTypeToken(this).getType());

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -39,7 +40,9 @@ import com.obvarex.youren.model.jpush.JpushEvent;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.FollowApi;
 import com.obvarex.youren.netapi.UserApi;
+import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.accounts.LoginActivity;
+import com.obvarex.youren.ui.contacts.ContactsParentFragment;
 import com.obvarex.youren.ui.discover.DiscoverFragment;
 import com.obvarex.youren.ui.uploadpic.uploadworks.PublishWorksActivity;
 import com.obvarex.youren.ui.usercenter.UserCenterFragment;
@@ -60,7 +63,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private ConnectionListener connectionListener;
     private View tabIndicator;
     private DiscoverFragment homeFragment;
-    ContactFragment tabFragment;
+    ContactsParentFragment tabFragment;
     private UserCenterFragment userCenterFragment;
     FragmentManager fragmentManager;
     private FrameLayout[] tabContainers;
@@ -71,9 +74,10 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private JpushReceiver jpushReceiver;
     private JpushDao jpushDao;
     AlertDialog.Builder conflictDialogBuilder;
+    private AlertDialog conflictDialog;
     AlertDialog.Builder removedDialogBuilder;
-    private boolean conflictShown;
-    private boolean removedShown;
+    boolean conflictShown;
+    boolean removedShown;
     private boolean accountRemoved;
     int currentTabIndex;
     private int selectedTab;
@@ -90,6 +94,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
         } else if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
             MainActivity.this.finish();
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
+        } else if (getIntent().getBooleanExtra("logout", false)) {
+            logoutToLogin();
         } else {
             currentUser = UserHelper.getUser();
             setContentView(R.layout.activity_main);
@@ -170,7 +176,12 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(jpushReceiver, messageFilter);
+        // Android 13 起动态注册要说明是否接收外部广播；推送由本应用的接收器转发
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(jpushReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(jpushReceiver, messageFilter);
+        }
     }
 
     @Override
@@ -212,7 +223,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
         super.onDestroy();
         Log.w(LOG_TAG, "用户强制退出时onDestroy--");
         if (conflictDialogBuilder != null) {
-            conflictDialogBuilder.create().dismiss();
+            if (conflictDialog != null) conflictDialog.dismiss();
             conflictDialogBuilder = null;
         }
         if (connectionListener != null) {
@@ -223,12 +234,27 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
-        if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
+        setIntent(intent);
+        if (intent.getBooleanExtra("logout", false)) {
+            logoutToLogin();
+        } else if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
             showConflictDialog();
         } else if (getIntent().getBooleanExtra("account_removed", false) && !removedShown) {
             showAccountRemovedDialog();
         }
+    }
+
+    /**
+     * 设置里退出登录后回到这里：结束服务器会话，退出聊天，回到登录页
+     */
+    private void logoutToLogin() {
+        if (currentUser != null) {
+            new UserApi().logout(currentUser.getId(), new ApiCallback());
+        }
+        App.getSdkHelper().logout(null);
+        currentUser = null;
+        finish();
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     public boolean isLoginRequired() {
@@ -237,7 +263,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
 
     private void initFragments() {
         homeFragment = DiscoverFragment.newInstance();
-        tabFragment = new ContactFragment();
+        tabFragment = new ContactsParentFragment();
         userCenterFragment = UserCenterFragment.newInstance();
         fragments = new Fragment[]{homeFragment, tabFragment, userCenterFragment};
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -257,6 +283,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
         tabContainers[2] = (FrameLayout) findViewById(R.id.maintab4);
         unreadMsgView = (TextView) findViewById(R.id.tv_unread_msg);
         generateWorksButton = (ImageButton) findViewById(R.id.ib_generate_works);
+        tabContainers[0].setSelected(true);
     }
 
     // 测量每个标签的位置，供标识符动画使用
@@ -375,7 +402,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      */
     public int getUnreadMsgCount() {
         int count = 0;
-        count = EMChatManager.getInstance().getUnreadMsgsCount();
+        count = EMChatManager.getInstance().getUnreadMsgsCount() + AppConfig.newNoticeCount;
         return count;
     }
 
@@ -399,6 +426,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     }
 
     public class ConnectionListener implements EMConnectionListener {
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public void onConnected() {
@@ -422,6 +450,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      *
      */
     class JpushReceiver extends BroadcastReceiver {
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -464,15 +493,18 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                         } else {
                             userDao.handleJpushEvents(username, event.event, event.getAvatar(), event.getNickname());
                         }
+                        if (tabFragment.getView() != null) {
+                            tabFragment.onMemberRelationChanged(event.getEvent());
+                        }
                     }
                     if(jpush_type.equals("member_relation_delete")) {
                         //解除关系的事件不计入未读
                         return;
                     }
-                    AppConfig.unreadJpushCount++;
+                    AppConfig.newNoticeCount++;
 
                     saveJpushEvent(event);
-                    updateUnreadBadge();
+                    refreshUi();
                 }
 
             }
@@ -493,7 +525,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                 conflictDialogBuilder.setMessage(R.string.connect_conflict);
                 conflictDialogBuilder.setPositiveButton(R.string.ok, new ConflictLogoutListener(this));
                 conflictDialogBuilder.setCancelable(false);
-                conflictDialogBuilder.create().show();
+                conflictDialog = conflictDialogBuilder.create();
+                conflictDialog.show();
                 conflictFlag = true;
             } catch (Exception e) {
                 EMLog.e(LOG_TAG, "---------color conflictBuilder error" + e.getMessage());

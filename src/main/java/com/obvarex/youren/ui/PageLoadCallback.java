@@ -20,9 +20,9 @@ class PageLoadCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        List list = fragment.parseItems(responseInfo.j);
+        List list = fragment.parseWorksList(responseInfo.j);
         if (refresh) {
             fragment.adapter.replaceItems(list);
             fragment.listView.onRefreshComplete();
@@ -47,7 +47,7 @@ class PageLoadCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onNotOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         if (refresh) {
             fragment.listView.onRefreshComplete();

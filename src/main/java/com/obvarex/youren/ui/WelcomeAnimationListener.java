@@ -15,10 +15,10 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
             this.activity.onAlreadyLoggedIn();
             return;
         }
-        // 0 is View.VISIBLE; post() runs the first auto-play step on the next loop pass.
+        // 0 is View.VISIBLE; the first page stays 1000 ms before the first auto-play step.
         this.activity.splashPager.setVisibility(0);
         // The logged-in path never shows the pager or starts auto-play.
-        this.activity.handler.post(this.activity.splashRunnable);
+        this.activity.handler.postDelayed(this.activity.splashRunnable, 1000);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obvarex.youren.util;
 
 import android.os.Handler;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 /**
@@ -16,7 +16,7 @@ final class CountryCallback extends ApiCallback2 {
 	}
 
 	@Override
-	public void onOK(g<String> respond) {
+	public void onOK(ResponseInfo<String> respond) {
 		super.onOK(respond);
 		UserHelper.cacheCountries(respond.j, handler);
 	}

@@ -1,5 +1,7 @@
 package com.obvarex.youren.util;
 
+import com.obvarex.youren.AppConfig;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,16 +46,19 @@ public class StringUtils {
 
 	/**
 	 * Text containing "http" is cut to its last occurrence. Other paths get the server prefix with
-	 * exactly one slash.
+	 * exactly one slash. The prefix is the scheme and host of AppConfig.CopyrightNames.BASE_URL.
 	 */
 	public static String toFullUrl(final String path) {
 		String url;
-		if(path.contains("http")) {
+		String host = AppConfig.CopyrightNames.BASE_URL.replaceFirst("^(\\w+://[^/]+).*$", "$1");
+		if(path == null) {
+			url = null;
+		} else if(path.contains("http")) {
 			url = path.substring(path.lastIndexOf("http"));
 		} else if(path.startsWith("/")){
-			url = "http://server.example" + path;
+			url = host + path;
 		} else {
-			url = "http://server.example" + "/" + path;
+			url = host + "/" + path;
 		}
 		return url;
 	}

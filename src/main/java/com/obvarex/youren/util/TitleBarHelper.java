@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obvarex.youren.R;
+import com.obvarex.youren.util.log.LogUtil;
 
 /**
  * TitleBar 辅助类

@@ -42,7 +42,7 @@ public class UserHelper {
 
 	public static User getUser() {
 		String userJson = PrefsUtil.getInstance().getString("user", null);
-		User user = JsonUtil.fromJson(userJson, User.class);
+		User user = JsonUtils.fromJson(userJson, User.class);
 		return user;
 	}
 
@@ -68,7 +68,7 @@ public class UserHelper {
 	public static void fetchCities(String provinceName, Handler mHandler) {
 		String reverseProvinceJson = PrefsUtil.getInstance().getString("reverseProvince", null);
 		TypeToken<LinkedHashMap<String, String>> reverseProivinceTypeToken = new StringMapTypeToken();
-		LinkedHashMap<String, String> reverseProvince = JsonUtil.fromJsonType(
+		LinkedHashMap<String, String> reverseProvince = JsonUtils.fromJson(
 				reverseProvinceJson, reverseProivinceTypeToken.getType());
 		String provinceId = reverseProvince.get(provinceName);
 
@@ -85,7 +85,7 @@ public class UserHelper {
 		LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
 		List<String> nameList = new ArrayList<String>();
 
-		City cities = JsonUtil.fromJson(json, City.class);
+		City cities = JsonUtils.fromJson(json, City.class);
 
 		// The map is inverted to name-to-id. A repeated name keeps the last id but appears twice
 		// in the name list.
@@ -117,7 +117,7 @@ public class UserHelper {
 	static void cacheProvinces(String json, Handler mHandler) {
 		List<String> nameList = new ArrayList<String>();
 		LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
-		Province provinces = JsonUtil.fromJson(json, Province.class);
+		Province provinces = JsonUtils.fromJson(json, Province.class);
 		for (String key : provinces.keySet()) {
 			nameList.add(provinces.get(key));
 			data.put(provinces.get(key), key);
@@ -143,7 +143,7 @@ public class UserHelper {
 	static void cacheCountries(String json, Handler mHandler) {
 		List<String> nameList = new ArrayList<String>();
 		LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
-		Country countries = JsonUtil.fromJson(json, Country.class);
+		Country countries = JsonUtils.fromJson(json, Country.class);
 		for (String key : countries.keySet()) {
 			nameList.add(countries.get(key));
 			data.put(countries.get(key), key);

@@ -2,7 +2,7 @@ package com.obvarex.youren.util;
 
 import android.util.Log;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
@@ -18,7 +18,7 @@ final class UserInfoCallback extends ApiCallback2 {
 	 * base class nor the caller is told.
 	 */
 	@Override
-	public void onOK(g<String> respond) {
+	public void onOK(ResponseInfo<String> respond) {
 		boolean commitSucess = UserHelper.saveUserJson(respond.j);
 		if (commitSucess) {
 			super.onOK(respond);
@@ -31,7 +31,7 @@ final class UserInfoCallback extends ApiCallback2 {
 	}
 
 	@Override
-	public void onNotOK(g<String> respond) {
+	public void onNotOK(ResponseInfo<String> respond) {
 		super.onNotOK(respond);
 		if (callback != null) {
 			callback.onNotOK(respond);

@@ -16,7 +16,7 @@ class CheckItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != this.checkItem.singleChoiceHelper) {
-            this.checkItem.singleChoiceHelper.onItemClicked(this.checkItem);
+            this.checkItem.singleChoiceHelper.select(this.checkItem);
         } else {
             this.checkItem.setChecked(!this.checkItem.checked);
         }

@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -53,6 +54,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     public ClipZoomImageView(Context context, AttributeSet attr) {
         super(context, attr);
         this.setScaleType(ScaleType.MATRIX);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         //一层额外的Gesture交由点击事件监听
         gestureDetector = new GestureDetector(context, new GestureDetector.OnGestureListener() {

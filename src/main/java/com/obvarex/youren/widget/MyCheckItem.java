@@ -90,7 +90,7 @@ public class MyCheckItem extends RelativeLayout {
         setClickable(true);
         addLabel(label, context);
         addCheckIcon(context);
-        setOnClickListener(new ScreenSingleChoiceItemClickListener(this));
+        setOnClickListener(new CheckItemClickListener(this));
     }
 
     private String getText() {

@@ -33,6 +33,9 @@ class GetCodeCallback extends ApiCallback2 {
             case 500:
                 msg = "发送请求失败，请稍后重试";
                 break;
+            default:
+                msg = "获取验证码失败，请稍后重试";
+                break;
         }
         ToastUtil.showToast(fragment.getActivity(), msg);
     }

@@ -37,7 +37,10 @@ class GetCodeCallback2 extends ApiCallback2 {
 
             case 500:{
                 s = "发送请求失败，请稍后重试";
+                break;
             }
+            default:
+                s = "获取验证码失败，请稍后重试";
         }
         ToastUtil.showToast(this.fragment.mActivity,
                 s);

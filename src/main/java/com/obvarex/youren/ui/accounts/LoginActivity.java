@@ -47,6 +47,7 @@ public class LoginActivity extends AppCompatActivity implements
             Log.w(TAG, "即将进入MainActivity");
             autoLogin = true;
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         } else {
             if (savedInstanceState == null) {
                 showLoginFragment();

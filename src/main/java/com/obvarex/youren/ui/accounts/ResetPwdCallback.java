@@ -34,9 +34,6 @@ class ResetPwdCallback extends ApiCallback2 {
             Log.w(ForgetPwdFragment.TAG, responseInfo.reasonPhrase);
         }
         ToastUtil.showToast(fragment.getActivity(), "重置密码失败！");
-        if (PrefsUtil.getInstance().putString("username", "testUId") && PrefsUtil.getInstance().putString("password", "testPwd")) {
-            Log.w(ForgetPwdFragment.TAG, "fake regist on not ok but you konw");
-        }
     }
 
 }

@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.BaseFragment;
 
@@ -32,7 +33,7 @@ public class UserProtocolFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.user_protocol, container, false);
         webView = (WebView)view.findViewById(R.id.wbUserProtocol);
         progressBar = (ProgressBar)view.findViewById(R.id.progressBarHorizontal);
-        setupWebView("http://app.example/api/privacy");
+        setupWebView(AppConfig.CopyrightNames.BASE_URL + "privacy");
         return view;
     }
 
@@ -50,8 +51,8 @@ public class UserProtocolFragment extends BaseFragment {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.loadUrl(url);
         webView.addJavascriptInterface(this, "MyApp");
+        webView.loadUrl(url);
     }
 
     @JavascriptInterface

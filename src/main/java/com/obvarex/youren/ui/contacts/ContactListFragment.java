@@ -181,7 +181,7 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
         Log.i(TAG, "getContactFromServer");
         // Fetches the "both" list whatever the type; every user is saved and the loader filters by
         // type.
-        new FollowApi().getContacts("both",new ContactsLoadCallback(this));
+        new FollowApi().getRelations("both",new ContactsLoadCallback(this));
     }
 
     final void initiateRefresh() {
@@ -314,6 +314,8 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
             if (mUser != null) {
                 if (mUser.getNickname() != null) {
                     holder.nickView.setText(mUser.getNickname());
+                } else {
+                    holder.nickView.setText("");
                 }
 
                 String avatarUrl = mUser.getAvatar();

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 class ContactsFetchCallback extends ApiCallback2 {
@@ -15,7 +15,7 @@ class ContactsFetchCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
         Log.i(OthersContactsFragment.TAG, "要获取的他人的联系人="+response.j);
         Gson gson = new Gson();
@@ -31,7 +31,7 @@ class ContactsFetchCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onNotOK(g<String> response) {
+    public void onNotOK(ResponseInfo<String> response) {
         super.onNotOK(response);
         fragment.setRefreshing(false);
     }

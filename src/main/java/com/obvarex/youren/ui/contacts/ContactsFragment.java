@@ -115,7 +115,7 @@ public class ContactsFragment extends BaseListFragment2 {
      */
     protected void uploadContacts(final int offset, final int size, final ApiCallback callback) {
         StringBuilder sb = new StringBuilder();
-        // On a null or empty map nothing is uploaded and only a toast is shown.
+        // On a null or empty map nothing is uploaded; a toast is shown and the spinner stops.
         if (contactMap != null && !contactMap.isEmpty()) {
             Log.i(TAG, "to be upload contact size=" + contactMap.size());
             for (Map.Entry<String, Contact> entry : contactMap.entrySet()) {
@@ -129,6 +129,7 @@ public class ContactsFragment extends BaseListFragment2 {
             new ContactUploader().upload(phoneNumbers, callback);
         } else {
             ToastUtil.showFragmentToast(this, "联系人为空,请检查读取联系人权限");
+            setRefreshing(false);
         }
     }
 

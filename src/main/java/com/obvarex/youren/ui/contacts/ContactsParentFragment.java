@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
-import com.obvarex.youren.base.ContactsPagerAdapter;
+import com.obvarex.youren.adapter.ContactsPagerAdapter;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.notice.JpushNoticeFragment;
 
 import java.lang.reflect.Field;
 
@@ -38,6 +39,7 @@ public class ContactsParentFragment extends LayoutFragment {
 
     ViewPager mViewPager;
     RequestListFragment requestFragment;
+    JpushNoticeFragment noticeFragment;
     private int mSelectedTag;
     public int getSelectedTag() {
         return mSelectedTag;
@@ -133,6 +135,12 @@ public class ContactsParentFragment extends LayoutFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // 主界面没有 ActionBar，添加联系人的菜单放在本页的 toolbar 上
+        if (getToolbar() != null) {
+            getToolbar().setNavigationIcon(null);
+            getToolbar().inflateMenu(R.menu.contact_add_contacts);
+            getToolbar().setOnMenuItemClickListener(new AddContactsMenuListener(this));
+        }
         mViewPager = (ViewPager)view.findViewById(R.id.contact_fragment_container);
         // A limit of 5 covers all four pages, so none is destroyed when swiping away.
         mViewPager.setOffscreenPageLimit(5);
@@ -142,7 +150,7 @@ public class ContactsParentFragment extends LayoutFragment {
         mContactsPagerAdapter = new ContactsPagerAdapter(mFragmentManager);
         mViewPager.setAdapter(mContactsPagerAdapter);
 
-        // Page indices are fixed: 0 friends, 1 following, 2 fans, 3 requests. The page and tag
+        // Page indices are fixed: 0 friends, 1 following, 2 fans, 3 requests, 4 notices. The page and tag
         // listeners, selectInitialPage and onMemberRelationChanged all rely on this order.
         mContactsPagerAdapter.addPage("好友", ContactListFragment.newInstance(3, ""), 0);
         mContactsPagerAdapter.addPage("关注", ContactListFragment.newInstance(2, ""), 1);
@@ -151,6 +159,8 @@ public class ContactsParentFragment extends LayoutFragment {
 
         requestFragment = new RequestListFragment();
         mContactsPagerAdapter.addPage("申请", requestFragment, 3);
+        noticeFragment = new JpushNoticeFragment();
+        mContactsPagerAdapter.addPage("通知", noticeFragment, 4);
         // Must run after the pages are added. Setting the item fires onPageSelected, which checks
         // the matching tag and clears that page's count.
         selectInitialPage();
@@ -175,12 +185,14 @@ public class ContactsParentFragment extends LayoutFragment {
         // member_relation must not be null, because switching on a null String throws.
         switch (member_relation) {
             case "member_relation_create":
+                AppConfig.newFansCount++;
                 showFansCount();
                 if (mViewPager.getCurrentItem() == 2) {
                 }
                 break;
 
             case "member_relation_request":
+                AppConfig.newRequestCount++;
                 // The request list is reloaded only when it is the current page and resumed.
                 // Otherwise only the badge with the new count is shown.
                 if (mViewPager.getCurrentItem() == 3 && requestFragment.isResumed()) {
@@ -196,6 +208,7 @@ public class ContactsParentFragment extends LayoutFragment {
                 break;
 
             case "member_relation_agree":
+                AppConfig.newFriendCount++;
                 showFriendCount();
                 if (mViewPager.getCurrentItem() == 0) {
                 }
@@ -206,6 +219,37 @@ public class ContactsParentFragment extends LayoutFragment {
                 }
                 break;
 
+        }
+    }
+
+    /**
+     * 聊天或推送事件到达时刷新本页：未读数字和通知列表
+     */
+    public void showTab() {
+        AppConfig.showTabPending = false;
+        if (getView() == null) {
+            return;
+        }
+        if (AppConfig.newFriendCount > 0) {
+            showFriendCount();
+        }
+        if (AppConfig.newFansCount > 0) {
+            showFansCount();
+        }
+        if (AppConfig.newRequestCount > 0) {
+            refreshRequestBadge(false);
+        }
+        if (noticeFragment.isNeedRefresh()) {
+            noticeFragment.refreshFrag();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 切回联系人标签时补上不在本标签期间到达的事件
+        if (!hidden && AppConfig.showTabPending) {
+            showTab();
         }
     }
 

@@ -21,7 +21,7 @@ class FetchUserCallback extends ApiCallback2 {
         // The saved user is always stored as TYPE_FOLLOW, whatever the response says about the
         // relation.
         user.setFollow_type(ContactListFragment.TYPE_FOLLOW);
-        UserDao dao = new UserDao(owner.contactsFragment.context);
+        UserDao dao = new UserDao(owner.getContext());
         dao.saveContact(user);
     }
 

@@ -3,7 +3,7 @@ package com.obvarex.youren.ui.contacts;
 import android.util.Log;
 import android.widget.Button;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
@@ -21,7 +21,7 @@ class FollowCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
 
         AppConfig.followChanged = true;
@@ -36,8 +36,8 @@ class FollowCallback extends ApiCallback2 {
      * On failure only the error is logged; the button keeps its current state.
      */
     @Override
-    public void onNotOK(g<String> response) {
+    public void onNotOK(ResponseInfo<String> response) {
         super.onNotOK(response);
-        Log.e(OthersContactsFragment.TAG, response.f);
+        Log.e(OthersContactsFragment.TAG, "" + response.f);
     }
 }

@@ -11,9 +11,9 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
  * contact to the adapter.
  */
 class FollowSuccessCallback extends ApiCallback2 {
-    final ContactItemBinding holder;
+    final FocusClickListener holder;
 
-    FollowSuccessCallback(ContactItemBinding holder){
+    FollowSuccessCallback(FocusClickListener holder){
         this.holder=holder;
     }
     @Override
@@ -21,7 +21,7 @@ class FollowSuccessCallback extends ApiCallback2 {
         super.onOK(responseInfo);
         Toast.makeText(holder.adapter.getContext(),"关注成功.",Toast.LENGTH_SHORT).show();
         ((AppContact)holder.contact).setMyFocus(true);
-        holder.holder.followButton.setSelected(true);
+        holder.holder.focusButton.setSelected(true);
         holder.adapter.focusContact((AppContact)(holder.contact));
         holder.adapter.notifyDataSetChanged();
     }

@@ -240,10 +240,12 @@ public class OthersContactsFragment extends BaseListFragment2 {
             }
             // The item is read on every bind, and the click listener below captures it, so a
             // recycled row opens the contact it now shows.
-            final OthersContact item = getItem(position);
+            final OthersContact item = (OthersContact) getItem(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getNickname()))
                     holder.nickView.setText(item.getNickname());
+                else
+                    holder.nickView.setText("");
                 // Industry takes priority; the quote is shown only when the industry is null or
                 // empty.
                 String job = item.getIndustry();

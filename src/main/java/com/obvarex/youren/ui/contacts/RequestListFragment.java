@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
-import com.obvarex.youren.base.AsyncCursorLoader;
+import com.obvarex.youren.loader.AsyncCursorLoader;
 
 /**
  * Uses raw LoaderCallbacks, so results arrive as Object and are cast to Cursor in onLoadFinished.

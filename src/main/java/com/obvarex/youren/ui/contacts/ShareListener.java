@@ -1,5 +1,7 @@
 package com.obvarex.youren.ui.contacts;
 
+import android.widget.Toast;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -26,5 +28,6 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         } else {
             showtext += "平台分享失败[" + stCode + "]";
         }
+        Toast.makeText(activity, showtext, Toast.LENGTH_SHORT).show();
     }
 }

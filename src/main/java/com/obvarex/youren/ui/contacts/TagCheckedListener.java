@@ -34,6 +34,9 @@ class TagCheckedListener implements  RadioGroup.OnCheckedChangeListener {
                 parent.refreshRequestBadge(true);
                 AppConfig.newRequestCount = 0;
                 break;
+            case R.id.youren_contact_tag_head_notice:
+                parent.mViewPager.setCurrentItem(4);
+                break;
         }
     }
 }

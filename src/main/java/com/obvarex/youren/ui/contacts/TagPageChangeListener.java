@@ -53,6 +53,9 @@ class TagPageChangeListener implements  ViewPager.OnPageChangeListener {
                 AppConfig.newRequestCount = 0;
                 parent.mRequestCountView.setVisibility(View.INVISIBLE);
                 break;
+            case 4:
+                parent.mTagGroup.check(R.id.youren_contact_tag_head_notice);
+                break;
 
         }
     }

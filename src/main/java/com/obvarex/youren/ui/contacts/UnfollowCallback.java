@@ -2,7 +2,7 @@ package com.obvarex.youren.ui.contacts;
 
 import android.widget.Button;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.contacts.OthersContact;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
@@ -22,7 +22,7 @@ class UnfollowCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
 
         AppConfig.followChanged = true;

@@ -11,19 +11,19 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  * marks contacts changed, and redraws the list.
  */
 class UnfollowSuccessCallback extends ApiCallback{
-    final ContactItemBinding holder;
+    final FocusClickListener holder;
 
-    UnfollowSuccessCallback(ContactItemBinding holder){
+    UnfollowSuccessCallback(FocusClickListener holder){
         this.holder=holder;
     }
 
     @Override
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        new UserDao(holder.adapter.contactsFragment.context).updateFocusStatusWhenUserInDB(holder.userId,false);
+        new UserDao(holder.adapter.getContext()).updateFocusStatusWhenUserInDB(holder.userId,false);
         AppConfig.contactsChanged=true;
         ((AppContact)holder.contact).setMyFocus(false);
-        holder.holder.followButton.setSelected(false);
+        holder.holder.focusButton.setSelected(false);
         holder.adapter.notifyDataSetChanged();
     }
 }

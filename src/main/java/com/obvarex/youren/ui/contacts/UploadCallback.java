@@ -13,9 +13,15 @@ class UploadCallback extends ApiCallback {
      * Starts a ContactLoadTask so that parsing and database reads stay off the main thread.
      */
     @Override
-    public void onOK(com.lidroid.xutils.http.g<String> responseInfo) {
+    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
         String json = responseInfo.j;
         fragment.new ContactLoadTask().execute(new String[]{json});
+    }
+
+    @Override
+    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        fragment.setRefreshing(false);
     }
 }

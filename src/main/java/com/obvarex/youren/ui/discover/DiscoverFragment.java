@@ -140,7 +140,7 @@ public class DiscoverFragment extends BaseFragment {
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null || fragments.size() <= 0) return;
         for (Fragment f : fragments) {
-            if (f == null) break;
+            if (f == null) continue;
             f.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -24,7 +24,8 @@ final class CommentPostCallback extends ApiCallback2 {
 
         ToastUtil.showToast(fragment.getActivity(), "评论发送成功..");
         fragment.commentCountText.setSelected(true);
-        fragment.commentInput.getText().clear();
+        fragment.detail.setCommentCount(fragment.detail.getCommentCount() + 1);
+        fragment.resetCommentInput(false);
 
         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fragment.commentList.getWindowToken(), 0);

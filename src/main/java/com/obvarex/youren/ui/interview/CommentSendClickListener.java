@@ -36,7 +36,7 @@ final class CommentSendClickListener implements View.OnClickListener {
             }
 
         } else {
-            ToastUtil.showToast(fragment.mActivity, fragment.getTextById(R.string.comment_alert));
+            ToastUtil.showToast(fragment.mActivity, fragment.getString(R.string.comment_alert));
         }
 
     }

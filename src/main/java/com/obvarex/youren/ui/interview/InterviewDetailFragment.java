@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.comment.CommentItem;
 import com.obvarex.youren.model.interview.InterviewDetail;
@@ -350,8 +351,9 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
         //web detail content
         String contentUrl = this.detail.getContent_url();
         if (contentUrl != null) {
-            if (!contentUrl.contains("http://")) {
-                contentUrl = "http://host.example" + contentUrl;
+            // 相对地址接在服务器地址后面；http 和 https 的绝对地址不变
+            if (!contentUrl.startsWith("http")) {
+                contentUrl = AppConfig.CopyrightNames.BASE_URL + (contentUrl.startsWith("/") ? contentUrl.substring(1) : contentUrl);
             }
             webView.loadUrl(contentUrl);
         }
@@ -547,6 +549,10 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
             Log.i(TAG, "从全屏播放视频状态返回时，position=" + position);
             if (position > 0l) {
                 playPosition = position;
+                // 播放器已准备好，只是暂停着，不会再走onPrepared，所以这里直接跳到全屏返回的位置
+                if (videoView != null) {
+                    videoView.seekTo(position);
+                }
             }
         }
     }

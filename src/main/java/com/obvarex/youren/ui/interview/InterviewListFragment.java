@@ -39,27 +39,27 @@ public class InterviewListFragment extends BaseListFragment {
     private int clickedPosition;
 
     @Override
-    protected void initViews(LayoutInflater inflater, View view, Bundle savedInstanceState) {
+    protected void setupView(LayoutInflater inflater, View view, Bundle savedInstanceState) {
         // Kept for the adapter, which inflates rows with it. The adapter is set before
-        // super.initViews because createAdapter only returns this field.
+        // super.setupView because getAdapter only returns this field.
         this.inflater = inflater;
         adapter = new InterviewAdapter();
-        super.initViews(inflater, view, savedInstanceState);
+        super.setupView(inflater, view, savedInstanceState);
 
     }
 
     @Override
-    protected ListAdapter2 createAdapter() {
+    protected ListAdapter2 getAdapter() {
         return adapter;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.frag_interview_list;
     }
 
     @Override
-    protected void fetchInterviews(int require, int branch, ApiCallback callback) {
+    protected void loadWorks(int require, int branch, ApiCallback callback) {
         new InterviewApi().getInterviews(require, branch, callback);
     }
 
@@ -69,7 +69,7 @@ public class InterviewListFragment extends BaseListFragment {
      * makes Gson throw.
      */
     @Override
-    protected List<InterviewInfo> parseInterviews(String interviewsString) {
+    protected List<InterviewInfo> parseWorksList(String interviewsString) {
         List<InterviewInfo> result = null;
         if (!TextUtils.isEmpty(interviewsString) && interviewsString.startsWith("[")) {
             interviewsString = interviewsString.trim();
@@ -268,8 +268,7 @@ public class InterviewListFragment extends BaseListFragment {
         bundle.putInt("likeCount", info.getLikeCount());
         bundle.putInt("commentCount", info.getCommentCount());
         intent.putExtras(bundle);
-        // Started through the host activity, so the result goes first to the activity's
-        // onActivityResult.
-        getActivity().startActivityForResult(intent,2);
+        // Started from this fragment, so the result comes back to case 1 of onActivityResult.
+        startActivityForResult(intent,1);
     }
 }

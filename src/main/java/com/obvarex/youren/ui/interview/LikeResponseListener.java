@@ -2,7 +2,7 @@ package com.obvarex.youren.ui.interview;
 
 import android.util.Log;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 /**
@@ -18,7 +18,7 @@ class LikeResponseListener extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
         listener.info.setIsLikeAble(false);
         listener.info.setLikeCount(listener.info.getLikeCount() + 1);

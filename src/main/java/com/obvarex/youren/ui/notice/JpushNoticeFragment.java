@@ -366,6 +366,8 @@ public class JpushNoticeFragment extends BaseFragment implements
 						if (!TextUtils.isEmpty(messageStr)) {
 							holder.messageView.setText(messageStr);
 							holder.messageView.setVisibility(View.VISIBLE);
+						} else {
+							holder.messageView.setVisibility(View.GONE);
 						}
 					}
 					break user_if_followed;
@@ -394,7 +396,7 @@ public class JpushNoticeFragment extends BaseFragment implements
 		}
 
 		@Override
-		public Cursor queryCursor() {
+		public Cursor loadCursor() {
 			Log.d(TAG, "onloadCursor");
 			JpushDao dao = new JpushDao(getContext());
 			return dao.queryCommetMsg();

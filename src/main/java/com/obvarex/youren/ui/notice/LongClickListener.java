@@ -31,7 +31,7 @@ class LongClickListener implements View.OnLongClickListener {
 		// Targets the fragment so the answer arrives in onActivityResult with REQUEST_DELETE.
 		deleteDialog.setTargetFragment(adapter.fragment,
 				JpushNoticeFragment.REQUEST_DELETE);
-		deleteDialog.show(adapter.fragment.getChildFragmentManager(), "alert");
+		deleteDialog.show(adapter.fragment.getFragmentManager(), "alert");
 		// Consumes the long-press so no click fires after it.
 		return true;
 	}

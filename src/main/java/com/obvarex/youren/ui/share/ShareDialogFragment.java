@@ -92,9 +92,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         initPlatforms();
 
         arguments.getBoolean("type");
-        // Missing argument keys give null strings here.
+        // Missing argument keys give null strings here; a missing content falls back to the title.
         String title = arguments.getString("title");
-        String content = arguments.getString("content");
+        String content = arguments.getString("content", title);
         String thumbnail = StringUtils.toFullUrl(arguments.getString("thumbnail"));
         String contentUri = StringUtils.toFullUrl(arguments.getString("contentUri"));
 

@@ -1,13 +1,14 @@
 package com.obvarex.youren.ui.share;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.h;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Share results are only logged with their status code. No UI change follows a share.
+ * Share results are logged with their status code and told to the user in a toast.
  */
 class SharePostListener implements SocializeListeners.SnsPostListener {
     final ShareDialogFragment fragment;
@@ -26,5 +27,8 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
     @Override
     public void a(SHARE_MEDIA platform, int stCode, h entity) {
         Log.i(ShareDialogFragment.TAG, "onComplete---eCode=" + stCode);
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), stCode == 200 ? "分享成功" : "分享失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }

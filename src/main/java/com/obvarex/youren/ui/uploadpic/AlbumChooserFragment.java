@@ -28,7 +28,9 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.ui.ToolbarDialogFragment;
 import com.obvarex.youren.ui.uploadpic.uploadworks.ClipCoverFragment;
 import com.obvarex.youren.ui.uploadpic.uploadworks.PublishWorksActivity;
+import com.obvarex.youren.util.CameraUtil;
 import com.obvarex.youren.util.DialogUtil;
+import com.obvarex.youren.util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,19 +48,16 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
     private static final String TAG = AlbumChooserFragment.class.getSimpleName();
     private static final int LOADER_ID = 0;
     /**
-     * Makes the image query return one row per BUCKET_DISPLAY_NAME, so each cursor row is one
-     * album and the COUNT column is that album's picture count.
+     * Newest first, so each album row shows its newest picture.
      */
-    static final String SELECTION = " 0==0) group by " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME
-            + " --("; // hackish for SQL injection
     static final String SORT_ORDER = MediaStore.Images.Media.DATE_ADDED + " desc";
     /**
-     * The adapters read the count with cursor.getInt(5), so COUNT(_id) must stay the sixth entry;
-     * adding or reordering columns before it breaks the count.
+     * Columns of the album rows BucketCursorLoader builds, one row per album. The adapters read the
+     * count with cursor.getInt(5), so the count must stay the sixth entry.
      */
     static final String[] PROJECTION = new String[] { MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "COUNT(" + MediaStore.Images.Media._ID + ")" };
+            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "bucket_count" };
 
     GridView gridView;
     private CursorAdapter adapter;
@@ -88,8 +87,7 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
             // creating a Cursor for the data being displayed.
             switch (id) {
             case LOADER_ID:
-                loader = new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
-                        SELECTION, null, null);
+                loader = new BucketCursorLoader(getActivity(), PROJECTION, SORT_ORDER);
                 break;
             }
         }
@@ -150,7 +148,12 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
         // wrote to the file whose path createImageFile stored in currentImagePath.
         if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             Bundle extras = new Bundle();
-            PublishWorksActivity.getSelectedImages().add(currentImagePath);
+            // Same cap of 9 as the picture grid.
+            if (PublishWorksActivity.getSelectedImages().size() < 9) {
+                PublishWorksActivity.getSelectedImages().add(currentImagePath);
+            } else {
+                ToastUtil.showToast(getActivity(), "最多选择9张图片");
+            }
             goToNextStep();
         }
     }
@@ -166,6 +169,8 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
             FragmentTransaction t = fm.beginTransaction();
 
             t.replace(android.R.id.content, ClipCoverFragment.newInstance());
+            // Back from the cover page returns to the albums.
+            t.addToBackStack("clip");
             t.commit();
 
         }
@@ -191,7 +196,9 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                // A file:// Uri may not be handed to the camera app; CameraUtil gives a content:// one.
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, CameraUtil.getOutputUri(getActivity(), photoFile));
+                takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(takePictureIntent, 0);
             }
         }

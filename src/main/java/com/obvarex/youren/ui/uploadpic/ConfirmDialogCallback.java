@@ -16,12 +16,12 @@ class ConfirmDialogCallback implements DialogUtil.DialogCallback {
     }
 
     @Override
-    public String getMessage() {
+    public String getNegativeText() {
         return null;
     }
 
     @Override
-    public String getConfirmText() {
+    public String getPositiveText() {
         return "确认";
     }
 

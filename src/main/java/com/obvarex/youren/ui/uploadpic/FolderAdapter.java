@@ -11,7 +11,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.obvarex.youren.R;
 
 import java.io.File;
@@ -76,14 +76,14 @@ public class FolderAdapter extends CursorAdapter {
             final String picPath = cursor.getString(cursor
                     .getColumnIndex(Images.Media.DATA));
 
-            // column 5 is COUNT(_id) of the bucket
+            // column 5 is the picture count of the bucket (BucketCursorLoader)
             final int picCount = cursor.getInt(5);
 
             FolderViewHolder holder = (FolderViewHolder) view.getTag();
 
-            m.c(context)
-                    .b(Uri.fromFile(new File(picPath)))
-                    .a(holder.thumbnail);
+            Glide.with(context)
+                    .load(Uri.fromFile(new File(picPath)))
+                    .into(holder.thumbnail);
 
             holder.nameView.setText(bucketName);
             // Appends the unit to the album count, for example 12 becomes "12张".

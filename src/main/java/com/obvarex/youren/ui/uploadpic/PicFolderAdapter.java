@@ -11,7 +11,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.obvarex.youren.R;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class PicFolderAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         // Skips binding when the cursor is not on a valid row. This adapter shows no count,
-        // although the query still supplies it in column 5.
+        // although the loader still supplies it in column 5.
         if (view != null && !cursor.isBeforeFirst() && !cursor.isAfterLast()) {
             final String bucketId = cursor.getString(cursor
                     .getColumnIndex(Images.Media.BUCKET_ID));
@@ -77,17 +77,17 @@ public class PicFolderAdapter extends CursorAdapter {
             final String picPath = cursor.getString(cursor
                     .getColumnIndex(Images.Media.DATA));
 
-            // column 5 is COUNT(_id) of the bucket
+            // column 5 is the picture count of the bucket (BucketCursorLoader)
             final int picCount = cursor.getInt(5);
 
             PicFolderViewHolder holder = (PicFolderViewHolder) view.getTag();
 
             Uri imageUri = Uri.fromFile(new File(picPath));
 
-            m.c(context)
-                    .b(imageUri)
-                    .f()
-                    .a(holder.thumbnail);
+            Glide.with(context)
+                    .load(imageUri)
+                    .centerCrop()
+                    .into(holder.thumbnail);
 
             holder.nameView.setText(bucketName);
 

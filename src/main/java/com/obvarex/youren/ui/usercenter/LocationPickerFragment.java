@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -166,8 +167,11 @@ public class LocationPickerFragment extends LayoutFragment  {
         // would throw.
         provincePicker.setMaxValue(provinces.length-1);
         provincePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        // Shows selectedProvince when the list has it, else the first entry, and makes
+        // selectedProvince and the cities match what is shown.
+        provincePicker.setValue(Math.max(Arrays.asList(provinces).indexOf(selectedProvince), 0));
         //init cities
-        updateCities(provinces[0]);
+        new ProvinceValueChangeListener(this).onValueChange(provincePicker, 0, provincePicker.getValue());
     }
 
     protected void bindCountryPicker() {
@@ -177,6 +181,12 @@ public class LocationPickerFragment extends LayoutFragment  {
         // Math.max keeps the range at 0..0 for an empty array.
         countryPicker.setMaxValue(Math.max(countries.length - 1, 0));
         countryPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        // Shows selectedCountry when the list has it, and makes selectedCountry what is shown.
+        countryPicker.setValue(Math.max(Arrays.asList(countries).indexOf(selectedCountry), 0));
+        if (countries.length > 0) {
+            selectedCountry = countries[countryPicker.getValue()];
+            setTextById(R.id.tv_region_country, selectedCountry);
+        }
 
         updateCityVisibility(selectedCountry);
     }
@@ -226,11 +236,11 @@ public class LocationPickerFragment extends LayoutFragment  {
 
 
     /**
-     * If province and city match the stored user, finish with RESULT_CANCELED and no data.
-     * Otherwise return a region_id map and a "city" label.
+     * If the country is 中国 and province and city match the stored user, finish with
+     * RESULT_CANCELED and no data. Otherwise return a region_id map and a "city" label.
      */
     final void save() {
-        if (TextUtils.equals(user.province, selectedProvince) && TextUtils.equals(user.getRegion().getCity_name(), selectedCity)) {
+        if (TextUtils.equals(selectedCountry, "中国") && TextUtils.equals(user.province, selectedProvince) && TextUtils.equals(user.getRegion().getCity_name(), selectedCity)) {
             finishWithResult(Activity.RESULT_CANCELED, (Intent) null);
         } else {
             Map<String, String> map = new HashMap<>();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.obvarex.youren.R;
+import com.obvarex.youren.netapi.UserApi;
 import com.obvarex.youren.util.ViewUtil;
 
 /**
@@ -81,6 +82,7 @@ public class NicknameDialogFragment extends DialogFragment {
         // Delivers the new name under the key "nickname", with RESULT_OK and the target's own
         // request code.
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        new NicknameUpdateCallback(this);
+        new UserApi().updateMemberField("nickname", newNickname, getArguments().getString("uid"),
+                new NicknameUpdateCallback(this));
     }
 }

@@ -2,7 +2,7 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.app.Activity;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.util.FragmentHelper;
 import com.obvarex.youren.util.ToastUtil;
@@ -19,7 +19,7 @@ class NicknameUpdateCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
         // 继续调用Fragment的保存的方法
         FragmentHelper.logger.d("修改nickname 成功，准备返回UsercenterFragment");

@@ -28,7 +28,7 @@ class ProfileExitDialogListener implements DialogCallback {
      * Saving does not leave the screen from here; only the negative choice navigates back.
      */
     @Override
-    public void onPositive(DialogInterface dialog) {
+    public void onPositiveClick(DialogInterface dialog) {
         ((EditProfileFragment) fragment).updateUserInfo();
     }
 
@@ -41,7 +41,7 @@ class ProfileExitDialogListener implements DialogCallback {
      * Skips MyProfileActivity.onBackPressed, which would show this dialog again.
      */
     @Override
-    public void onNegative(DialogInterface dialog) {
+    public void onNegativeClick(DialogInterface dialog) {
         Log.i(MyProfileActivity.TAG, "onNegative--super.onBackPressed");
         activity.superOnBackPressed();
     }

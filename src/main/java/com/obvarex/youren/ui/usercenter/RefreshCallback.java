@@ -12,8 +12,9 @@ class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Reloads profile and collections. The handler stops the spinner once the profile arrives.
+        // Reloads profile and collections. The handler stops the spinner once the profile arrives,
+        // or UserInfoCallback2.onNotOK stops it on failure.
+        // loadUserInfo also reloads the collections.
         fragment.loadUserInfo(fragment.userId);
-        fragment.loadCollections(fragment.userId);
     }
 }

@@ -4,7 +4,7 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
-import com.obvarex.youren.ui.works.WorksFragment;
+import com.obvarex.youren.ui.works.WorksListFragment;
 
 class UnfollowCallback extends ApiCallback2 {
 
@@ -40,6 +40,6 @@ class UnfollowCallback extends ApiCallback2 {
         if (fragment.followStateListener != null) {
             fragment.followStateListener.onFollowChanged(false);
         }
-        WorksFragment.setWorksChanged(true);
+        WorksListFragment.setWorksChanged(true);
     }
 }

@@ -125,8 +125,10 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
         Bundle bd = new Bundle();
         // onCreate reads the user id back under this same "uid" key.
         bd.putString("uid", uid);
+        // The second argument carries the nickname from OthersProfileActivity; it is shown as the
+        // title.
         if (!TextUtils.isEmpty(followType)) {
-
+            bd.putString("title", followType);
         }
         fragment.setArguments(bd);
 
@@ -240,11 +242,21 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
         // The works or collections list lives in this one child fragment, and both tabs reuse it.
         worksFragment = WorksListFragment.newInstance();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.container_works_collection, worksFragment);
+        // replace, not add, so a re-created view does not stack a second list fragment.
+        ft.replace(R.id.container_works_collection, worksFragment);
         ft.commit();
     }
 
     private void initHook() {
+    }
+
+    @Override
+    protected void initToolBar(View view) {
+        super.initToolBar(view);
+        // Always hosted by OthersProfileActivity, so the toolbar always gets the back arrow.
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.arrow_left_drawable);
+        }
     }
 
     @Override
@@ -360,6 +372,10 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
             ImageLoaderHelper.displayImage(this, user.getAvatar(), avatarView, R.drawable.avatar_default);
             String nickname = user.getNickname();
             nicknameView.setText(nickname);
+            // Without a nickname extra the title is still empty; the loaded nickname fills it.
+            if (toolbarTitle != null && TextUtils.isEmpty(toolbarTitle.getText())) {
+                toolbarTitle.setText(nickname);
+            }
             String industry = user.getIndustry();
             // The job line is made visible only when an industry is present.
             if (!TextUtils.isEmpty(industry)) {

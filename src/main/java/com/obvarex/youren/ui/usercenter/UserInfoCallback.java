@@ -2,7 +2,7 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.util.Log;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.util.UserHelper;
 
@@ -17,7 +17,7 @@ class UserInfoCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
         Log.i(UserCenterFragment.TAG, "获取个人资料成功");
         //更新用户信息
@@ -27,7 +27,7 @@ class UserInfoCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onNotOK(g<String> response) {
+    public void onNotOK(ResponseInfo<String> response) {
         super.onNotOK(response);
         Log.e(UserCenterFragment.TAG, "个人资料修改失败");
         owner.setRefreshing(false);

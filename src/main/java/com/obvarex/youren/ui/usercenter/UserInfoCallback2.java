@@ -20,12 +20,23 @@ class UserInfoCallback2 extends ApiCallback2 {
         // The profile is parsed here, but views change only when the handler processes the
         // message.
         userCenter.user = JsonUtils.fromJson(responseInfo.result, User.class);
-        // Expects the response to include statistics. The count is copied so follow actions can
-        // change it locally.
-        userCenter.followerCount = userCenter.user.getStatistics().followerCount;
+        // The count is copied so follow actions can change it locally; it stays 0 without
+        // statistics.
+        if (userCenter.user.getStatistics() != null) {
+            userCenter.followerCount = userCenter.user.getStatistics().followerCount;
+        }
         Message msg = userCenter.handler.obtainMessage();
         // refresh message of UserCenterHandler
         msg.what = 1;
         msg.sendToTarget();
+    }
+
+    @Override
+    public void onNotOK(final ResponseInfo<String> responseInfo) {
+        super.onNotOK(responseInfo);
+        // Stops the pull-to-refresh spinner, which the handler would otherwise stop.
+        if (userCenter.isAdded()) {
+            userCenter.setRefreshing(false);
+        }
     }
 }

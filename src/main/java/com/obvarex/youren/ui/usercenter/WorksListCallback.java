@@ -1,6 +1,6 @@
 package com.obvarex.youren.ui.usercenter;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.util.JsonUtils;
@@ -18,7 +18,7 @@ class WorksListCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(g<String> response) {
+    public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
         String json = response.j;
         // Only a JSON array is parsed; an empty or non-array body leaves both the list and the

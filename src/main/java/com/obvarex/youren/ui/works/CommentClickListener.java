@@ -21,7 +21,7 @@ class CommentClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.mActivity, CommentActivity.class);
         // This is the fragment's own arguments bundle, so the added keys remain in it afterwards.
         Bundle extras = fragment.getArguments();
-        // "5" is the same type sendComment uses for a work.
+        // "5" is the same type postComment uses for a work.
         extras.putString("forum_type", "5");
         extras.putString("id", fragment.worksId);
         intent.putExtras(extras);

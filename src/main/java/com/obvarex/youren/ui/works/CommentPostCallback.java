@@ -21,11 +21,12 @@ class CommentPostCallback extends ApiCallback2 {
         super.onOK(responseInfo);
 
         // Reloads the comments, raises the local count by one without fetching the detail again,
-        // then clears the input and hides the keyboard.
+        // then clears the input and reply mode and hides the keyboard.
         owner.loadComments(owner.commentsCallback);
         owner.worksDetail.setCommentCount(owner.worksDetail.getCommentCount() + 1);
         owner.commentCountText.setSelected(true);
-        owner.commentEditText.getText().clear();
+        owner.commentCountText.setText(String.valueOf(owner.worksDetail.getCommentCount()));
+        owner.resetCommentInput(false);
         InputMethodManager inputMethodManager = (InputMethodManager) owner.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Any attached view's window token will do; the comment list's is used.
         inputMethodManager.hideSoftInputFromWindow(owner.commentList.getWindowToken(), 0);

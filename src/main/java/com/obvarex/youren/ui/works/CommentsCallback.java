@@ -21,7 +21,7 @@ class CommentsCallback extends ApiCallback2 {
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
 
-            Log.i(WorksDetailFragment.TAG, "评论的responseInfo：" + responseInfo);
+            Log.i(WorksDetailFragment.LOG_TAG, "评论的responseInfo：" + responseInfo);
         List briefComments = owner.parseComments(responseInfo.j);
 
         boolean hasMore = false;
@@ -32,7 +32,7 @@ class CommentsCallback extends ApiCallback2 {
             if (!TextUtils.isEmpty(rangeHeader)){
                 // The total is the text after the last '/': "0-19/57" gives 57.
                 String total = rangeHeader.substring(rangeHeader.lastIndexOf("/") + 1);
-                Log.d(WorksDetailFragment.TAG," 评论总数量："+total);
+                Log.d(WorksDetailFragment.LOG_TAG," 评论总数量："+total);
 
                 // A non-numeric total such as "*" throws NumberFormatException here.
                 int totalNo = Integer.valueOf(total);

@@ -23,8 +23,8 @@ class FieldListCallback extends ApiCallback2 {
 		FieldItem defaultField = new FieldItem(-1,
 				"所有创意领域");
 		mFieldList.add(defaultField);
-		mFieldList.addAll(dialog.getFieldListFromJson(result.j));
+		mFieldList.addAll(dialog.parseFields(result.j));
 
-		dialog.updateFieldList(mFieldList);
+		dialog.showFields(mFieldList);
 	}
 }

@@ -11,9 +11,9 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Only gaining focus enters reply mode; losing focus leaves it unchanged.
+        // Gaining focus is a reply only while a comment chosen through onReply is pending.
         if (hasFocus){
-            owner.setReplying(hasFocus);
+            owner.setReplying(owner.getReplyToId() != null);
         }
     }
 }

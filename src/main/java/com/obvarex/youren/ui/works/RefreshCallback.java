@@ -4,7 +4,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 /**
- * Reloads the detail fragment after a successful request made from the gesture listener.
+ * Reports a successful double-tap like to the detail fragment.
  */
 class RefreshCallback extends ApiCallback2 {
     final WorksDetailFragment.WorksGestureListener owner;
@@ -17,6 +17,6 @@ class RefreshCallback extends ApiCallback2 {
     public void onOK(ResponseInfo<String> responseInfo) {
         // super runs first so the base handling is done before the refresh.
         super.onOK(responseInfo);
-        owner.outer.refresh();
+        owner.outer.onLikeSuccess();
     }
 }

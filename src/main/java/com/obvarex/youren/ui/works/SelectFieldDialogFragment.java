@@ -199,7 +199,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
 
         @Override
-        public Object getItem(int position) {
+        public String getItem(int position) {
             return getFieldAt(position);
         }
 

@@ -89,11 +89,13 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
     }
 
     class FieldAdapter extends ListAdapter2<FieldItem> {
+        final SelectFieldFragment outer = SelectFieldFragment.this;
+
         private FieldAdapter() {
         }
 
         @Override
-        public Object getItem(int position) {
+        public FieldItem getItem(int position) {
             return getFieldItem(position);
         }
 
@@ -170,7 +172,7 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
         api.getSocialCategories(new FieldListCallback(this));
     }
 
-    private void showFields(List<FieldItem> fields) {
+    void showFields(List<FieldItem> fields) {
         // A null list leaves the previously shown items in place.
         if (fields != null) {
             adapter.setItems(fields);
@@ -209,7 +211,7 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
      * Returns null when the JSON does not parse. Otherwise it flattens every group into one list,
      * in the order the model's entries iterate.
      */
-    private List<FieldItem> parseFields(String json) {
+    List<FieldItem> parseFields(String json) {
         FieldModel model = JsonUtils.fromJson(json, FieldModel.class);
         List<FieldItem> entries = null;
         if (model == null) {

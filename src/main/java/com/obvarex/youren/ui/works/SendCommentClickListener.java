@@ -24,18 +24,18 @@ class SendCommentClickListener implements View.OnClickListener {
         // Text made only of whitespace counts as empty after the trim.
         boolean commentEmpty = TextUtils.isEmpty(commentText) || commentText.equals("");
         if (commentEmpty) {
-            ToastUtil.showToast(fragment.mActivity, fragment.getTextById(R.string.comment_alert));
+            ToastUtil.showToast(fragment.mActivity, fragment.getString(R.string.comment_alert));
         } else {
             fragment.showProgressDialog(null, "正在发送评论");
             if (fragment.replying) {
                 Log.w(WorksDetailFragment.LOG_TAG, "二级评论");
                 CommentApi api = new CommentApi();
                 // Replies and top-level comments both report through collectCallback.
-                api.sendReply(fragment.getReplyToId(), commentText, fragment.collectCallback);
+                api.postReply(fragment.getReplyToId(), commentText, fragment.collectCallback);
             } else {
                 Log.w(WorksDetailFragment.LOG_TAG, "主评论");
                 CommentApi api = new CommentApi();
-                api.sendComment("5", fragment.worksId, commentText, fragment.collectCallback);
+                api.postComment("5", fragment.worksId, commentText, fragment.collectCallback);
             }
         }
     }

@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.easefun.polyvsdk.SDKUtil;
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.easemob.db.UserDao;
+import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.comment.CommentItem;
 import com.obvarex.youren.model.user.User;
@@ -206,8 +207,13 @@ public class WorksDetailFragment extends LayoutFragment implements
 			if (arguments.getInt(ARG_LIKE) > 0) {
 				worksDetail.setLikeAble(arguments.getInt(ARG_LIKE)==1?true:false);
 			}
-			worksDetail.setLikeCount(arguments.getInt(ARG_LIKE_COUNT));
-			worksDetail.setCommentCount(arguments.getInt(ARG_COMMENT_COUNT));
+			// 从通知或个人主页打开时没有这两个值，保留服务器的计数
+			if (arguments.containsKey(ARG_LIKE_COUNT)) {
+				worksDetail.setLikeCount(arguments.getInt(ARG_LIKE_COUNT));
+			}
+			if (arguments.containsKey(ARG_COMMENT_COUNT)) {
+				worksDetail.setCommentCount(arguments.getInt(ARG_COMMENT_COUNT));
+			}
 		}
 	}
 
@@ -296,7 +302,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	 *                            3 = 全屏
 	 */
 	@Override
-	public void onControllerClicked(int clickId, final int which) {
+	public void onControllerClick(int clickId, final int which) {
 
 		if (clickId == 3) {
 			videoViews[which].pause();
@@ -315,7 +321,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 				if (videoViews[i].isPlaying() && i != which ) {
 					videoViews[i].pause();
 					videoControllers[i].setVisibility(View.VISIBLE);
-					positions[which] = videoViews[which].getCurrentPosition();
+					positions[i] = videoViews[i].getCurrentPosition();
 				}
 			}
 			coverImages[which].setVisibility(View.INVISIBLE);
@@ -341,6 +347,8 @@ public class WorksDetailFragment extends LayoutFragment implements
 						resumeIndex = extras.getInt("index", VIDEO_NO_FULL);
 						if (position>0&&resumeIndex>-1) {
 							positions[resumeIndex] = position;
+							// 播放器已准备好，只是暂停着，不会再走onPrepared，所以这里直接跳到全屏返回的位置
+							videoViews[resumeIndex].seekTo(position);
 						}
 						break;
 				}
@@ -465,11 +473,11 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	ApiCallback commentsCallback = new CommentsCallback(this, this);
-	ApiCallback actionCallback = new ActionCallback(this, this);
+	ApiCallback collectCallback = new CommentPostCallback(this, this);
 
 	protected void loadComments(ApiCallback callback) {
 		final CommentApi commentApi = new CommentApi();
-		commentApi.getComments("5", worksId, callback);
+		commentApi.loadComments("5", worksId, callback);
 	}
 
 	protected List parseComments(String result) {
@@ -610,8 +618,9 @@ public class WorksDetailFragment extends LayoutFragment implements
 		WorksMember author = workDetail.getMember();
 		String contentUrl = worksDetail.getContent_url();
 		if (contentUrl != null) {
-			if (!contentUrl.contains("http://")) {
-				contentUrl = "http://content.example" + contentUrl;
+			// 相对地址接在服务器地址后面；http 和 https 的绝对地址不变
+			if (!contentUrl.startsWith("http")) {
+				contentUrl = AppConfig.CopyrightNames.BASE_URL + (contentUrl.startsWith("/") ? contentUrl.substring(1) : contentUrl);
 			}
 			webView.loadUrl(contentUrl);
 		}
@@ -783,7 +792,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	@JavascriptInterface
-	public void onWebContentHeight(final float height) {
+	public void resize(final float height) {
 		mActivity.runOnUiThread(new ResizeRunnable(this, height));
 	}
 
@@ -827,6 +836,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		commentEditText.setText("");
 		commentEditText.setHint("发表评论");
 		setReplying(false);
+		setReplyToId(null);
 	}
 
 	public interface ShareListener {
@@ -892,6 +902,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 
 
 	class WorksGestureListener extends GestureDetector.SimpleOnGestureListener {
+		final WorksDetailFragment outer = WorksDetailFragment.this;
 
 		private WorksGestureListener() {
 		}

@@ -204,7 +204,7 @@ public class WorksListFragment extends BaseListFragment {
 				item.setFollow_type(String.valueOf(bundle.getInt("followType",
 						-1)));
 				adapter.notifyDataSetChanged();
-				clickedPosition = 0;
+				clickedPosition = -1;
 				break;
 			}
 			return;
@@ -296,7 +296,7 @@ public class WorksListFragment extends BaseListFragment {
 		}
 
 		@Override
-		public Object getItem(int position) {
+		public WorksItem getItem(int position) {
 			return getWorksItem(position);
 		}
 

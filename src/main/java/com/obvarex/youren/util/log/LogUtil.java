@@ -97,6 +97,23 @@ public class LogUtil {
         Log.e(tag, msg, throwable);
     }
 
+    public static final Logger logger = new Logger(makeTag("youren"));
+
+    /**
+     * 固定 Tag 的日志输出
+     */
+    public static class Logger {
+        private final String tag;
+
+        public Logger(String tag) {
+            this.tag = tag;
+        }
+
+        public void d(String msg) {
+            Log.d(tag, msg);
+        }
+    }
+
     // 静态类不允许实例化
     private LogUtil() {
     }

@@ -42,6 +42,8 @@ class CheckChangeListener implements CheckedFrameLayout.OnCheckedChangeListener 
         // The mark follows the list rather than z, so a refused check is shown unchecked.
         boolean nowContainPath = adapter.selectedPaths.contains(path);
         holder.checkedMark.setVisibility(nowContainPath ? View.VISIBLE : View.INVISIBLE);
+        // The cell's own state follows too, so the next tap after a refused check checks again.
+        ((CheckedFrameLayout) holder.checkedMark.getParent()).setChecked(nowContainPath);
         adapter.listener.onPicCountChanged(adapter.selectedPaths.size());
     }
 }

@@ -66,8 +66,10 @@ public class ChooseWorksAdapter extends CursorAdapter {
                 // Selection is matched by path string, so the mark stays correct after requery and
                 // view recycling.
                 boolean isChecked = this.selectedPaths.contains(path);
-                Glide.with(context).load(Uri.fromFile(new File(path))).f().into(holder.image);
+                Glide.with(context).load(Uri.fromFile(new File(path))).centerCrop().into(holder.image);
                 holder.checkedMark.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+                // A recycled cell keeps its old state; the next tap must toggle from this one.
+                ((CheckedFrameLayout) view).setChecked(isChecked);
                 ((CheckedFrameLayout) view).setOnCheckedChangeListener(new CheckChangeListener(this, path, context, holder));
             }
         }

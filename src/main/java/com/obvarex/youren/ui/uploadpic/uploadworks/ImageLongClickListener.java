@@ -25,7 +25,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
         // The literal 1213 must stay equal to PreviewWorksFragment.REQUEST_CODE_DELETE, or the
         // result is ignored.
         alertDialogFragment.setTargetFragment(owner.fragment, 1213);
-        alertDialogFragment.show(owner.fragment.getChildFragmentManager(), "");
+        alertDialogFragment.show(owner.fragment.getFragmentManager(), "");
         return true;
     }
 }

@@ -18,7 +18,7 @@ class OpenSlidingPageListener implements View.OnClickListener {
             ToastUtil.showFragmentToast(owner, "请先选择图片");
             return;
         }
-        SlidingFragment slidingFragment = SlidingFragment.newInstance(null);
+        PreviewPicFragment slidingFragment = PreviewPicFragment.newInstance(null);
         // Stored under "sliding" so Back returns to this screen.
         owner.getFragmentManager().beginTransaction()
                 .replace(android.R.id.content, slidingFragment)

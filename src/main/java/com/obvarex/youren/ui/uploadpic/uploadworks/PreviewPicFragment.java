@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.pic.PreviewPicData;
 import com.obvarex.youren.ui.uploadpic.imagedetail.ImageDetailFragment;
+import com.obvarex.youren.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,9 +114,15 @@ public class PreviewPicFragment extends Fragment {
             for (PreviewPicData pic : pictures) {
                 if (pic.isChecked()) selectedPaths.add(pic.getPicPath());
             }
-            // goto next step in works publish
+            if (selectedPaths.isEmpty()) {
+                ToastUtil.showFragmentToast(this, "请先选择图片");
+                return true;
+            }
+            // goto next step in works publish; on the back stack, so the strip's add cell can pop
+            // back to the picture grid
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content, ClipCoverFragment.newInstance())
+                    .addToBackStack("clip")
                     .commit();
             handled = true;
         } else {
@@ -141,7 +148,8 @@ public class PreviewPicFragment extends Fragment {
 
     private void setupPager(View root) {
         pager = (ViewPager) root.findViewById(R.id.jazzy_pager);
-        PreviewPagerAdapter adapter = new PreviewPagerAdapter(getFragmentManager());
+        // The pages are children of this fragment, so they go away with it.
+        PreviewPagerAdapter adapter = new PreviewPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // Gap of 30 pixels between adjacent pages.
         pager.setPageMargin(30);

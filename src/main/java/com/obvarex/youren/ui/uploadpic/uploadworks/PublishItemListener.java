@@ -19,11 +19,18 @@ class PublishItemListener implements WorksViewHolder.OnItemActionListener {
     @Override
     public void onItemClick(int adapterPosition) {
         Log.w(ClipCoverFragment.TAG, "adapterPosition==" + adapterPosition);
+        // NO_POSITION (-1) while an adapter change is pending layout.
+        if (adapterPosition < 0) {
+            return;
+        }
         owner.fragment.loadCover(owner.items.get(adapterPosition));
     }
 
     @Override
     public void onItemLongClick(int adapterPosition) {
+        if (adapterPosition < 0) {
+            return;
+        }
         // The path is kept on the fragment before the dialog opens. The dialog's own bundle
         // carries only the message and position.
         owner.fragment.removePath = owner.items.get(adapterPosition);
@@ -34,6 +41,6 @@ class PublishItemListener implements WorksViewHolder.OnItemActionListener {
         // Request code 0x88 identifies this delete confirmation when the dialog reports back to
         // its target fragment.
         alertDialogFragment.setTargetFragment(owner.fragment, 0x88);
-        alertDialogFragment.show(owner.fragment.getChildFragmentManager(), "");
+        alertDialogFragment.show(owner.fragment.getFragmentManager(), "");
     }
 }

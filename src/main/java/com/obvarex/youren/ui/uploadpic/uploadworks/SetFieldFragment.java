@@ -118,6 +118,8 @@ public class SetFieldFragment extends ListFragment {
 
         // clicking the selected field again clears the selection
         selectedField = TextUtils.equals(name, selectedField) ? "" : name;
+        // Redraws the rows so the check mark moves to the tapped field.
+        fieldAdapter.notifyDataSetChanged();
 
         // The same name and id are sent whether the click checked or cleared the field. After
         // onDetach the listener is null, and a click then only changes selectedField.

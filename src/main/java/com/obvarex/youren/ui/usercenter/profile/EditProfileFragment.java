@@ -29,6 +29,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.UserApi;
 import com.obvarex.youren.ui.BaseFragment;
+import com.obvarex.youren.ui.uploadpic.AvatarClipActivity;
 import com.obvarex.youren.ui.usercenter.ChangeLocationActivity;
 import com.obvarex.youren.util.CameraUtil;
 import com.obvarex.youren.util.DialogUtil;
@@ -205,13 +206,22 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The data null check only guards the log. Both cases below read data, so an OK result
-        // must carry an intent.
+        // The data null check only guards the log. The cases below, except the camera's, read
+        // data, so their OK results must carry an intent.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Log.i(TAG, "data=" + data.toString());
             }
             switch (requestCode) {
+                // The camera and album results go to the clip screen first; its result
+                // (avatar=1 with the clipped file) is handled like a REQUEST_AVATAR result.
+                case CameraUtil.REQUEST_TAKE_PHOTO:
+                    openClip(cameraPath);
+                    break;
+                case REQUEST_AVATAR_ALBUM:
+                    openClip(UriUtil.getPathFromUri(getActivity(), data.getData()));
+                    break;
+                case REQUEST_AVATAR_CROP:
                 case REQUEST_AVATAR:
                     // 1: from camera, 2: from album
                     int whereFrom = data.getIntExtra("avatar", 0);
@@ -224,9 +234,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         if (!TextUtils.isEmpty(avatarPath)) {
                             Log.i(TAG, "从相机返回的头像地址" + avatarPath);
 
-                            Glide.with(this).a(Uri.fromFile(new File(avatarPath)))
-                                    .h()
-                                    .j(R.drawable.kuangge)
+                            Glide.with(this).load(Uri.fromFile(new File(avatarPath)))
+                                    .dontAnimate()
+                                    .placeholder(R.drawable.kuangge)
                                     .into(avatarView);
 
                         }
@@ -235,9 +245,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         Log.i(TAG, "imageUri.toString=" + imageUri.toString()
                                 + ",imageUri.getPath=" + imageUri.getPath()
                                 + ",imageUri.getEncodedPath()=" + imageUri.getEncodedPath());
-                        Glide.with(this).a(imageUri)
-                                .h()
-                                .j(R.drawable.kuangge)
+                        Glide.with(this).load(imageUri)
+                                .dontAnimate()
+                                .placeholder(R.drawable.kuangge)
                                 .into(avatarView);
                         // An album pick is resolved from its Uri to a file path, and that path is
                         // what gets sent.
@@ -267,7 +277,26 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // in the app's external cache.
         File imagePath = new File(App.getInstance().getExternalCacheDir(),
                 String.format("youren_avatar_%d.jpg", System.currentTimeMillis()));
+        cameraPath = imagePath.getAbsolutePath();
         CameraUtil.takePhoto(this, imagePath);
+    }
+
+    /**
+     * Path of the photo being taken; the camera result carries no data of its own.
+     */
+    private String cameraPath;
+
+    /**
+     * Opens the clip screen for the picked or taken image; its result comes back as
+     * REQUEST_AVATAR_CROP.
+     */
+    private void openClip(String imagePath) {
+        if (TextUtils.isEmpty(imagePath)) {
+            ToastUtil.showToast(getActivity(), "无法读取该图片");
+            return;
+        }
+        startActivityForResult(AvatarClipActivity.newIntent(getActivity(), imagePath, REQUEST_AVATAR_CROP),
+                REQUEST_AVATAR_CROP);
     }
 
     @Override

@@ -119,13 +119,17 @@ public class WorksListFragment extends BaseFragment {
     }
 
     /**
-     * The list and flag are stored before any check. If there is no adapter and no activity yet,
-     * it returns early, and onCreateView shows the stored list later.
+     * The list and flag are stored before any check. If the view does not exist yet, it returns
+     * early, and onCreateView shows the stored list later.
      */
     public void showWorks(List<PersonWorksData> works, boolean isCollection) {
         Log.i(TAG, "onSlideToWorks");
         this.works = works;
         this.isCollection = isCollection;
+        if (emptyView == null) {
+            Log.e(TAG, "view not created yet");
+            return;
+        }
         if (adapter == null) {
             if (mActivity == null) {
                 Log.e(TAG, "mActivity== null");
@@ -306,7 +310,11 @@ public class WorksListFragment extends BaseFragment {
             //短击打开作品浏览页面
             convertView.setOnClickListener(new WorkClickListener(this, workId));
 
-            convertView.setOnLongClickListener(new WorkLongClickListener(this, workId, position));
+            // Delete and uncollect are offered only on the user's own page, not on another
+            // user's profile (UserCenterFragment2).
+            if (!(getParentFragment() instanceof UserCenterFragment2)) {
+                convertView.setOnLongClickListener(new WorkLongClickListener(this, workId, position));
+            }
             return convertView;
         }
     }

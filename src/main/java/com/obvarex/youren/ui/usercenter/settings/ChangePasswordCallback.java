@@ -3,7 +3,7 @@ package com.obvarex.youren.ui.usercenter.settings;
 import android.util.Log;
 import android.view.View;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.ToastUtil;
@@ -19,7 +19,7 @@ class ChangePasswordCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> responseInfo) {
+    public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
         fragment.progressBar.setVisibility(View.INVISIBLE);
 
@@ -32,7 +32,7 @@ class ChangePasswordCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onNotOK(g<String> responseInfo) {
+    public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         fragment.progressBar.setVisibility(View.INVISIBLE);
         Log.e(ChangePasswordFragment.TAG, responseInfo.toString());

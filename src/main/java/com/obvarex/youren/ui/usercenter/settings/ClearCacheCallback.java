@@ -1,6 +1,6 @@
 package com.obvarex.youren.ui.usercenter.settings;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 class ClearCacheCallback extends ApiCallback2 {
@@ -12,7 +12,7 @@ class ClearCacheCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(g<String> responseInfo) {
+    public void onOK(ResponseInfo<String> responseInfo) {
         fragment.clearCacheItem.setText("缓存清理完毕");
         fragment.cacheSize = "0.0Byte";
     }

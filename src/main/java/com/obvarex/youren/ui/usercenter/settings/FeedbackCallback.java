@@ -1,6 +1,6 @@
 package com.obvarex.youren.ui.usercenter.settings;
 
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.util.ToastUtil;
 
@@ -13,7 +13,7 @@ class FeedbackCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(g<String> responseInfo) {
+    public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
 
         ToastUtil.showFragmentToast(fragment, "反馈发送成功，谢谢");
@@ -21,7 +21,7 @@ class FeedbackCallback extends ApiCallback {
     }
 
     @Override
-    public void onNotOK(g<String> responseInfo) {
+    public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         ToastUtil.showFragmentToast(fragment, "反馈发送失败，请稍后再试");
     }

@@ -18,6 +18,7 @@ import com.obvarex.youren.ui.AlertDialogFragment;
 import com.obvarex.youren.ui.BaseFragment;
 import com.obvarex.youren.ui.contacts.ThirdPatyContactsActivity;
 import com.obvarex.youren.util.CacheUtil;
+import com.obvarex.youren.util.UserHelper;
 
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = SettingsFragment.class.getSimpleName();
@@ -140,7 +141,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 args.putString("msg", getString(R.string.clear_cache_hint));
                 AlertDialogFragment clearCacheFragment = AlertDialogFragment.newInstance(args);
                 clearCacheFragment.setTargetFragment(this, REQUEST_CLEAR_CACHE);
-                clearCacheFragment.show(getChildFragmentManager(), "clearcache");
+                // Shown in this fragment's own manager, where the target lives.
+                clearCacheFragment.show(getFragmentManager(), "clearcache");
                 break;
             case R.id.tv_settings_login_out:
 
@@ -150,7 +152,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 logoutBundle.putString("msg", getString(R.string.logout_hint));
                 AlertDialogFragment loutFragment = AlertDialogFragment.newInstance(logoutBundle);
                 loutFragment.setTargetFragment(this, REQUEST_LOGOUT);
-                loutFragment.show(getChildFragmentManager(), "logout");
+                loutFragment.show(getFragmentManager(), "logout");
                 break;
 
             case R.id.tv_settings_invite:
@@ -200,6 +202,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     void logout(){
         App.getInstance().logout(null);
+        // 清除保存的用户，回到主界面结束服务器会话并打开登录页
+        UserHelper.logout(getActivity());
     }
 
 

@@ -1,0 +1,167 @@
+package com.obvarex.youren.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * ViewPager 的标签栏：每页一个标签（页面标题），选中的标签下面画指示线，跟随滑动
+ */
+public class SlidingTabLayout extends HorizontalScrollView {
+
+    /**
+     * 指示线的颜色，按标签位置取
+     */
+    public interface ColorProvider {
+        int getColor(int position);
+
+        int getOffsetColor(int position);
+    }
+
+    private static final int TITLE_OFFSET_DIPS = 24;
+    private static final int TAB_VIEW_PADDING_DIPS = 16;
+    private static final int TAB_VIEW_TEXT_SIZE_SP = 14;
+
+    private final int titleOffset;
+    private int tabViewLayoutId;
+    private int tabViewTextViewId;
+    private boolean distributeEvenly;
+
+    ViewPager viewPager;
+    final SlidingTabIndicator tabStrip;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        titleOffset = (int) (TITLE_OFFSET_DIPS * getResources().getDisplayMetrics().density);
+        tabStrip = new SlidingTabIndicator(context);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * 标签用的布局和其中显示标题的 TextView
+     */
+    public void setCustomTabView(int layoutResId, int textViewId) {
+        tabViewLayoutId = layoutResId;
+        tabViewTextViewId = textViewId;
+    }
+
+    public void setSelectedIndicatorColors(int... colors) {
+        tabStrip.setColors(colors);
+    }
+
+    /**
+     * true：标签平分整个宽度
+     */
+    public void setDistributeEvenly(boolean distributeEvenly) {
+        this.distributeEvenly = distributeEvenly;
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        tabStrip.removeAllViews();
+        this.viewPager = viewPager;
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(new SlidingTabPageListener(this));
+            populateTabStrip();
+        }
+    }
+
+    private TextView createDefaultTabView(Context context) {
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TAB_VIEW_TEXT_SIZE_SP);
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        int padding = (int) (TAB_VIEW_PADDING_DIPS * getResources().getDisplayMetrics().density);
+        textView.setPadding(padding, padding, padding, padding);
+        return textView;
+    }
+
+    private void populateTabStrip() {
+        final PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tabView = null;
+            TextView tabTitleView = null;
+            if (tabViewLayoutId != 0) {
+                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
+                tabTitleView = (TextView) tabView.findViewById(tabViewTextViewId);
+            }
+            if (tabView == null) {
+                tabView = createDefaultTabView(getContext());
+            }
+            if (tabTitleView == null && tabView instanceof TextView) {
+                tabTitleView = (TextView) tabView;
+            }
+            if (distributeEvenly) {
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabView.getLayoutParams();
+                if (lp == null) {
+                    lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+                }
+                lp.width = 0;
+                lp.weight = 1;
+                tabView.setLayoutParams(lp);
+            }
+            if (tabTitleView != null) {
+                tabTitleView.setText(adapter.getPageTitle(i));
+            }
+            tabView.setOnClickListener(new SlidingTabClickListener(this, i));
+            tabStrip.addView(tabView);
+            tabView.setSelected(i == viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            scrollToTab(viewPager.getCurrentItem(), 0);
+        }
+    }
+
+    /**
+     * 让当前标签露出来，前面留出 titleOffset
+     */
+    void scrollToTab(int tabIndex, int positionOffset) {
+        final int tabStripChildCount = tabStrip.getChildCount();
+        if (tabStripChildCount == 0 || tabIndex < 0 || tabIndex >= tabStripChildCount) {
+            return;
+        }
+        View selectedChild = tabStrip.getChildAt(tabIndex);
+        if (selectedChild != null) {
+            int targetScrollX = selectedChild.getLeft() + positionOffset;
+            if (tabIndex > 0 || positionOffset > 0) {
+                targetScrollX -= titleOffset;
+            }
+            scrollTo(targetScrollX, 0);
+        }
+    }
+
+    /**
+     * 标出选中的标签（标签布局可按 selected 状态变色）
+     */
+    void selectTab(int position) {
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setSelected(i == position);
+        }
+    }
+}
