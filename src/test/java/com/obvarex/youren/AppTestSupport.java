@@ -10,7 +10,18 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import android.widget.EditText;
+
+import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.accounts.LoginActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,6 +46,79 @@ public final class AppTestSupport {
             System.setProperty("youren.base_url", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    private static final Random RANDOM = new Random();
+
+    /** A phone number no test has used yet. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** Makes a member on the server through its own API (SMS code from the server's gateway); returns the phone. */
+    public static String newMember(String password) {
+        String phone = newPhone();
+        post("activationsms", "phone=" + phone + "&action=reg");
+        post("member", "phone=" + phone + "&password=" + password + "&code=" + server().lastSmsCode(phone));
+        return phone;
+    }
+
+    /** A plain form POST to the server, outside the app; returns the body. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            OutputStream out = c.getOutputStream();
+            out.write(form.getBytes("UTF-8"));
+            out.close();
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+            String body = scanner.hasNext() ? scanner.next() : "";
+            in.close();
+            if (c.getResponseCode() >= 300) {
+                throw new AssertionError(path + " -> " + c.getResponseCode() + " " + body);
+            }
+            return body;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + server().port() + "/";
+    }
+
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs in through the app's own login screen (session, saved user, push alias, chat login) and opens the main
+     * screen it starts.
+     */
+    public static MainActivity login(String phone, String password) {
+        server();
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_username_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pw_et)).setText(password);
+        login.findViewById(R.id.login_login_btn).performClick();
+        final Intent[] next = new Intent[1];
+        final LoginActivity host = login;
+        waitFor("main screen after login", new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(host).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("login started " + next[0]);
+        }
+        return launch(MainActivity.class, next[0]);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
