@@ -506,6 +506,7 @@ public final class ApiServer {
         w.license = r.param("license");
         w.description = r.param("description");
         w.tags = r.param("tags");
+        w.vids = r.param("vids");
         w.createDate = Store.now();
         w.published = true;
         r.json(store.worksItem(w, me, r.base()));

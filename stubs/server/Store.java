@@ -33,6 +33,8 @@ final class Store {
         Member owner;
         boolean published;
         String name = "", categoryIds = "", license = "", description = "", tags = "", createDate = now();
+        /** Comma-separated Polyv video ids, from the publish form's "vids". */
+        String vids = "";
         final List<String> files = new ArrayList<>();
         int views, likes, comments;
     }
@@ -267,7 +269,13 @@ final class Store {
         o.addProperty("commentCount", w.comments);
         o.addProperty("portfolio_detail", cover(w, base));
         o.addProperty("thumbnailWebPath", cover(w, base));
-        o.add("vids", new JsonArray());
+        JsonArray vids = new JsonArray();
+        for (String vid : w.vids.split(",")) {
+            if (!vid.trim().isEmpty()) {
+                vids.add(vid.trim());
+            }
+        }
+        o.add("vids", vids);
         o.addProperty("isLikeAble", viewer == null || !likes.contains("0:" + w.id + ":" + viewer.id));
         o.addProperty("isCollectAble", viewer == null || !collects.containsKey(viewer.id + ":" + w.id));
         o.addProperty("follow_type", String.valueOf(relation(viewer, w.owner)));

@@ -186,6 +186,16 @@ public class EMChatManager {
         }
     }
 
+    /**
+     * Drops the connection as the chat server would (the hook tests use): the connection listeners
+     * are told onDisconnected with the error (EMError, e.g. CONNECTION_CONFLICT).
+     */
+    public void disconnect(int error) {
+        for (EMConnectionListener listener : connectionListenersCopy()) {
+            listener.onDisconnected(error);
+        }
+    }
+
     private synchronized List<EMConnectionListener> connectionListenersCopy() {
         return new ArrayList<EMConnectionListener>(connectionListeners);
     }

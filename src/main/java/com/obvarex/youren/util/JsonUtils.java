@@ -15,15 +15,7 @@ public class JsonUtils {
     private static final Gson gson = new Gson();
 
     public static <T> T fromJson(String json, Class<T> cls) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, cls);
-        } catch (Exception e) {
-            Log.w(TAG, "json解析失败：" + e.getMessage());
-            return null;
-        }
+        return fromJson(json, (Type) cls);
     }
 
     public static <T> T fromJson(String json, Type type) {

@@ -37,7 +37,7 @@ class ColorTabIndicator extends LinearLayout {
     /**
      * Provides the colors for the indicator to return
      */
-    private ColorTabLayout.ColorProvider colorizer;
+    private SlidingTabLayout.ColorProvider colorizer;
 
     private final Paint strokePaint;
     private final ColorScheme defaultColors;
@@ -87,7 +87,7 @@ class ColorTabIndicator extends LinearLayout {
 
     }
 
-    void setColorizer(ColorTabLayout.ColorProvider colorizer) {
+    void setColorizer(SlidingTabLayout.ColorProvider colorizer) {
         this.colorizer = colorizer;
         invalidate();
     }
@@ -126,7 +126,7 @@ class ColorTabIndicator extends LinearLayout {
         // The ratio is clamped to 0..1 and then scaled: 0.5 at height 48 gives 24.
         final int clampedHeightRatio = (int) (Math.min(
                 Math.max(0f, this.heightRatio), 1f) * height);
-        final ColorTabLayout.ColorProvider colorizer = this.colorizer != null ? this.colorizer
+        final SlidingTabLayout.ColorProvider colorizer = this.colorizer != null ? this.colorizer
                 : this.defaultColors;
 
         // Thick colored underline below the current selection
@@ -196,7 +196,7 @@ class ColorTabIndicator extends LinearLayout {
     /**
      * Colours repeat by position: with three colours, position 4 uses the second.
      */
-    private static class ColorScheme implements ColorTabLayout.ColorProvider {
+    private static class ColorScheme implements SlidingTabLayout.ColorProvider {
         private int[] colors;
         private int[] offsetColors;
 

@@ -1,0 +1,130 @@
+package com.obvarex.youren.ui.accounts;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S2 register with the SMS code and its checks; S5 the user agreement page. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistFragmentTest {
+
+    private static LoginActivity registerScreen() {
+        LoginActivity activity = Forms.loginScreen();
+        Forms.click(activity, R.id.login_regist_btn);
+        return activity;
+    }
+
+    private static void fill(LoginActivity activity, String phone, String pwd, String confirm, String code) {
+        Forms.type(activity, R.id.et_regist_username, phone);
+        Forms.type(activity, R.id.et_regist_pwd, pwd);
+        Forms.type(activity, R.id.et_regist_confirm_pwd, confirm);
+        Forms.type(activity, R.id.account_register_code_et, code);
+    }
+
+    private static void agree(LoginActivity activity, boolean checked) {
+        ((CheckBox) activity.findViewById(R.id.checkBoxOfUserProtocol)).setChecked(checked);
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenTheLoginFormIsFilledIn() {
+        LoginActivity activity = registerScreen();
+        String phone = AppTestSupport.newPhone();
+        Forms.type(activity, R.id.et_regist_username, phone);
+        Forms.click(activity, R.id.account_register_get_code_btn);
+        Button getCode = (Button) activity.findViewById(R.id.account_register_get_code_btn);
+        assertEquals("59秒后重新发送", getCode.getText().toString());
+        assertFalse(getCode.isClickable());
+        Forms.toast("成功获取验证码");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+
+        fill(activity, phone, "secret1", "secret1", AppTestSupport.server().lastSmsCode(phone));
+        agree(activity, true);
+        Forms.click(activity, R.id.btnRegister);
+        Forms.toast("注册成功！");
+        AppTestSupport.waitFor("login form", () -> activity.findViewById(R.id.login_username_et) != null);
+        assertEquals(phone, Forms.text(activity, R.id.login_username_et));
+        assertEquals("secret1", Forms.text(activity, R.id.login_pw_et));
+        assertNotNull(AppTestSupport.post("membersession", "phone=" + phone + "&password=secret1"));
+    }
+
+    @Test
+    public void formChecksComeBeforeAnyRequest() {
+        LoginActivity activity = registerScreen();
+        Forms.type(activity, R.id.et_regist_username, "12345");
+        Forms.click(activity, R.id.account_register_get_code_btn);
+        Forms.toast("请输入正确的手机号");
+
+        String phone = AppTestSupport.newPhone();
+        fill(activity, phone, "secret1", "secret1", "123456");
+        agree(activity, false);
+        Forms.click(activity, R.id.btnRegister);
+        Forms.toast("注册之前请先勾选用户协议");
+        agree(activity, true);
+        String[][] cases = {
+                {"", "secret1", "secret1", "123456", "手机号不能为空"},
+                {phone, "", "secret1", "123456", "密码不能为空"},
+                {phone, "secret1", "", "123456", "确认密码不能为空"},
+                {phone, "secret1", "secret2", "123456", "两次输入的密码不一致"},
+                {phone, "secret1", "secret1", "", "请输入验证码"},
+        };
+        for (String[] c : cases) {
+            fill(activity, c[0], c[1], c[2], c[3]);
+            Forms.click(activity, R.id.btnRegister);
+            Forms.toast(c[4]);
+        }
+    }
+
+    @Test
+    public void takenPhoneAndWrongCodeAreRefusedByTheServer() {
+        String taken = AppTestSupport.newMember("secret1");
+        LoginActivity activity = registerScreen();
+        Forms.type(activity, R.id.et_regist_username, taken);
+        Forms.click(activity, R.id.account_register_get_code_btn);
+        Forms.toast("获取验证码失败,您输入的号码有误或已注册过");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        String phone = AppTestSupport.newPhone();
+        Forms.type(activity, R.id.et_regist_username, phone);
+        Forms.click(activity, R.id.account_register_get_code_btn);
+        Forms.toast("成功获取验证码");
+        String wrong = "000000".equals(AppTestSupport.server().lastSmsCode(phone)) ? "111111" : "000000";
+        fill(activity, phone, "secret1", "secret1", wrong);
+        agree(activity, true);
+        Forms.click(activity, R.id.btnRegister);
+        Forms.toast("验证码过期，请重新获取");
+        assertNotNull("still on the register form", activity.findViewById(R.id.btnRegister));
+    }
+
+    /** S5: the agreement link opens the server's privacy page in the web view. */
+    @Test
+    public void agreementPageLoadsTheServersPrivacyPage() throws Exception {
+        LoginActivity activity = registerScreen();
+        Forms.click(activity, R.id.account_regist_xieyi);
+        WebView web = (WebView) activity.findViewById(R.id.wbUserProtocol);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConfig.CopyrightNames.BASE_URL + "privacy", url);
+        assertEquals(AppTestSupport.baseUrl() + "privacy", url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+}

@@ -1,0 +1,292 @@
+package com.obvarex.youren.ui.contacts;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.R;
+import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.ui.usercenter.OthersProfileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.obvarex.youren.ui.MainActivityTest.followType;
+import static com.obvarex.youren.ui.MainActivityTest.pushRelation;
+import static com.obvarex.youren.ui.MainActivityTest.waitForFollowType;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1-C5: the contacts tab as MainActivity shows it, from the local contact table, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsParentFragmentTest {
+
+    @Before
+    public void clearCounters() {
+        AppConfig.newNoticeCount = 0;
+        AppConfig.newFansCount = 0;
+        AppConfig.newRequestCount = 0;
+        AppConfig.newFriendCount = 0;
+    }
+
+    /** A new member with this nickname, logged in on the server. */
+    public static Members named(String nickname) {
+        Members member = Members.create();
+        member.call("PUT", "member/" + member.id, "nickname=" + nickname);
+        return member;
+    }
+
+    /** Taps the contacts tab and returns its fragment. */
+    public static ContactsParentFragment openContactsTab(MainActivity main) {
+        main.findViewById(R.id.maintab3).performClick();
+        AppTestSupport.runFor(500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactsParentFragment) {
+                assertTrue(f.isVisible());
+                return (ContactsParentFragment) f;
+            }
+        }
+        throw new AssertionError("no contacts tab");
+    }
+
+    public static ViewPager pager(ContactsParentFragment parent) {
+        return (ViewPager) parent.getView().findViewById(R.id.contact_fragment_container);
+    }
+
+    public static Fragment page(ContactsParentFragment parent, int index) {
+        return ((FragmentPagerAdapter) pager(parent).getAdapter()).getItem(index);
+    }
+
+    /** The row views the list shows. */
+    public static List<View> rows(ListView list) {
+        AppTestSupport.runFor(200);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static List<String> nicks(Fragment page) {
+        List<String> nicks = new ArrayList<String>();
+        for (View row : rows(((ListFragment) page).getListView())) {
+            nicks.add(((TextView) row.findViewById(R.id.tv_contact_item_nick)).getText().toString());
+        }
+        return nicks;
+    }
+
+    static void waitForNicks(final Fragment page, final String... expected) {
+        AppTestSupport.waitFor("rows " + Arrays.toString(expected), new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> shown = nicks(page);
+                return shown.size() == expected.length && shown.containsAll(Arrays.asList(expected));
+            }
+        });
+    }
+
+    static View row(Fragment page, String nick) {
+        for (View row : rows(((ListFragment) page).getListView())) {
+            if (nick.equals(((TextView) row.findViewById(R.id.tv_contact_item_nick)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + nick + " in " + nicks(page));
+    }
+
+    /** The ids of the members this member follows, as the server has them. */
+    public static List<String> following(Members member) {
+        List<String> ids = new ArrayList<String>();
+        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser()
+                .parse(member.call("GET", "memberrelation/" + member.id + "?follow_type=2", null)).getAsJsonArray()) {
+            ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** A finger pulling the view down from its top. */
+    public static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int y = 25; y <= 605; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
+    }
+
+    @Test
+    public void pagesListFriendsFollowingAndFansAndPullFetchesNewOnes() {
+        Members me = Members.create();
+        Members fan = named("fan");
+        Members followed = named("followed");
+        Members friend = named("friend");
+        fan.call("POST", "memberrelation", "member_id=" + me.id);
+        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        me.call("POST", "memberrelation", "member_id=" + friend.id);
+        friend.call("POST", "memberrelation", "member_id=" + me.id);
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        waitForFollowType(main, friend.id, 3);
+        ContactsParentFragment parent = openContactsTab(main);
+
+        assertEquals(0, pager(parent).getCurrentItem());
+        waitForNicks(page(parent, 0), "friend");
+        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
+        assertEquals(1, pager(parent).getCurrentItem());
+        waitForNicks(page(parent, 1), "followed", "friend");
+        parent.getView().findViewById(R.id.youren_contact_tag_head_fans).performClick();
+        assertEquals(2, pager(parent).getCurrentItem());
+        waitForNicks(page(parent, 2), "fan", "friend");
+        assertEquals("已关注", ((Button) row(page(parent, 1), "followed").findViewById(R.id.btn_focus_status)).getText());
+        assertEquals("互关注", ((Button) row(page(parent, 2), "friend").findViewById(R.id.btn_focus_status)).getText());
+        assertEquals("加关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
+
+        Members late = named("late");
+        late.call("POST", "memberrelation", "member_id=" + me.id);
+        pull(page(parent, 2).getView());
+        waitForNicks(page(parent, 2), "fan", "friend", "late");
+        assertFalse(((ContactListFragment) page(parent, 2)).isRefreshing());
+    }
+
+    @Test
+    public void followAFanAndUnfollowAfterTheConfirm() {
+        Members me = Members.create();
+        Members fan = named("fan");
+        Members followed = named("followed");
+        fan.call("POST", "memberrelation", "member_id=" + me.id);
+        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        waitForFollowType(main, followed.id, 2);
+        ContactsParentFragment parent = openContactsTab(main);
+        parent.getView().findViewById(R.id.youren_contact_tag_head_fans).performClick();
+        waitForNicks(page(parent, 2), "fan");
+
+        row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status).performClick();
+        waitForFollowType(main, fan.id, 3);
+        assertTrue(following(me).contains(fan.id));
+        waitForNicks(page(parent, 0), "fan");
+        assertEquals("互关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
+
+        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
+        waitForNicks(page(parent, 1), "fan", "followed");
+        View unfollow = row(page(parent, 1), "followed").findViewById(R.id.btn_focus_status);
+        unfollow.performClick();
+        AppTestSupport.runFor(200);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要取消关注TA吗?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.runFor(300);
+        assertEquals(2, followType(main, followed.id));
+
+        unfollow.performClick();
+        AppTestSupport.runFor(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForFollowType(main, followed.id, -1);
+        assertFalse(following(me).contains(followed.id));
+        waitForNicks(page(parent, 1), "fan");
+    }
+
+    @Test
+    public void aRowOpensThatMembersProfile() {
+        Members me = Members.create();
+        Members followed = named("followed");
+        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        waitForFollowType(main, followed.id, 2);
+        ContactsParentFragment parent = openContactsTab(main);
+        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
+        waitForNicks(page(parent, 1), "followed");
+
+        row(page(parent, 1), "followed").performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(followed.id, profile.getStringExtra("uid"));
+        assertEquals("followed", profile.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void anotherMembersFollowingAndFansFromHisProfile() {
+        Members me = Members.create();
+        Members other = named("other");
+        Members hisFan = named("hisfan");
+        Members hisFollowed = named("hisfollowed");
+        hisFan.call("POST", "memberrelation", "member_id=" + other.id);
+        other.call("POST", "memberrelation", "member_id=" + hisFollowed.id);
+        me.call("POST", "memberrelation", "member_id=" + other.id);
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        waitForFollowType(main, other.id, 2);
+        ContactsParentFragment parent = openContactsTab(main);
+        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
+        waitForNicks(page(parent, 1), "other");
+        row(page(parent, 1), "other").performClick();
+        final OthersProfileActivity profile = AppTestSupport.launch(OthersProfileActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        AppTestSupport.waitFor("his profile", new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(profile.getWindow().getDecorView()).contains("other");
+            }
+        });
+
+        String[] lists = {"hisfollowed", "hisfan"};
+        int[] buttons = {R.id.btn_uc_concern, R.id.btn_uc_fans};
+        for (int i = 0; i < 2; i++) {
+            profile.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(profile).getNextStartedActivity();
+            assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
+            final ContactActivity contacts = AppTestSupport.launch(ContactActivity.class, next);
+            final String expected = lists[i];
+            AppTestSupport.waitFor(expected, new Callable<Boolean>() {
+                public Boolean call() {
+                    ListView list = (ListView) contacts.findViewById(android.R.id.list);
+                    return rows(list).size() == 1 && AppTestSupport.visibleTexts(list).contains(expected);
+                }
+            });
+            assertTrue(AppTestSupport.visibleTexts(contacts.getWindow().getDecorView())
+                    .contains(i == 0 ? "other的关注" : "other的粉丝"));
+        }
+    }
+
+    @Test
+    public void friendRequestPushRaisesTheRequestBadgeUntilThatPageIsShown() {
+        Members me = Members.create();
+        Members asker = named("asker");
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        ContactsParentFragment parent = openContactsTab(main);
+        TextView badge = (TextView) parent.getView().findViewById(R.id.tv_unread_friend_request);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+
+        pushRelation(main, "member_relation_request", asker, "2016-03-02 09:00:00");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+
+        parent.getView().findViewById(R.id.youren_contact_tag_head_request).performClick();
+        AppTestSupport.runFor(300);
+        assertEquals(3, pager(parent).getCurrentItem());
+        assertTrue(page(parent, 3) instanceof RequestListFragment);
+        assertTrue(page(parent, 3).isResumed());
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        assertEquals(0, AppConfig.newRequestCount);
+    }
+}

@@ -1,0 +1,154 @@
+package com.obvarex.youren.ui.usercenter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridView;
+
+import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.R;
+import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.contacts.ContactActivity;
+import com.obvarex.youren.ui.contacts.ThirdPatyContactsActivity;
+import com.obvarex.youren.ui.usercenter.settings.SettingsActivity;
+import com.obvarex.youren.ui.works.WorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** U1 my profile (header, counts, works and collections grid, open, delete, uncollect) and U2 (lists, menu). */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    /** Logs in and shows the user-centre tab once its counts are bound. */
+    static MainActivity openMyProfile(Members me, final String worksCount) {
+        final MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        main.findViewById(R.id.maintab4).performClick();
+        AppTestSupport.waitFor("my profile " + worksCount, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(tab(main)).contains(worksCount);
+            }
+        });
+        return main;
+    }
+
+    /** The user-centre tab's view. */
+    static View tab(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserCenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no user-centre tab");
+    }
+
+    static GridView grid(MainActivity main) {
+        return (GridView) tab(main).findViewById(R.id.gridView_list);
+    }
+
+    static void confirmLatestDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void myProfileShowsWorksAndCollectionsAndRemovesThemOnTheServer() {
+        Members me = Members.create();
+        Members other = Members.create();
+        final String first = me.publish("作品一");
+        me.publish("作品二");
+        String theirs = other.publish("别人的作品");
+        me.call("POST", "collect", "id=" + theirs + "&act=1&collect=1");
+
+        final MainActivity main = openMyProfile(me, "作品 2");
+        View tab = tab(main);
+        assertTrue(AppTestSupport.visibleTexts(tab).contains("收藏 1"));
+        assertTrue(AppTestSupport.visibleTexts(tab).contains(me.nickname()));
+        final GridView grid = grid(main);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        AppTestSupport.waitFor("grid cells", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+        grid.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WorkActivity.class.getName(), open.getComponent().getClassName());
+        String opened = open.getStringExtra("worksId");
+
+        grid.getChildAt(0).performLongClick();
+        AppTestSupport.runFor(200);
+        confirmLatestDialog();
+        AppTestSupport.waitFor("work deleted", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 1;
+            }
+        });
+        assertFalse(me.call("GET", "member/" + me.id, null).contains("socialportfolio/" + opened + "\""));
+
+        tab.findViewById(R.id.anchorCollections).performClick();
+        AppTestSupport.runFor(200);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getChildAt(0).performLongClick();
+        AppTestSupport.runFor(200);
+        confirmLatestDialog();
+        AppTestSupport.waitFor("collection removed", new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 0;
+            }
+        });
+        assertEquals("[]", me.call("GET", "collect?id=" + me.id, null));
+    }
+
+    @Test
+    public void followingAndFansListsAndToolbarMenu() {
+        Members me = Members.create();
+        Members followed = Members.create();
+        Members fan = Members.create();
+        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        fan.call("POST", "memberrelation", "member_id=" + me.id);
+
+        MainActivity main = openMyProfile(me, "作品 0");
+        View tab = tab(main);
+        assertEquals("1", ((android.widget.TextView) tab.findViewById(R.id.tv_concern_count)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) tab.findViewById(R.id.tv_fans_count)).getText().toString());
+
+        tab.findViewById(R.id.btn_uc_concern).performClick();
+        assertListShows(main, 2, followed.nickname(), fan.nickname());
+        tab.findViewById(R.id.btn_uc_fans).performClick();
+        assertListShows(main, 1, fan.nickname(), followed.nickname());
+
+        Toolbar toolbar = (Toolbar) tab.findViewById(R.id.my_toolbar_actionbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_add_contacts, 0);
+        assertEquals(ThirdPatyContactsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertListShows(MainActivity main, int followType, final String shown, String notShown) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(followType, intent.getIntExtra("followType", 0));
+        final ContactActivity list = AppTestSupport.launch(ContactActivity.class, intent);
+        AppTestSupport.waitFor("list with " + shown, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(list.getWindow().getDecorView()).contains(shown);
+            }
+        });
+        assertFalse(AppTestSupport.visibleTexts(list.getWindow().getDecorView()).contains(notShown));
+    }
+}
