@@ -530,7 +530,7 @@ public final class ApiServer {
         }
     }
 
-    /** order: 1 most liked, 2 most viewed, 3 newest (default), 4 most commented. */
+    /** order (the app's trend labels 最新/最热/推荐): 1 newest, 2 most viewed, 3 newest (default), 4 most commented. */
     private void listWorks(Request r) throws IOException {
         Store.Member viewer = session(r);
         String category = r.param("category_id");
@@ -543,8 +543,7 @@ public final class ApiServer {
         }
         Collections.reverse(list);
         int order = r.intParam("order", 3);
-        Comparator<Store.Work> by = order == 1 ? Comparator.comparingInt(w -> -w.likes)
-                : order == 2 ? Comparator.comparingInt(w -> -w.views)
+        Comparator<Store.Work> by = order == 2 ? Comparator.comparingInt(w -> -w.views)
                 : order == 4 ? Comparator.comparingInt(w -> -w.comments) : null;
         if (by != null) {
             list.sort(by);

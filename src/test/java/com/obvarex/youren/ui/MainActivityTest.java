@@ -80,7 +80,7 @@ public class MainActivityTest {
     }
 
     /** The clickable view (the view or its nearest clickable parent) showing this text, or null. */
-    public static View withText(View view, String text) {
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             View v = view;
             while (!v.isClickable() && v.getParent() instanceof View) {

@@ -207,6 +207,15 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
         AppConfig.fansChanged = false;
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // 切到本页时也重新加载，别的页上的关注/取关在这里显示出来
+        if (isVisibleToUser && isResumed()) {
+            getLoaderManager().restartLoader(getContactType(), null, this);
+        }
+    }
+
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener busyOnRefreshListener) {
         refreshLayout.setOnRefreshListener(busyOnRefreshListener);
     }

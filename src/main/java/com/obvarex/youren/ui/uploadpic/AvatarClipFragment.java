@@ -1,7 +1,6 @@
 package com.obvarex.youren.ui.uploadpic;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -15,10 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvarex.youren.R;
+import com.obvarex.youren.ui.uploadpic.uploadworks.ClipCoverFragment;
 import com.obvarex.youren.widget.ClipZoomImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 public class AvatarClipFragment extends Fragment {
 
@@ -50,8 +49,9 @@ public class AvatarClipFragment extends Fragment {
         clipView = (ClipZoomImageView) root.findViewById(R.id.clip_zoom_image_view);
 
         String path = getArguments().getString("image");
-        final Uri imageUri = Uri.fromFile(new File(path));
-        clipView.setImageURI(imageUri);
+        // Decoded scaled down like the cover, not through setImageURI: a camera photo at full size
+        // may be too large to draw.
+        clipView.setImageBitmap(ClipCoverFragment.decodeCover(path));
         clipView.invalidate();
 
         return root;

@@ -41,7 +41,8 @@ import java.util.List;
 /**
  * 个人中心
  */
-public class UserCenterFragment extends BaseFragment implements View.OnClickListener, GarfieldScrollView.ScrollListener {
+public class UserCenterFragment extends BaseFragment implements View.OnClickListener, GarfieldScrollView.ScrollListener,
+        WorksListFragment.OnWorkDeletedListener {
     /**
      * Package-visible so the helper callback classes log under the same tag.
      */
@@ -377,6 +378,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }//end onActivityResult()
 
+    /**
+     * 删除作品或取消收藏后重新加载，更新作品数和收藏数
+     */
+    @Override
+    public void onWorkDeleted(String worksId) {
+        refreshUser();
+    }
+
 
     private void fetchCollections(String uid) {
         // 加载收藏列表
@@ -402,6 +411,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         pinnedCollectionsButton.setText("收藏 " + corlections);
     }
 
+
+    /**
+     * 收藏列表返回时，若正在显示收藏，刷新网格
+     */
+    final void showCollectionsIfShown() {
+        if (showingCollections) {
+            worksFragment.showWorks(collections, true);
+        }
+    }
 
     /**
      * 刷新我的页面（用于接口调用请求后结果处理）

@@ -8,7 +8,8 @@ import com.obvarex.youren.util.JsonUtils;
 import java.util.List;
 
 /**
- * Stores the collections list on the owner and publishes its size through AppConfig.
+ * Stores the collections list on the owner and publishes its size through AppConfig; the grid
+ * shows the new list when the collections tab is open.
  */
 class WorksListCallback extends ApiCallback {
     final UserCenterFragment owner;
@@ -28,6 +29,7 @@ class WorksListCallback extends ApiCallback {
             owner.collections = (List) JsonUtils.fromJson(json, new CollectionsTypeToken(this).getType());
             AppConfig.collectionCount = owner.collections == null ? 0 : owner.collections.size();
             owner.updateCollectionsCount();
+            owner.showCollectionsIfShown();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -126,8 +127,8 @@ public class ContactsParentFragmentTest {
         return ids;
     }
 
-    /** A finger pulling the view down from its top. */
-    public static void pull(View view) {
+    /** A finger pulling the list down from its top, then the refresh the layout starts. */
+    public static void pull(SwipeRefreshLayout view) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
@@ -135,6 +136,15 @@ public class ContactsParentFragmentTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
+        assertTrue("the spinner shows", view.isRefreshing());
+        // the layout calls its listener when the spinner's animation ends, on a drawn frame: Robolectric draws none
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -165,7 +175,7 @@ public class ContactsParentFragmentTest {
 
         Members late = named("late");
         late.call("POST", "memberrelation", "member_id=" + me.id);
-        pull(page(parent, 2).getView());
+        pull(((ContactListFragment) page(parent, 2)).getRefreshLayout());
         waitForNicks(page(parent, 2), "fan", "friend", "late");
         assertFalse(((ContactListFragment) page(parent, 2)).isRefreshing());
     }
@@ -186,8 +196,9 @@ public class ContactsParentFragmentTest {
         row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status).performClick();
         waitForFollowType(main, fan.id, 3);
         assertTrue(following(me).contains(fan.id));
-        waitForNicks(page(parent, 0), "fan");
         assertEquals("互关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
+        parent.getView().findViewById(R.id.youren_contact_tag_head_friend).performClick();
+        waitForNicks(page(parent, 0), "fan");
 
         parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
         waitForNicks(page(parent, 1), "fan", "followed");
@@ -228,7 +239,7 @@ public class ContactsParentFragmentTest {
 
     @Test
     public void anotherMembersFollowingAndFansFromHisProfile() {
-        Members me = Members.create();
+        Members me = named("me");
         Members other = named("other");
         Members hisFan = named("hisfan");
         Members hisFollowed = named("hisfollowed");
@@ -249,18 +260,18 @@ public class ContactsParentFragmentTest {
             }
         });
 
-        String[] lists = {"hisfollowed", "hisfan"};
+        final String[][] lists = {{"hisfollowed"}, {"hisfan", "me"}};
         int[] buttons = {R.id.btn_uc_concern, R.id.btn_uc_fans};
         for (int i = 0; i < 2; i++) {
             profile.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(profile).getNextStartedActivity();
             assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
             final ContactActivity contacts = AppTestSupport.launch(ContactActivity.class, next);
-            final String expected = lists[i];
-            AppTestSupport.waitFor(expected, new Callable<Boolean>() {
+            final List<String> expected = Arrays.asList(lists[i]);
+            AppTestSupport.waitFor(expected.toString(), new Callable<Boolean>() {
                 public Boolean call() {
                     ListView list = (ListView) contacts.findViewById(android.R.id.list);
-                    return rows(list).size() == 1 && AppTestSupport.visibleTexts(list).contains(expected);
+                    return rows(list).size() == expected.size() && AppTestSupport.visibleTexts(list).containsAll(expected);
                 }
             });
             assertTrue(AppTestSupport.visibleTexts(contacts.getWindow().getDecorView())

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
@@ -32,19 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterFragmentTest {
 
     /** Logs in and shows the user-centre tab once its counts are bound. */
-    static MainActivity openMyProfile(Members me, final String worksCount) {
-        final MainActivity main = AppTestSupport.login(me.phone, "secret1");
+    public static MainActivity openMyProfile(Members me, String worksCount) {
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
         main.findViewById(R.id.maintab4).performClick();
-        AppTestSupport.waitFor("my profile " + worksCount, new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(tab(main)).contains(worksCount);
-            }
-        });
+        waitForTab(main, worksCount);
         return main;
     }
 
+    static void waitForTab(final MainActivity main, final String text) {
+        AppTestSupport.waitFor("my profile showing " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(tab(main)).contains(text);
+            }
+        });
+    }
+
     /** The user-centre tab's view. */
-    static View tab(MainActivity main) {
+    public static View tab(MainActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCenterFragment) {
                 return f.getView();
@@ -66,7 +71,7 @@ public class UserCenterFragmentTest {
     public void myProfileShowsWorksAndCollectionsAndRemovesThemOnTheServer() {
         Members me = Members.create();
         Members other = Members.create();
-        final String first = me.publish("作品一");
+        me.publish("作品一");
         me.publish("作品二");
         String theirs = other.publish("别人的作品");
         me.call("POST", "collect", "id=" + theirs + "&act=1&collect=1");
@@ -91,11 +96,8 @@ public class UserCenterFragmentTest {
         grid.getChildAt(0).performLongClick();
         AppTestSupport.runFor(200);
         confirmLatestDialog();
-        AppTestSupport.waitFor("work deleted", new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter().getCount() == 1;
-            }
-        });
+        waitForTab(main, "作品 1");
+        assertEquals(1, grid.getAdapter().getCount());
         assertFalse(me.call("GET", "member/" + me.id, null).contains("socialportfolio/" + opened + "\""));
 
         tab.findViewById(R.id.anchorCollections).performClick();
@@ -104,11 +106,8 @@ public class UserCenterFragmentTest {
         grid.getChildAt(0).performLongClick();
         AppTestSupport.runFor(200);
         confirmLatestDialog();
-        AppTestSupport.waitFor("collection removed", new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter().getCount() == 0;
-            }
-        });
+        waitForTab(main, "收藏 0");
+        assertEquals(0, grid.getAdapter().getCount());
         assertEquals("[]", me.call("GET", "collect?id=" + me.id, null));
     }
 
@@ -122,8 +121,8 @@ public class UserCenterFragmentTest {
 
         MainActivity main = openMyProfile(me, "作品 0");
         View tab = tab(main);
-        assertEquals("1", ((android.widget.TextView) tab.findViewById(R.id.tv_concern_count)).getText().toString());
-        assertEquals("1", ((android.widget.TextView) tab.findViewById(R.id.tv_fans_count)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_concern_count)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_fans_count)).getText().toString());
 
         tab.findViewById(R.id.btn_uc_concern).performClick();
         assertListShows(main, 2, followed.nickname(), fan.nickname());

@@ -26,8 +26,7 @@ final class Member {
 
     Member(String password) {
         phone = AppTestSupport.newMember(password);
-        String body = send("POST", "membersession", "application/x-www-form-urlencoded",
-                ("phone=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        String body = post("membersession", "phone=" + phone + "&password=" + password);
         id = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
     }
 
@@ -49,12 +48,18 @@ final class Member {
         }
         head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"portfolio[]\"; ")
                 .append("filename=\"cover.png\"\r\nContent-Type: image/png\r\n\r\n");
+        byte[] start = head.toString().getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(head.toString().getBytes(StandardCharsets.UTF_8), 0, head.toString().getBytes(StandardCharsets.UTF_8).length);
+        out.write(start, 0, start.length);
         out.write(PNG, 0, PNG.length);
         byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
         out.write(tail, 0, tail.length);
         return send("POST", path, "multipart/form-data; boundary=" + boundary, out.toByteArray());
+    }
+
+    /** A form POST with this member's session; returns the body. */
+    String post(String path, String form) {
+        return send("POST", path, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A GET with this member's session; returns the body. */

@@ -115,7 +115,7 @@ public class ClipCoverFragment extends BaseFragment implements View.OnClickListe
     /**
      * 相机照片可能很大，按2的倍数缩小到长边不超过MAX_COVER_SIDE再解码
      */
-    private static Bitmap decodeCover(String path) {
+    public static Bitmap decodeCover(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -10,7 +10,7 @@ import com.obvarex.youren.ui.works.WorksListFragment;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
- * 上传作品的结果：成功后清空本次选择并关闭发布页，作品列表和个人页下次显示时刷新
+ * 上传作品的结果：成功后清空本次选择并关闭发布页；个人页下次显示时重新加载，作品列表下拉刷新后显示新作品
  */
 class PublishCallback extends ApiCallback2 {
     final ClipCoverFragment fragment;

@@ -6,8 +6,8 @@ import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
- * On success, removes the item from the grid. It then tells the host activity, passing
- * toBeDeletedWorksId, the id recorded by the last long-press.
+ * On success, removes the item from the grid. It then tells the owner (the user centre page or the
+ * host activity), passing toBeDeletedWorksId, the id recorded by the last long-press.
  */
 class CancelCollectionCallback extends ApiCallback2 {
     final PersonWorksData work;

@@ -7,7 +7,7 @@ import com.obvarex.youren.util.ToastUtil;
 
 /**
  * On success, shows a toast and removes this work from the grid. Removal matches by equals, so the
- * object passed in should come from the adapter. The owner is not notified.
+ * object passed in should come from the adapter. The owner, if any, is then told the id.
  */
 class DeleteWorkCallback extends ApiCallback2 {
     final WorksListFragment fragment;
@@ -24,6 +24,9 @@ class DeleteWorkCallback extends ApiCallback2 {
         ToastUtil.showToast(fragment.mActivity, "删除成功");
         fragment.adapter.remove(work);
         fragment.adapter.notifyDataSetChanged();
+        if (fragment.owner != null) {
+            fragment.owner.onWorkDeleted(fragment.toBeDeletedWorksId);
+        }
     }
 
     @Override

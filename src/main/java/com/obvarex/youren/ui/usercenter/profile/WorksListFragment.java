@@ -45,8 +45,8 @@ public class WorksListFragment extends BaseFragment {
     WorksGridAdapter adapter;
 
     /**
-     * Set only when the host activity implements the interface, and cleared in onDetach, so
-     * callbacks must null-check it.
+     * Set only when the parent fragment or the host activity implements the interface, and
+     * cleared in onDetach, so callbacks must null-check it.
      */
     OnWorkDeletedListener owner;
 
@@ -101,6 +101,10 @@ public class WorksListFragment extends BaseFragment {
         super.onAttach(activity);
         if (activity instanceof OnWorkDeletedListener) {
             owner = (OnWorkDeletedListener) activity;
+        }
+        // The user centre page holding this grid reloads its counts after a delete.
+        if (getParentFragment() instanceof OnWorkDeletedListener) {
+            owner = (OnWorkDeletedListener) getParentFragment();
         }
     }
 

@@ -1,0 +1,225 @@
+package com.obvarex.youren.ui.uploadpic.uploadworks;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.R;
+import com.obvarex.youren.model.project.FieldItem;
+import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.uploadpic.DeviceImages;
+import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.ui.usercenter.UserCenterFragmentTest;
+import com.obvarex.youren.ui.works.Screens;
+import com.obvarex.youren.ui.works.WorksListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1: publishing from MainActivity's publish button with images made on the device (media stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class PublishWorksActivityTest {
+
+    private Members me;
+    private MainActivity main;
+    private PublishWorksActivity publish;
+
+    /** Makes the albums, logs in and opens publishing from the main screen's publish button. */
+    private void openPublish(int travelImages) {
+        DeviceImages.registerMediaProvider();
+        for (int i = 1; i <= travelImages; i++) {
+            DeviceImages.make("旅行", "trip" + i, 0x102030 * i, 100 + i);
+        }
+        DeviceImages.make("截图", "shot1", 0x00FF00, 50);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES");
+        me = Members.create();
+        main = AppTestSupport.login(me.phone, "secret1");
+        main.findViewById(R.id.ib_generate_works).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishWorksActivity.class.getName(), intent.getComponent().getClassName());
+        publish = AppTestSupport.launch(PublishWorksActivity.class, intent);
+        shadowOf(publish).setIsTaskRoot(false);
+        final AbsListView albums = (AbsListView) publish.findViewById(R.id.gv_pic_folder);
+        waitForChildren(albums, 2);
+        assertTrue(AppTestSupport.visibleTexts(albums).containsAll(java.util.Arrays.asList("旅行", "截图")));
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(albums.getChildAt(i)).contains("旅行")) {
+                albums.getChildAt(i).performClick();
+            }
+        }
+        waitForChildren(grid(), travelImages);
+    }
+
+    private AbsListView grid() {
+        AppTestSupport.runFor(50);
+        return (AbsListView) publish.findViewById(R.id.gv_choose_works);
+    }
+
+    /** The grid cell at the position (newest first: trip5 is cell 0). */
+    private View cell(int index) {
+        AbsListView grid = grid();
+        if (index < grid.getFirstVisiblePosition() || index > grid.getLastVisiblePosition()) {
+            grid.setSelection(index);
+            AppTestSupport.runFor(100);
+        }
+        return grid.getChildAt(index - grid.getFirstVisiblePosition());
+    }
+
+    private static void waitForChildren(final AbsListView list, final int count) {
+        AppTestSupport.waitFor(count + " rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() > 0;
+            }
+        });
+    }
+
+    private String completeTitle() {
+        Toolbar toolbar = (Toolbar) publish.findViewById(R.id.my_toolbar_actionbar);
+        return toolbar.getMenu().findItem(R.id.menu_complete).getTitle().toString();
+    }
+
+    private static void confirm() {
+        AppTestSupport.runFor(100);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.runFor(100);
+    }
+
+    @Test
+    public void threePickedImagesAreUploadedWithAClippedCoverFieldAndName() {
+        openPublish(5);
+        for (int i = 0; i < 5; i++) {
+            cell(i).performClick();
+        }
+        assertEquals("完成5/9", completeTitle());
+
+        // preview: uncheck the first picked image (trip5)
+        publish.findViewById(R.id.btn_choose_preview).performClick();
+        AppTestSupport.runFor(200);
+        CheckBox keep = (CheckBox) publish.findViewById(R.id.checkbox_preview_pic);
+        assertTrue(keep.isChecked());
+        keep.performClick();
+        assertEquals(4, PublishWorksActivity.getSelectedImages().size());
+        publish.onBackPressed();
+        waitForChildren(grid(), 5);
+        assertEquals("完成4/9", completeTitle());
+        assertEquals(View.INVISIBLE, cell(0).findViewById(R.id.iv_checked_works).getVisibility());
+        assertEquals(View.VISIBLE, cell(1).findViewById(R.id.iv_checked_works).getVisibility());
+
+        // review list: delete trip4
+        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_complete, 0);
+        AppTestSupport.runFor(200);
+        final ListView review = (ListView) publish.findViewById(R.id.previewWorksContainer);
+        waitForChildren(review, 4);
+        assertTrue(review.getChildAt(0).performLongClick());
+        confirm();
+        assertEquals(3, review.getAdapter().getCount());
+        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
+        AppTestSupport.runFor(200);
+
+        // cover page: field first, then the second image as cover, name and description
+        publish.findViewById(R.id.btn_works_field).performClick();
+        AppTestSupport.runFor(100);
+        final ListView fields = (ListView) publish.findViewById(android.R.id.list);
+        waitForChildren(fields, 16);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if ("插画".equals(((FieldItem) fields.getItemAtPosition(i)).getName())) {
+                fields.performItemClick(fields.getChildAt(i), i, i);
+            }
+        }
+        AppTestSupport.runFor(200);
+        assertEquals("插画", ((Button) publish.findViewById(R.id.btn_works_field)).getText().toString());
+        RecyclerView strip = (RecyclerView) publish.findViewById(R.id.rv_publish_works);
+        assertEquals("three images and the add cell", 4, strip.getAdapter().getItemCount());
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_to_publish_works).performClick();
+        AppTestSupport.runFor(200);
+        ((EditText) publish.findViewById(R.id.et_works_name)).setText("旅行日记");
+        ((EditText) publish.findViewById(R.id.et_works_description)).setText("三张照片");
+        publish.findViewById(R.id.btn_publish_works).performClick();
+        AppTestSupport.waitFor("published", new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.isFinishing();
+            }
+        });
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        String works = me.call("GET", "socialportfolio", null);
+        assertTrue(works, works.contains("\"name\":\"旅行日记\"") && works.contains("\"tag\":\"插画\""));
+        String id = works.replaceAll("(?s)^\\[\\{\"id\":(\\d+),\"name\":\"旅行日记\".*", "$1");
+        String page = me.call("GET", "page/portfolio/" + id, null);
+        assertTrue(page, page.contains("三张照片") && page.contains("clip_"));
+        assertTrue(page, page.contains("trip3") && page.contains("trip2") && page.contains("trip1"));
+        assertFalse(page, page.contains("trip4") || page.contains("trip5"));
+        assertTrue("the clipped cover first", works.matches("(?s)^\\[\\{[^}]*\"thumbnailWebPath\":\"[^\"]*clip_.*"));
+
+        // the feed after a pull, and my profile
+        WorksListFragment feed = Screens.discoverPage(main, WorksListFragment.class);
+        Screens.pullDown((SwipeRefreshLayout) feed.getView().findViewById(R.id.swipe_refresh_list));
+        final View feedView = feed.getView();
+        AppTestSupport.waitFor("the work in the feed", new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(feedView).contains("旅行日记");
+            }
+        });
+        main.findViewById(R.id.maintab4).performClick();
+        AppTestSupport.waitFor("the work on my profile", new Callable<Boolean>() {
+            public Boolean call() {
+                return AppTestSupport.visibleTexts(UserCenterFragmentTest.tab(main)).contains("作品 1");
+            }
+        });
+    }
+
+    @Test
+    public void theTenthImageIsRefusedAndDiscardingAsksFirst() {
+        openPublish(10);
+        for (int i = 0; i < 9; i++) {
+            cell(i).performClick();
+        }
+        assertEquals("完成9/9", completeTitle());
+        cell(9).performClick();
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成9/9", completeTitle());
+        assertEquals(View.INVISIBLE, cell(9).findViewById(R.id.iv_checked_works).getVisibility());
+        cell(8).performClick();
+        cell(9).performClick();
+        assertEquals("a freed place takes the tenth", View.VISIBLE, cell(9).findViewById(R.id.iv_checked_works).getVisibility());
+        assertEquals("完成9/9", completeTitle());
+
+        publish.onBackPressed();
+        AppTestSupport.runFor(100);
+        assertFalse(publish.isFinishing());
+        publish.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确定放弃发布作品吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.runFor(100);
+        assertFalse(publish.isFinishing());
+        assertEquals(9, PublishWorksActivity.getSelectedImages().size());
+        publish.onBackPressed();
+        confirm();
+        assertTrue(publish.isFinishing());
+        assertTrue(PublishWorksActivity.getSelectedImages().isEmpty());
+    }
+}
