@@ -1,3 +1,4 @@
+// Stand-in for the Android media provider (authority "media"), which Robolectric does not have.
 package media;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Replacement for the app's HTTP API server: a working in-memory server (JDK http server + Gson), written from the app's calls.
 package server;
 
 import com.google.gson.JsonArray;

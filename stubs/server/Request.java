@@ -1,3 +1,4 @@
+// Part of the replacement for the app's HTTP API server (see ApiServer): reads query, form and multipart bodies and the session cookie.
 package server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the replacement for the app's HTTP API server (see ApiServer): the in-memory data and its JSON shapes.
 package server;
 
 import com.google.gson.JsonArray;

@@ -15,11 +15,8 @@ import android.widget.EditText;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.accounts.LoginActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.List;
@@ -65,24 +62,7 @@ public final class AppTestSupport {
 
     /** A plain form POST to the server, outside the app; returns the body. */
     public static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
-            String body = scanner.hasNext() ? scanner.next() : "";
-            in.close();
-            if (c.getResponseCode() >= 300) {
-                throw new AssertionError(path + " -> " + c.getResponseCode() + " " + body);
-            }
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(path, e);
-        }
+        return Member.send(null, "POST", path, Member.FORM, form.getBytes(StandardCharsets.UTF_8))[0];
     }
 
     public static String baseUrl() {
@@ -153,6 +133,15 @@ public final class AppTestSupport {
                 return;
             }
         }
+    }
+
+    /** The intent of the activity the activity started next, which must be of the type. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " started, was " + next);
+        }
+        return next;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

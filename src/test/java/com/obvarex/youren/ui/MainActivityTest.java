@@ -2,7 +2,6 @@ package com.obvarex.youren.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,8 +23,9 @@ import com.obvarex.youren.ui.contacts.ContactsParentFragment;
 import com.obvarex.youren.ui.discover.DiscoverFragment;
 import com.obvarex.youren.ui.interview.InterviewListFragment;
 import com.obvarex.youren.ui.uploadpic.uploadworks.PublishWorksActivity;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.UserCenterFragment;
+import com.obvarex.youren.ui.works.Screens;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
 import org.junit.Before;
@@ -72,32 +72,11 @@ public class MainActivityTest {
     }
 
     /** Sends a push of a relation event from this member, as the push service broadcasts it. */
-    public static void pushRelation(MainActivity main, String event, Members from, String date) {
+    public static void pushRelation(MainActivity main, String event, Member from, String date) {
         String extras = "{\"event\":\"" + event + "\",\"member_id\":" + from.id + ",\"nickname\":\"n" + from.id
                 + "\",\"avatar\":\"\",\"createDate\":\"" + date + "\"}";
         JPushInterface.deliverCustomMessage(main, "", extras);
         AppTestSupport.runFor(200);
-    }
-
-    /** The clickable view (the view or its nearest clickable parent) showing this text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (!v.isClickable() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            return v;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Fragment shown(MainActivity main) {
@@ -113,7 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void threeTabsSwitchWithTheIndicatorAndPublishOpensPublishing() {
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         assertTrue(shown(main) instanceof DiscoverFragment);
         View indicator = main.findViewById(R.id.mainTabIndicator);
@@ -131,13 +110,12 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.maintab3).getX() > 0);
 
         main.findViewById(R.id.ib_generate_works).performClick();
-        assertEquals(PublishWorksActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(main, PublishWorksActivity.class);
     }
 
     @Test
     public void discoverPagerHasWorksAndInterviewsPagesWithTheirTabStrip() {
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         View discover = shown(main).getView();
         ViewPager pager = (ViewPager) discover.findViewById(R.id.discover_fragment_container);
@@ -150,22 +128,21 @@ public class MainActivityTest {
         assertTrue(second instanceof InterviewListFragment);
         assertEquals(0, pager.getCurrentItem());
 
-        withText(discover.findViewById(R.id.discover_sliding_tabs), "有事").performClick();
-        AppTestSupport.runFor(300);
+        Screens.openDiscoverTab(main, "有事");
         assertEquals(1, pager.getCurrentItem());
         assertTrue(second.isAdded() && second.getView() != null);
     }
 
     @Test
     public void relationsMadeOnTheServerBeforeLoginReachTheContactTable() {
-        Members me = Members.create();
-        Members fan = Members.create();
-        Members followed = Members.create();
-        Members friend = Members.create();
-        fan.call("POST", "memberrelation", "member_id=" + me.id);
-        me.call("POST", "memberrelation", "member_id=" + followed.id);
-        me.call("POST", "memberrelation", "member_id=" + friend.id);
-        friend.call("POST", "memberrelation", "member_id=" + me.id);
+        Member me = Member.create();
+        Member fan = Member.create();
+        Member followed = Member.create();
+        Member friend = Member.create();
+        fan.follow(me);
+        me.follow(followed);
+        me.follow(friend);
+        friend.follow(me);
 
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, fan.id, 1);
@@ -176,8 +153,8 @@ public class MainActivityTest {
 
     @Test
     public void chatMessageFromAnUnknownMemberFetchesHimAndShowsTheUnreadCount() {
-        Members me = Members.create();
-        final Members stranger = Members.create();
+        Member me = Member.create();
+        final Member stranger = Member.create();
         final MainActivity main = AppTestSupport.login(me.phone, "secret1");
         TextView badge = (TextView) main.findViewById(R.id.tv_unread_msg);
         assertEquals(View.INVISIBLE, badge.getVisibility());
@@ -202,12 +179,12 @@ public class MainActivityTest {
 
     @Test
     public void followPushIsStoredCountedAndAppliedToTheContactTable() {
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         AppTestSupport.runFor(300);
         // followed after the start-up sync: the push must fetch him
-        Members newFan = Members.create();
-        newFan.call("POST", "memberrelation", "member_id=" + me.id);
+        Member newFan = Member.create();
+        newFan.follow(me);
 
         pushRelation(main, "member_relation_create", newFan, "2016-03-01 10:00:00");
         waitForFollowType(main, newFan.id, 1);
@@ -228,9 +205,9 @@ public class MainActivityTest {
 
     @Test
     public void relationPushesForAStoredContactChangeHisFollowType() {
-        Members me = Members.create();
-        Members other = Members.create();
-        me.call("POST", "memberrelation", "member_id=" + other.id);
+        Member me = Member.create();
+        Member other = Member.create();
+        me.follow(other);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, other.id, 2);
 
@@ -255,7 +232,7 @@ public class MainActivityTest {
 
     @Test
     public void conflictDialogOkLogsOutToTheLoginScreen() {
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         EMChatManager.getInstance().disconnect(EMError.CONNECTION_CONFLICT);
         AppTestSupport.runFor(200);
@@ -270,13 +247,12 @@ public class MainActivityTest {
         AppTestSupport.runFor(100);
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.started(main, LoginActivity.class);
     }
 
     @Test
     public void removedAccountDialogLeadsToLoginAndOtherErrorsShowNoDialog() {
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         Object before = ShadowAlertDialog.getLatestDialog();
         EMChatManager.getInstance().disconnect(-1003);
@@ -290,7 +266,6 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.runFor(100);
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(main, LoginActivity.class);
     }
 }

@@ -47,8 +47,7 @@ public class WelcomeActivityTest {
         AppTestSupport.runFor(300);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.splash_pager);
         activity.findViewById(R.id.intro_skip).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.started(activity, LoginActivity.class);
         AppTestSupport.runFor(4000);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -59,8 +58,7 @@ public class WelcomeActivityTest {
         AppTestSupport.login(phone, "secret1");
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppTestSupport.runFor(2500);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.started(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

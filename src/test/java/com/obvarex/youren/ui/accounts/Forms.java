@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Fills and clicks the account screens' real views. */
-final class Forms {
+public final class Forms {
 
     private Forms() {
     }
@@ -22,7 +22,7 @@ final class Forms {
         return AppTestSupport.launch(LoginActivity.class, new Intent());
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
@@ -38,7 +38,7 @@ final class Forms {
     }
 
     /** Waits for the toast, answers from the server included. */
-    static void toast(final String text) {
+    public static void toast(final String text) {
         AppTestSupport.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -4,16 +4,14 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
 
 import com.easemob.chat.EMChatManager;
 import com.obvarex.youren.App;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
-import com.obvarex.youren.ui.usercenter.UserCenterFragment;
 import com.obvarex.youren.ui.usercenter.settings.SettingsActivity;
+import com.obvarex.youren.ui.usercenter.settings.SettingsFragmentTest;
 import com.obvarex.youren.util.UserHelper;
 
 import org.junit.Test;
@@ -36,8 +34,7 @@ public class LoginActivityTest {
         String phone = AppTestSupport.newMember("secret1");
         AppTestSupport.login(phone, "secret1");
         LoginActivity again = AppTestSupport.launch(LoginActivity.class, new Intent());
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppTestSupport.started(again, MainActivity.class);
         assertTrue(again.isFinishing());
     }
 
@@ -47,26 +44,15 @@ public class LoginActivityTest {
         MainActivity main = AppTestSupport.login(phone, "secret1");
         main.findViewById(R.id.maintab4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserCenterFragment) {
-                toolbar = (Toolbar) f.getView().findViewById(R.id.my_toolbar_actionbar);
-            }
-        }
-        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
-        SettingsActivity settings = AppTestSupport.launch(SettingsActivity.class, open);
+        SettingsActivity settings = SettingsFragmentTest.openFromMenu(main);
         Forms.click(settings, R.id.tv_settings_login_out);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent back = shadowOf(settings).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = AppTestSupport.started(settings, MainActivity.class);
         new Instrumentation().callActivityOnNewIntent(main, back);
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = AppTestSupport.started(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertNull("stored user cleared", UserHelper.getUser());
         assertFalse(App.getSdkHelper().isLogined());

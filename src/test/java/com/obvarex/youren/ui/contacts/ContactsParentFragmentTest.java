@@ -3,13 +3,10 @@ package com.obvarex.youren.ui.contacts;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,8 +16,9 @@ import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.OthersProfileActivity;
+import com.obvarex.youren.ui.works.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +52,8 @@ public class ContactsParentFragmentTest {
     }
 
     /** A new member with this nickname, logged in on the server. */
-    public static Members named(String nickname) {
-        Members member = Members.create();
+    public static Member named(String nickname) {
+        Member member = Member.create();
         member.call("PUT", "member/" + member.id, "nickname=" + nickname);
         return member;
     }
@@ -118,7 +116,7 @@ public class ContactsParentFragmentTest {
     }
 
     /** The ids of the members this member follows, as the server has them. */
-    public static List<String> following(Members member) {
+    public static List<String> following(Member member) {
         List<String> ids = new ArrayList<String>();
         for (com.google.gson.JsonElement e : new com.google.gson.JsonParser()
                 .parse(member.call("GET", "memberrelation/" + member.id + "?follow_type=2", null)).getAsJsonArray()) {
@@ -127,36 +125,16 @@ public class ContactsParentFragmentTest {
         return ids;
     }
 
-    /** A finger pulling the list down from its top, then the refresh the layout starts. */
-    public static void pull(SwipeRefreshLayout view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 25; y <= 605; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 605, 0));
-        assertTrue("the spinner shows", view.isRefreshing());
-        // the layout calls its listener when the spinner's animation ends, on a drawn frame: Robolectric draws none
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void pagesListFriendsFollowingAndFansAndPullFetchesNewOnes() {
-        Members me = Members.create();
-        Members fan = named("fan");
-        Members followed = named("followed");
-        Members friend = named("friend");
-        fan.call("POST", "memberrelation", "member_id=" + me.id);
-        me.call("POST", "memberrelation", "member_id=" + followed.id);
-        me.call("POST", "memberrelation", "member_id=" + friend.id);
-        friend.call("POST", "memberrelation", "member_id=" + me.id);
+        Member me = Member.create();
+        Member fan = named("fan");
+        Member followed = named("followed");
+        Member friend = named("friend");
+        fan.follow(me);
+        me.follow(followed);
+        me.follow(friend);
+        friend.follow(me);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, friend.id, 3);
         ContactsParentFragment parent = openContactsTab(main);
@@ -173,20 +151,20 @@ public class ContactsParentFragmentTest {
         assertEquals("互关注", ((Button) row(page(parent, 2), "friend").findViewById(R.id.btn_focus_status)).getText());
         assertEquals("加关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
 
-        Members late = named("late");
-        late.call("POST", "memberrelation", "member_id=" + me.id);
-        pull(((ContactListFragment) page(parent, 2)).getRefreshLayout());
+        Member late = named("late");
+        late.follow(me);
+        Screens.pullDown(((ContactListFragment) page(parent, 2)).getRefreshLayout());
         waitForNicks(page(parent, 2), "fan", "friend", "late");
         assertFalse(((ContactListFragment) page(parent, 2)).isRefreshing());
     }
 
     @Test
     public void followAFanAndUnfollowAfterTheConfirm() {
-        Members me = Members.create();
-        Members fan = named("fan");
-        Members followed = named("followed");
-        fan.call("POST", "memberrelation", "member_id=" + me.id);
-        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        Member me = Member.create();
+        Member fan = named("fan");
+        Member followed = named("followed");
+        fan.follow(me);
+        me.follow(followed);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, followed.id, 2);
         ContactsParentFragment parent = openContactsTab(main);
@@ -221,9 +199,9 @@ public class ContactsParentFragmentTest {
 
     @Test
     public void aRowOpensThatMembersProfile() {
-        Members me = Members.create();
-        Members followed = named("followed");
-        me.call("POST", "memberrelation", "member_id=" + followed.id);
+        Member me = Member.create();
+        Member followed = named("followed");
+        me.follow(followed);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, followed.id, 2);
         ContactsParentFragment parent = openContactsTab(main);
@@ -231,21 +209,20 @@ public class ContactsParentFragmentTest {
         waitForNicks(page(parent, 1), "followed");
 
         row(page(parent, 1), "followed").performClick();
-        Intent profile = shadowOf(main).getNextStartedActivity();
-        assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = AppTestSupport.started(main, OthersProfileActivity.class);
         assertEquals(followed.id, profile.getStringExtra("uid"));
         assertEquals("followed", profile.getStringExtra("nickname"));
     }
 
     @Test
     public void anotherMembersFollowingAndFansFromHisProfile() {
-        Members me = named("me");
-        Members other = named("other");
-        Members hisFan = named("hisfan");
-        Members hisFollowed = named("hisfollowed");
-        hisFan.call("POST", "memberrelation", "member_id=" + other.id);
-        other.call("POST", "memberrelation", "member_id=" + hisFollowed.id);
-        me.call("POST", "memberrelation", "member_id=" + other.id);
+        Member me = named("me");
+        Member other = named("other");
+        Member hisFan = named("hisfan");
+        Member hisFollowed = named("hisfollowed");
+        hisFan.follow(other);
+        other.follow(hisFollowed);
+        me.follow(other);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, other.id, 2);
         ContactsParentFragment parent = openContactsTab(main);
@@ -264,8 +241,7 @@ public class ContactsParentFragmentTest {
         int[] buttons = {R.id.btn_uc_concern, R.id.btn_uc_fans};
         for (int i = 0; i < 2; i++) {
             profile.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(profile).getNextStartedActivity();
-            assertEquals(ContactActivity.class.getName(), next.getComponent().getClassName());
+            Intent next = AppTestSupport.started(profile, ContactActivity.class);
             final ContactActivity contacts = AppTestSupport.launch(ContactActivity.class, next);
             final List<String> expected = Arrays.asList(lists[i]);
             AppTestSupport.waitFor(expected.toString(), new Callable<Boolean>() {
@@ -281,8 +257,8 @@ public class ContactsParentFragmentTest {
 
     @Test
     public void friendRequestPushRaisesTheRequestBadgeUntilThatPageIsShown() {
-        Members me = Members.create();
-        Members asker = named("asker");
+        Member me = Member.create();
+        Member asker = named("asker");
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         ContactsParentFragment parent = openContactsTab(main);
         TextView badge = (TextView) parent.getView().findViewById(R.id.tv_unread_friend_request);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -55,15 +55,14 @@ public class ThirdPatyContactsActivityTest {
     private static ThirdPatyContactsActivity openFromContactsTab(MainActivity main) {
         ContactsParentFragment parent = ContactsParentFragmentTest.openContactsTab(main);
         parent.getToolbar().getMenu().performIdentifierAction(R.id.menu_add_contacts, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ThirdPatyContactsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = AppTestSupport.started(main, ThirdPatyContactsActivity.class);
         return AppTestSupport.launch(ThirdPatyContactsActivity.class, next);
     }
 
     @Test
     public void phoneContactsAreMatchedAMemberIsFollowedAndAnotherInvitedBySms() {
-        Members me = Members.create();
-        Members friend = Members.create();
+        Member me = Member.create();
+        Member friend = Member.create();
         String p = friend.phone;
         addPhoneContact("老王", "+86 " + p.substring(0, 3) + "-" + p.substring(3, 7) + "-" + p.substring(7));
         addPhoneContact("小李", "010-6234 5678");

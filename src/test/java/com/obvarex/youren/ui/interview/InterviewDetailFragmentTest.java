@@ -60,8 +60,7 @@ public class InterviewDetailFragmentTest {
         screen.findViewById(R.id.ibIntoFullScreen).performClick();
         assertTrue(!player.isPlaying());
         int inline = player.getCurrentPosition();
-        Intent started = shadowOf(detail).getNextStartedActivity();
-        assertEquals(IjkFullVideoActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = AppTestSupport.started(detail, IjkFullVideoActivity.class);
         IjkFullVideoActivity full = AppTestSupport.launch(IjkFullVideoActivity.class, started);
         IjkVideoView fullPlayer = (IjkVideoView) full.findViewById(R.id.full_videoview);
         waitForPlaying(fullPlayer);

@@ -50,8 +50,7 @@ public class InterviewListFragmentTest {
     /** Taps the row's cover and opens the detail it starts; returns the started intent. */
     static Intent open(MainActivity main, ListView list, int position) {
         Screens.tap(Screens.row(list, position).findViewById(R.id.iv_interview_cover));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(InterviewActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = AppTestSupport.started(main, InterviewActivity.class);
         return started;
     }
 

@@ -16,7 +16,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.contacts.ContactsParentFragment;
 import com.obvarex.youren.ui.contacts.ContactsParentFragmentTest;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.OthersProfileActivity;
 
 import org.junit.Test;
@@ -39,10 +39,10 @@ public class JpushNoticeFragmentTest {
     @Test
     public void followNoticeShowsOpensTheProfileFollowsBackAndIsDeleted() {
         AppConfig.newNoticeCount = 0;
-        Members me = Members.create();
-        final Members fan = Members.create();
+        Member me = Member.create();
+        final Member fan = Member.create();
         final MainActivity main = AppTestSupport.login(me.phone, "secret1");
-        fan.call("POST", "memberrelation", "member_id=" + me.id);
+        fan.follow(me);
         pushRelation(main, "member_relation_create", fan, "2016-03-01 10:00:00");
         waitForFollowType(main, fan.id, 1);
 
@@ -62,8 +62,7 @@ public class JpushNoticeFragmentTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_ack_date)).getText().length() > 0);
 
         row.findViewById(R.id.cv_ack_avatar).performClick();
-        Intent profile = shadowOf(main).getNextStartedActivity();
-        assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = AppTestSupport.started(main, OthersProfileActivity.class);
         assertEquals(fan.id, profile.getStringExtra("uid"));
 
         Button follow = (Button) row.findViewById(R.id.ib_focus_pusher);

@@ -30,7 +30,6 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Share a work (W9's share menu, issue 11): each network's content built from the work, the result told. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +48,7 @@ public class ShareActivityTest {
         AppTestSupport.waitFor("work detail", () -> detail.getWorksDetail() != null);
         ((Toolbar) detail.getView().findViewById(R.id.my_toolbar_actionbar)).getMenu()
                 .performIdentifierAction(R.id.menu_share, 0);
-        Intent open = shadowOf(work).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppTestSupport.started(work, ShareActivity.class);
         ShareActivity share = AppTestSupport.launch(ShareActivity.class, open);
 
         String link = AppTestSupport.baseUrl() + "page/portfolio/" + id;

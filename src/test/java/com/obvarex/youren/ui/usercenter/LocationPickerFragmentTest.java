@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.usercenter.profile.EditProfileFragmentTest;
@@ -34,7 +35,7 @@ public class LocationPickerFragmentTest {
     private MyProfileActivity editor;
     private Intent pickerIntent;
 
-    private ChangeLocationActivity openPicker(Members me) {
+    private ChangeLocationActivity openPicker(Member me) {
         main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
         editor = EditProfileFragmentTest.openEditor(main);
         editor.findViewById(R.id.btn_edit_city).performClick();
@@ -82,7 +83,7 @@ public class LocationPickerFragmentTest {
 
     @Test
     public void provinceAndCityFromTheServerAreSaved() {
-        Members me = Members.create();
+        Member me = Member.create();
         final ChangeLocationActivity picker = openPicker(me);
         assertEquals("中国", label(picker, R.id.tv_region_country));
         assertEquals("北京", label(picker, R.id.tv_region_province));
@@ -114,7 +115,7 @@ public class LocationPickerFragmentTest {
 
     @Test
     public void abroadTakesATypedAddress() {
-        Members me = Members.create();
+        Member me = Member.create();
         ChangeLocationActivity picker = openPicker(me);
         scrollTo(picker, R.id.np_region_country, "美国");
         assertEquals("美国", label(picker, R.id.tv_region_country));

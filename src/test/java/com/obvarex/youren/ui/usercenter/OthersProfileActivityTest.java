@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.easemob.activity.ChatActivity;
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 
 import org.junit.Test;
@@ -29,8 +30,8 @@ public class OthersProfileActivityTest {
 
     @Test
     public void followToggleChatAndFollowStateOnBack() {
-        Members me = Members.create();
-        final Members other = Members.create();
+        Member me = Member.create();
+        final Member other = Member.create();
         other.publish("别人的作品");
         AppTestSupport.login(me.phone, "secret1");
         final String nickname = other.nickname();
@@ -63,8 +64,7 @@ public class OthersProfileActivityTest {
         waitForText(root, "已关注");
 
         root.findViewById(R.id.btn_uc_greet).performClick();
-        Intent chat = shadowOf(profile).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = AppTestSupport.started(profile, ChatActivity.class);
         assertEquals(other.id, chat.getStringExtra("userId"));
         final ChatActivity chatActivity = AppTestSupport.launch(ChatActivity.class, chat);
         ((EditText) chatActivity.findViewById(R.id.chat_input)).setText("你好");

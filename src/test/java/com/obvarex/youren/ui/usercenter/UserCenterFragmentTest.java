@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.contacts.ContactActivity;
@@ -26,14 +27,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** U1 my profile (header, counts, works and collections grid, open, delete, uncollect) and U2 (lists, menu). */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
     /** Logs in and shows the user-centre tab once its counts are bound. */
-    public static MainActivity openMyProfile(Members me, String worksCount) {
+    public static MainActivity openMyProfile(Member me, String worksCount) {
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         main.findViewById(R.id.maintab4).performClick();
         waitForTab(main, worksCount);
@@ -69,8 +69,8 @@ public class UserCenterFragmentTest {
 
     @Test
     public void myProfileShowsWorksAndCollectionsAndRemovesThemOnTheServer() {
-        Members me = Members.create();
-        Members other = Members.create();
+        Member me = Member.create();
+        Member other = Member.create();
         me.publish("作品一");
         me.publish("作品二");
         String theirs = other.publish("别人的作品");
@@ -89,8 +89,7 @@ public class UserCenterFragmentTest {
             }
         });
         grid.getChildAt(0).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppTestSupport.started(main, WorkActivity.class);
         String opened = open.getStringExtra("worksId");
 
         grid.getChildAt(0).performLongClick();
@@ -113,11 +112,11 @@ public class UserCenterFragmentTest {
 
     @Test
     public void followingAndFansListsAndToolbarMenu() {
-        Members me = Members.create();
-        Members followed = Members.create();
-        Members fan = Members.create();
-        me.call("POST", "memberrelation", "member_id=" + followed.id);
-        fan.call("POST", "memberrelation", "member_id=" + me.id);
+        Member me = Member.create();
+        Member followed = Member.create();
+        Member fan = Member.create();
+        me.follow(followed);
+        fan.follow(me);
 
         MainActivity main = openMyProfile(me, "作品 0");
         View tab = tab(main);
@@ -131,16 +130,13 @@ public class UserCenterFragmentTest {
 
         Toolbar toolbar = (Toolbar) tab.findViewById(R.id.my_toolbar_actionbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_add_contacts, 0);
-        assertEquals(ThirdPatyContactsActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(main, ThirdPatyContactsActivity.class);
         toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(main, SettingsActivity.class);
     }
 
     private static void assertListShows(MainActivity main, int followType, final String shown, String notShown) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ContactActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.started(main, ContactActivity.class);
         assertEquals(followType, intent.getIntExtra("followType", 0));
         final ContactActivity list = AppTestSupport.launch(ContactActivity.class, intent);
         AppTestSupport.waitFor("list with " + shown, new Callable<Boolean>() {

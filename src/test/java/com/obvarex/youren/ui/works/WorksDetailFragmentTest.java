@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.comment.CommentActivity;
@@ -38,8 +39,7 @@ public class WorksDetailFragmentTest {
     static WorkActivity openFromFeed(MainActivity main, int position, String title, Intent[] started) {
         ListView list = WorksListFragmentTest.list(Screens.discoverPage(main, WorksListFragment.class));
         Screens.tap(waitForRow(list, position, title).findViewById(R.id.iv_works_cover));
-        started[0] = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkActivity.class.getName(), started[0].getComponent().getClassName());
+        started[0] = AppTestSupport.started(main, WorkActivity.class);
         final WorkActivity detail = AppTestSupport.launch(WorkActivity.class, started[0]);
         AppTestSupport.waitFor("the work's detail", new Callable<Boolean>() {
             public Boolean call() {
@@ -77,8 +77,7 @@ public class WorksDetailFragmentTest {
         assertEquals("vid0000000000000000000000000001_1", player.getVid());
         AppTestSupport.runFor(1000);
         video.findViewById(R.id.ibIntoFullScreen).performClick();
-        Intent fullScreen = shadowOf(detail).getNextStartedActivity();
-        assertEquals(IjkFullVideoActivity.class.getName(), fullScreen.getComponent().getClassName());
+        Intent fullScreen = AppTestSupport.started(detail, IjkFullVideoActivity.class);
         assertEquals(0, fullScreen.getIntExtra("index", -1));
         IjkFullVideoActivity full = AppTestSupport.launch(IjkFullVideoActivity.class, fullScreen);
         AppTestSupport.runFor(1000);
@@ -162,8 +161,7 @@ public class WorksDetailFragmentTest {
         Screens.commentRow((ListView) screen.findViewById(R.id.nest_comment_works), "评论20");
         assertEquals("more than 20 comments", View.VISIBLE, screen.findViewById(R.id.commentFootContanier).getVisibility());
         screen.findViewById(R.id.btnLoadAllComment).performClick();
-        Intent all = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = AppTestSupport.started(detail, CommentActivity.class);
         CommentActivity allComments = AppTestSupport.launch(CommentActivity.class, all);
         ListView list = (ListView) allComments.findViewById(R.id.push_list_view);
         Screens.commentRow(list, "评论20");

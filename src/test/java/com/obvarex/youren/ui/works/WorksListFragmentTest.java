@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.easemob.db.UserDao;
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.ui.MainActivity;
@@ -24,7 +25,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The works feed on the discover tab: W1 paging, W2-W4 filters, W5 like, W6 collect, W7 follow, W8 author. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,8 +233,7 @@ public class WorksListFragmentTest {
         MainActivity main = AppTestSupport.login(a.phone, "secret1");
         ListView list = list(Screens.discoverPage(main, WorksListFragment.class));
         waitForRow(list, 0, "看作者").findViewById(R.id.iv_works_avatar).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(OthersProfileActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = AppTestSupport.started(main, OthersProfileActivity.class);
         assertEquals(b.id, started.getStringExtra("uid"));
     }
 }

@@ -19,7 +19,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.model.project.FieldItem;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.uploadpic.DeviceImages;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.UserCenterFragmentTest;
 import com.obvarex.youren.ui.works.Screens;
 import com.obvarex.youren.ui.works.WorksListFragment;
@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishWorksActivityTest {
 
-    private Members me;
+    private Member me;
     private MainActivity main;
     private PublishWorksActivity publish;
 
@@ -55,11 +55,10 @@ public class PublishWorksActivityTest {
         DeviceImages.make("截图", "shot1", 0x00FF00, 50);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES");
-        me = Members.create();
+        me = Member.create();
         main = AppTestSupport.login(me.phone, "secret1");
         main.findViewById(R.id.ib_generate_works).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PublishWorksActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.started(main, PublishWorksActivity.class);
         publish = AppTestSupport.launch(PublishWorksActivity.class, intent);
         shadowOf(publish).setIsTaskRoot(false);
         final AbsListView albums = (AbsListView) publish.findViewById(R.id.gv_pic_folder);

@@ -11,9 +11,10 @@ import android.widget.RadioButton;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.accounts.Forms;
 import com.obvarex.youren.ui.uploadpic.AvatarClipActivity;
 import com.obvarex.youren.ui.uploadpic.DeviceImages;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.MyProfileActivity;
 import com.obvarex.youren.ui.usercenter.UserCenterFragmentTest;
 
@@ -45,10 +46,6 @@ public class EditProfileFragmentTest {
         return editor;
     }
 
-    static void setText(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     public static void waitFinishing(final Activity activity) {
         AppTestSupport.waitFor("editor closed", new Callable<Boolean>() {
             public Boolean call() {
@@ -59,13 +56,13 @@ public class EditProfileFragmentTest {
 
     @Test
     public void fieldsAndGenderAreSavedOnTheServerAndShown() {
-        Members me = Members.create();
+        Member me = Member.create();
         final MainActivity main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
         MyProfileActivity editor = openEditor(main);
-        setText(editor, R.id.et_edit_nickname, "新昵称");
-        setText(editor, R.id.et_edit_job, "插画师");
-        setText(editor, R.id.et_edit_introduce, "画画使我快乐");
-        setText(editor, R.id.et_edit_interest, "旅行");
+        Forms.type(editor, R.id.et_edit_nickname, "新昵称");
+        Forms.type(editor, R.id.et_edit_job, "插画师");
+        Forms.type(editor, R.id.et_edit_introduce, "画画使我快乐");
+        Forms.type(editor, R.id.et_edit_interest, "旅行");
         editor.findViewById(R.id.rb_woman).performClick();
         editor.findViewById(R.id.btn_edit_save).performClick();
         waitFinishing(editor);
@@ -90,7 +87,7 @@ public class EditProfileFragmentTest {
 
     @Test
     public void leavingWithUnsavedChangesAsksFirst() {
-        Members me = Members.create();
+        Member me = Member.create();
         String nickname = me.nickname();
         MainActivity main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
 
@@ -101,7 +98,7 @@ public class EditProfileFragmentTest {
         assertTrue("no changes: leaves at once", editor.isFinishing());
 
         editor = openEditor(main);
-        setText(editor, R.id.et_edit_nickname, "不要的昵称");
+        Forms.type(editor, R.id.et_edit_nickname, "不要的昵称");
         editor.onBackPressed();
         assertFalse(editor.isFinishing());
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -112,7 +109,7 @@ public class EditProfileFragmentTest {
         assertEquals(nickname, me.nickname());
 
         editor = openEditor(main);
-        setText(editor, R.id.et_edit_nickname, "要保存的昵称");
+        Forms.type(editor, R.id.et_edit_nickname, "要保存的昵称");
         editor.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFinishing(editor);
@@ -123,7 +120,7 @@ public class EditProfileFragmentTest {
     public void avatarFromTheAlbumIsClippedAndUploaded() {
         DeviceImages.registerMediaProvider();
         Uri picked = DeviceImages.make("相机", "avatar", 0xFF3366, 1000);
-        Members me = Members.create();
+        Member me = Member.create();
         MainActivity main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
         MyProfileActivity editor = openEditor(main);
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -13,8 +12,9 @@ import com.easemob.chat.EMChatManager;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.accounts.Forms;
 import com.obvarex.youren.ui.contacts.ThirdPatyContactsActivity;
-import com.obvarex.youren.ui.usercenter.Members;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.UserCenterFragmentTest;
 
 import org.junit.Test;
@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
@@ -37,7 +36,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** U7: the settings the user-centre menu opens: password, private chat settings, cache, feedback, about, invite. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,57 +43,49 @@ public class SettingsFragmentTest {
 
     private MainActivity main;
 
-    private SettingsActivity openSettings(Members me) {
+    private SettingsActivity openSettings(Member me) {
         if (main == null) {
             main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
         }
+        return openFromMenu(main);
+    }
+
+    /** Opens the settings from the user-centre tab's menu. */
+    public static SettingsActivity openFromMenu(MainActivity main) {
         Toolbar toolbar = (Toolbar) UserCenterFragmentTest.tab(main).findViewById(R.id.my_toolbar_actionbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppTestSupport.started(main, SettingsActivity.class);
         return AppTestSupport.launch(SettingsActivity.class, intent);
-    }
-
-    private static void waitForToast(final String text) {
-        AppTestSupport.waitFor("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void setText(SettingsActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
     public void wrongOldPasswordIsRefusedAndTheRightOneChangesIt() {
-        Members me = Members.create();
+        Member me = Member.create();
         SettingsActivity settings = openSettings(me);
         settings.findViewById(R.id.tv_settings_change_password).performClick();
         AppTestSupport.runFor(100);
-        setText(settings, R.id.et_old_pwd, "secret1");
-        setText(settings, R.id.et_new_pwd, "newpass1");
-        setText(settings, R.id.et_confirm_pwd, "newpass2");
+        Forms.type(settings, R.id.et_old_pwd, "secret1");
+        Forms.type(settings, R.id.et_new_pwd, "newpass1");
+        Forms.type(settings, R.id.et_confirm_pwd, "newpass2");
         settings.findViewById(R.id.btnChangePwd).performClick();
         assertEquals(settings.getString(R.string.pw_and_rp_not_same), ShadowToast.getTextOfLatestToast());
 
-        setText(settings, R.id.et_old_pwd, "wrongpw");
-        setText(settings, R.id.et_confirm_pwd, "newpass1");
+        Forms.type(settings, R.id.et_old_pwd, "wrongpw");
+        Forms.type(settings, R.id.et_confirm_pwd, "newpass1");
         settings.findViewById(R.id.btnChangePwd).performClick();
-        waitForToast("Bad Request");
+        Forms.toast("Bad Request");
         AppTestSupport.post("membersession", "phone=" + me.phone + "&password=secret1");
 
-        setText(settings, R.id.et_old_pwd, "secret1");
+        Forms.type(settings, R.id.et_old_pwd, "secret1");
         settings.findViewById(R.id.btnChangePwd).performClick();
-        waitForToast("密码修改成功！");
+        Forms.toast("密码修改成功！");
         AppTestSupport.post("membersession", "phone=" + me.phone + "&password=newpass1");
         assertNotNull("back on the settings list", settings.findViewById(R.id.tv_settings_change_password));
     }
 
     @Test
     public void privateChatSettingsPersist() {
-        SettingsActivity settings = openSettings(Members.create());
+        SettingsActivity settings = openSettings(Member.create());
         settings.findViewById(R.id.tv_settings_msg_notify).performClick();
         AppTestSupport.runFor(100);
         Switch sound = (Switch) settings.findViewById(R.id.settings_msg_sound);
@@ -123,7 +113,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void clearCacheShowsItsSizeAndEmptiesIt() throws IOException {
-        Members me = Members.create();
+        Member me = Member.create();
         main = UserCenterFragmentTest.openMyProfile(me, "作品 0");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
         FileOutputStream out = new FileOutputStream(cached);
@@ -142,7 +132,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void feedbackNeedsContentAndReachesTheServer() throws Exception {
-        Members me = Members.create();
+        Member me = Member.create();
         SettingsActivity settings = openSettings(me);
         settings.findViewById(R.id.tv_settings_feedback).performClick();
         AppTestSupport.runFor(100);
@@ -153,10 +143,10 @@ public class SettingsFragmentTest {
         assertEquals("empty content is not sent", before, received.size());
         assertNotNull(settings.findViewById(R.id.etFeedbackContent));
 
-        setText(settings, R.id.etFeedbackContent, "希望增加夜间模式");
-        setText(settings, R.id.etFeedbackContact, "qq 12345");
+        Forms.type(settings, R.id.etFeedbackContent, "希望增加夜间模式");
+        Forms.type(settings, R.id.etFeedbackContact, "qq 12345");
         settings.findViewById(R.id.btnSendFeedback).performClick();
-        waitForToast("反馈发送成功，谢谢");
+        Forms.toast("反馈发送成功，谢谢");
         String sent = received.get(received.size() - 1).toString();
         assertTrue(sent, sent.contains("\"member_id\":" + me.id) && sent.contains("希望增加夜间模式")
                 && sent.contains("qq 12345"));
@@ -164,15 +154,14 @@ public class SettingsFragmentTest {
 
     @Test
     public void aboutAndInviteFriends() {
-        SettingsActivity settings = openSettings(Members.create());
+        SettingsActivity settings = openSettings(Member.create());
         settings.findViewById(R.id.tv_settings_about).performClick();
         AppTestSupport.runFor(100);
         assertTrue(AppTestSupport.visibleTexts(settings.getWindow().getDecorView()).contains("关于本应用"));
         settings.onBackPressed();
         AppTestSupport.runFor(100);
         settings.findViewById(R.id.tv_settings_invite).performClick();
-        assertEquals(ThirdPatyContactsActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.started(settings, ThirdPatyContactsActivity.class);
     }
 
     /** The server's received feedback (the replacement server keeps it in memory and offers no GET for it). */

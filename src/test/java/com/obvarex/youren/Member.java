@@ -1,7 +1,6 @@
-package com.obvarex.youren.ui.works;
+package com.obvarex.youren;
 
 import com.google.gson.JsonParser;
-import com.obvarex.youren.AppTestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,31 +11,60 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * A member with its own server session outside the app (its own cookie): makes the works that member made, the way
- * the app's upload does (file/create with source=portfolio, then socialportfolio with the returned id).
+ * A member with its own server session outside the app (its own cookie): makes the data that member made, works the
+ * way the app's upload does (file/create with source=portfolio, then socialportfolio with the returned id). Its
+ * send is the tests' one raw HTTP call to the server (AppTestSupport.post sends with no cookie).
  */
-final class Member {
+public final class Member {
 
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlE"
             + "QVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    static final String FORM = "application/x-www-form-urlencoded";
 
-    final String phone;
-    final String id;
-    private String cookie = "";
+    public final String phone;
+    public final String id;
+    private String cookie;
 
-    Member(String password) {
+    /** A new member, logged in on the server. */
+    public Member(String password) {
         phone = AppTestSupport.newMember(password);
         String body = post("membersession", "phone=" + phone + "&password=" + password);
         id = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
     }
 
+    /** A new member, logged in on the server; its password is "secret1". */
+    public static Member create() {
+        return new Member("secret1");
+    }
+
     /** Uploads a cover, then publishes it as a work (with the Polyv video ids given); returns the work's id. */
-    String work(String name, String categoryIds, String... vids) {
+    public String work(String name, String categoryIds, String... vids) {
         String body = multipart("file/create", "source", "portfolio");
         String workId = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
         multipart("socialportfolio", "id", workId, "name", name, "categoryIds", categoryIds, "license", "1",
                 "description", name + "的介绍", "tags", "", "vids", String.join(",", vids));
         return workId;
+    }
+
+    /** A published work of this member with no files; returns its id. */
+    public String publish(String name) {
+        return post("socialportfolio", "name=" + AppTestSupport.encode(name) + "&categoryIds=1")
+                .replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+    }
+
+    /** Follows the other member on the server. */
+    public void follow(Member other) {
+        post("memberrelation", "member_id=" + other.id);
+    }
+
+    /** The member's nickname on the server. */
+    public String nickname() {
+        return get("member/" + id).replaceAll("(?s).*?\"nickname\":\"([^\"]*)\".*", "$1");
+    }
+
+    /** The member's fans count on the server. */
+    public int followerCount() {
+        return Integer.parseInt(get("member/" + id).replaceAll("(?s).*?\"followerCount\":(\\d+).*", "$1"));
     }
 
     private String multipart(String path, String... fields) {
@@ -58,20 +86,36 @@ final class Member {
     }
 
     /** A form POST with this member's session; returns the body. */
-    String post(String path, String form) {
-        return send("POST", path, "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
+    public String post(String path, String form) {
+        return call("POST", path, form);
     }
 
     /** A GET with this member's session; returns the body. */
-    String get(String path) {
-        return send("GET", path, null, null);
+    public String get(String path) {
+        return call("GET", path, null);
+    }
+
+    /** A call with this member's session and the form, if any, as its body; returns the body. */
+    public String call(String method, String path, String form) {
+        return send(method, path, FORM, form == null ? null : form.getBytes(StandardCharsets.UTF_8));
     }
 
     private String send(String method, String path, String type, byte[] body) {
+        String[] reply = send(cookie, method, path, type, body);
+        if (reply[1] != null) {
+            cookie = reply[1].split(";")[0];
+        }
+        return reply[0];
+    }
+
+    /** {body, Set-Cookie}, with the cookie if not null; fails on a status of 300 or more. */
+    static String[] send(String cookie, String method, String path, String type, byte[] body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.baseUrl() + path).openConnection();
             c.setRequestMethod(method);
-            c.setRequestProperty("Cookie", cookie);
+            if (cookie != null) {
+                c.setRequestProperty("Cookie", cookie);
+            }
             if (body != null) {
                 c.setDoOutput(true);
                 c.setRequestProperty("Content-Type", type);
@@ -86,11 +130,7 @@ final class Member {
             if (c.getResponseCode() >= 300) {
                 throw new AssertionError(path + " -> " + c.getResponseCode() + " " + text);
             }
-            String set = c.getHeaderField("Set-Cookie");
-            if (set != null) {
-                cookie = set.split(";")[0];
-            }
-            return text;
+            return new String[]{text, c.getHeaderField("Set-Cookie")};
         } catch (java.io.IOException e) {
             throw new AssertionError(path, e);
         }
