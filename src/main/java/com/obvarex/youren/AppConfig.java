@@ -37,5 +37,4 @@ public class AppConfig {
     public static int newFansCount;
     public static int newFriendCount;
     public static int collectionCount;
-    public static int unreadJpushCount;
 }

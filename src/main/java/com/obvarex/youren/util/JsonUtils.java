@@ -31,15 +31,7 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(JsonElement json, Type type) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return gson.fromJson(json, type);
-        } catch (Exception e) {
-            Log.w(TAG, "json解析失败：" + e.getMessage());
-            return null;
-        }
+        return json == null ? null : JsonUtils.<T>fromJson(json.toString(), type);
     }
 
     public static <T> T parseList(String json, Type type) {
