@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -88,22 +87,17 @@ public final class ApiServer {
         System.out.println("API server at http://127.0.0.1:" + server.port() + "/");
     }
 
+    /** stubs/server/seed.json, looked for from the working directory upwards. */
     private static JsonObject loadSeed() throws IOException {
-        String file = System.getProperty("youren.server.seed");
-        InputStream in = file != null ? Files.newInputStream(new File(file).toPath())
-                : ApiServer.class.getResourceAsStream("seed.json");
-        for (File dir = new File("").getAbsoluteFile(); in == null && dir != null; dir = dir.getParentFile()) {
+        for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
             File f = new File(dir, "stubs/server/seed.json");
             if (f.isFile()) {
-                in = Files.newInputStream(f.toPath());
+                try (Reader reader = new InputStreamReader(Files.newInputStream(f.toPath()), StandardCharsets.UTF_8)) {
+                    return JsonParser.parseReader(reader).getAsJsonObject();
+                }
             }
         }
-        if (in == null) {
-            throw new IOException("seed.json not found (stubs/server/seed.json or -Dyouren.server.seed)");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        throw new IOException("stubs/server/seed.json not found from " + new File("").getAbsolutePath());
     }
 
     private void handle(HttpExchange ex) {
@@ -262,13 +256,7 @@ public final class ApiServer {
     }
 
     private void login(Request r) throws IOException {
-        String account = r.has("email") ? r.param("email") : r.param("phone");
-        Store.Member found = null;
-        for (Store.Member m : store.members.values()) {
-            if (!account.isEmpty() && (account.equals(m.phone) || account.equals(m.email))) {
-                found = m;
-            }
-        }
+        Store.Member found = store.memberByPhone(r.param("phone"));
         if (found == null) {
             r.text(400, "no_such_user");
         } else if (!found.password.equals(r.param("password"))) {
@@ -504,7 +492,6 @@ public final class ApiServer {
         }
         w.name = r.param("name");
         w.categoryIds = r.param("categoryIds");
-        w.license = r.param("license");
         w.description = r.param("description");
         w.tags = r.param("tags");
         w.vids = r.param("vids");
@@ -785,17 +772,20 @@ public final class ApiServer {
             r.json(rows);
             return;
         }
-        JsonObject item = null;
-        try {
-            item = store.interview(Integer.parseInt(id));
-        } catch (NumberFormatException e) {
-            // answered below
-        }
+        JsonObject item = interview(id);
         if (item == null) {
             r.text(404, "no_such_interview");
         } else {
             store.interviewCounts(item.get("id").getAsInt())[0]++;
             r.json(store.interviewJson(item, viewer, r.base()));
+        }
+    }
+
+    private JsonObject interview(String id) {
+        try {
+            return store.interview(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
@@ -837,12 +827,7 @@ public final class ApiServer {
             r.html(w.name, body.toString());
             return;
         }
-        JsonObject item = null;
-        try {
-            item = kind.equals("interview") ? store.interview(Integer.parseInt(id)) : null;
-        } catch (NumberFormatException e) {
-            // answered below
-        }
+        JsonObject item = kind.equals("interview") ? interview(id) : null;
         if (item == null) {
             r.text(404, "not_found");
             return;
@@ -857,12 +842,7 @@ public final class ApiServer {
 
     /** seedimg/interview-{id}.png: a plain cover in the seed's colour for an interview. */
     private void seedImage(Request r, String name) throws IOException {
-        JsonObject item = null;
-        try {
-            item = store.interview(Integer.parseInt(name.replaceAll("^interview-(\\d+)\\.png$", "$1")));
-        } catch (NumberFormatException e) {
-            // answered below
-        }
+        JsonObject item = interview(name.replaceAll("^interview-(\\d+)\\.png$", "$1"));
         if (item == null) {
             r.text(404, "not_found");
             return;

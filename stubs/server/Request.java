@@ -30,13 +30,11 @@ final class Request {
 
     /** One uploaded file part. */
     static final class Part {
-        final String name, fileName, type;
+        final String fileName;
         final byte[] data;
 
-        Part(String name, String fileName, String type, byte[] data) {
-            this.name = name;
+        Part(String fileName, byte[] data) {
             this.fileName = fileName;
-            this.type = type;
             this.data = data;
         }
     }
@@ -175,9 +173,8 @@ final class Request {
             byte[] data = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             String name = attribute(head, "name");
             String fileName = attribute(head, "filename");
-            Matcher type = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(head);
             if (name != null && fileName != null) {
-                files.add(new Part(name, fileName, type.find() ? type.group(1).trim() : null, data));
+                files.add(new Part(fileName, data));
             } else if (name != null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             }

@@ -23,9 +23,9 @@ final class Store {
 
     static final class Member {
         int id;
-        String phone, email, password, oauth, easemobPassword;
+        String phone, password, oauth, easemobPassword;
         String nickname = "", avatar = "", industry = "", myQuote = "", interest = "", school = "", backPic = "";
-        String countryId = "1", provinceId = "", cityId = "", address = "", lastLogin = "", createDate = now();
+        String countryId = "1", provinceId = "", cityId = "", address = "", lastLogin = "";
         int gender = 2, age;
     }
 
@@ -33,7 +33,7 @@ final class Store {
         int id;
         Member owner;
         boolean published;
-        String name = "", categoryIds = "", license = "", description = "", tags = "", createDate = now();
+        String name = "", categoryIds = "", description = "", tags = "", createDate = now();
         /** Comma-separated Polyv video ids, from the publish form's "vids". */
         String vids = "";
         final List<String> files = new ArrayList<>();

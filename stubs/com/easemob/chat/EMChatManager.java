@@ -27,7 +27,6 @@ public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
     private EMChatOptions chatOptions = new EMChatOptions();
     private String currentUser;
-    private String currentUserNick;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -51,16 +50,11 @@ public class EMChatManager {
         }
     }
 
-    public void logout() {
+    public void logout(EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
-            currentUserNick = null;
             conversations.clear();
         }
-    }
-
-    public void logout(EMCallBack callback) {
-        logout();
         if (callback != null) {
             callback.onSuccess();
         }
@@ -70,21 +64,9 @@ public class EMChatManager {
         return currentUser;
     }
 
-    public synchronized boolean isConnected() {
-        return currentUser != null;
-    }
-
-    /** Sets the nickname shown to others; false when nobody is signed in. */
+    /** The nickname shown to others is not kept; false when nobody is signed in. */
     public synchronized boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) {
-            return false;
-        }
-        currentUserNick = nick;
-        return true;
-    }
-
-    public synchronized String getCurrentUserNick() {
-        return currentUserNick;
+        return currentUser != null;
     }
 
     /** Nothing to do: there are no system notifications to clear. */
@@ -124,11 +106,11 @@ public class EMChatManager {
         connectionListeners.remove(listener);
     }
 
-    /** The conversation with a user (or group), made empty on first use. */
+    /** The conversation with a user, made empty on first use. */
     public synchronized EMConversation getConversation(String username) {
         EMConversation conversation = conversations.get(username);
         if (conversation == null) {
-            conversation = new EMConversation(username);
+            conversation = new EMConversation();
             conversations.put(username, conversation);
         }
         return conversation;
@@ -158,7 +140,7 @@ public class EMChatManager {
 
     /**
      * Delivers an incoming message, as the chat server would: it is stored unread in the
-     * conversation with its sender (or its group) and the event listeners registered for
+     * conversation with its sender and the event listeners registered for
      * EventNewMessage are told. A test builds the message with EMMessage.createReceiveMessage,
      * setFrom and addBody.
      */

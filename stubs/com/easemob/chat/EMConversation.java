@@ -5,27 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The messages exchanged with one user (or group), kept in memory in the order they came.
+ * The messages exchanged with one user, kept in memory in the order they came.
  */
 public class EMConversation {
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
 
     /** A copy of the messages, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getMsgCount() {
-        return messages.size();
     }
 
     public synchronized void addMessage(EMMessage message) {

@@ -26,18 +26,15 @@ public class EMMessage {
     private final String msgId;
     private final Type type;
     private final Direct direct;
-    private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
     private MessageBody body;
-    private long msgTime;
     boolean unread;
 
     EMMessage(Type type, Direct direct) {
         this.msgId = String.valueOf(nextId.incrementAndGet());
         this.type = type;
         this.direct = direct;
-        this.msgTime = System.currentTimeMillis();
     }
 
     public static EMMessage createSendMessage(Type type) {
@@ -60,12 +57,9 @@ public class EMMessage {
         return direct;
     }
 
+    /** Only single chats are made here. */
     public ChatType getChatType() {
-        return chatType;
-    }
-
-    public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
+        return ChatType.Chat;
     }
 
     public String getFrom() {
@@ -80,7 +74,7 @@ public class EMMessage {
         return to;
     }
 
-    /** Sets the receiver: a user name, or a group id for group chats. */
+    /** Sets the receiver's user name. */
     public void setReceipt(String to) {
         this.to = to;
     }
@@ -93,19 +87,9 @@ public class EMMessage {
         return body;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
-    /**
-     * The id of the conversation this message belongs to: the other user for single chats, the
-     * group for group chats.
-     */
+    /** The id of the conversation this message belongs to: the other user. */
     String conversationId() {
-        if (chatType != ChatType.Chat || direct == Direct.SEND) {
-            return to;
-        }
-        return from;
+        return direct == Direct.SEND ? to : from;
     }
 
     @Override

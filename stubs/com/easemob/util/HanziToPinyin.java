@@ -22,18 +22,10 @@ public class HanziToPinyin {
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     public static class Token {
-        public static final int LATIN = 1;
-        public static final int PINYIN = 2;
-
-        public int type;
-        /** The original characters. */
-        public String source;
-        /** The pinyin for a Chinese character, else the source. */
+        /** The pinyin for a Chinese character, else the original characters. */
         public String target;
 
-        public Token(int type, String source, String target) {
-            this.type = type;
-            this.source = source;
+        public Token(String target) {
             this.target = target;
         }
     }
@@ -62,13 +54,13 @@ public class HanziToPinyin {
                 continue;
             }
             if (latin.length() > 0) {
-                tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+                tokens.add(new Token(latin.toString()));
                 latin.setLength(0);
             }
-            tokens.add(new Token(Token.PINYIN, String.valueOf(c), pinyin));
+            tokens.add(new Token(pinyin));
         }
         if (latin.length() > 0) {
-            tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+            tokens.add(new Token(latin.toString()));
         }
         return tokens;
     }

@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 /**
  * A plain push service: there is no push server. The alias set is kept, and a test (or a try)
@@ -12,20 +11,11 @@ import android.util.Log;
  * the app's own package, for the app's receiver to hand on.
  */
 public class JPushInterface {
-    private static final String TAG = "JPushInterface";
-
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static volatile String alias;
-
-    public static void init(Context context) {
-        Log.i(TAG, "推送服务初始化");
-    }
-
-    public static void setDebugMode(boolean debug) {
-    }
 
     /** Keeps the alias and reports success (code 0) at once. */
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {

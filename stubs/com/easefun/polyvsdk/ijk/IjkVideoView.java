@@ -31,8 +31,6 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String vid;
-    private int bitrate;
-    private int videoLayout;
     private View bufferingIndicator;
     private OnPreparedListener preparedListener;
     private OnVideoStatusListener statusListener;
@@ -42,7 +40,6 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
     private boolean targetPlaying;
     private long position;
     private long startedAt;
-    private int duration;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -56,10 +53,9 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
         super(context, attrs, defStyle);
     }
 
-    /** Sets the video to play, by its id and bitrate, and prepares it. */
+    /** Sets the video to play, by its id and bitrate (not used), and prepares it. */
     public void setVid(String vid, int bitrate) {
         this.vid = vid;
-        this.bitrate = bitrate;
         final Player newPlayer = new Player();
         player = newPlayer;
         prepared = false;
@@ -84,10 +80,6 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
         return vid;
     }
 
-    public int getBitrate() {
-        return bitrate;
-    }
-
     private void onPrepared(Player preparedPlayer) {
         prepared = true;
         if (bufferingIndicator != null) {
@@ -107,12 +99,8 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
         return player;
     }
 
+    /** Nothing is drawn, so the layout does not matter. */
     public void setVideoLayout(int layout) {
-        videoLayout = layout;
-    }
-
-    public int getVideoLayout() {
-        return videoLayout;
     }
 
     /** A view shown while the video is being prepared. */
@@ -162,9 +150,10 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
         }
     }
 
+    /** Unknown: nothing is decoded. */
     @Override
     public int getDuration() {
-        return duration;
+        return 0;
     }
 
     @Override
@@ -172,9 +161,6 @@ public class IjkVideoView extends View implements IjkBaseMediaController.MediaPl
         long now = position;
         if (playing) {
             now += SystemClock.uptimeMillis() - startedAt;
-        }
-        if (duration > 0 && now > duration) {
-            now = duration;
         }
         return (int) now;
     }

@@ -4,18 +4,7 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message, Throwable cause) {
-        super(message, cause);
-        this.exceptionCode = exceptionCode;
-    }
-
     public HttpException(String message, Throwable cause) {
-        this(0, message, cause);
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
+        super(message, cause);
     }
 }

@@ -26,11 +26,9 @@ public class UMSocialService {
     private static volatile BaseShareContent lastSharedContent;
     private static volatile SHARE_MEDIA lastSharedPlatform;
 
-    private final String descriptor;
     private BaseShareContent shareContent;
 
-    UMSocialService(String descriptor) {
-        this.descriptor = descriptor;
+    UMSocialService() {
     }
 
     public SocializeConfig getConfig() {
@@ -94,10 +92,5 @@ public class UMSocialService {
     /** The platform of the last share made in this process, or null. */
     public static SHARE_MEDIA getLastSharedPlatform() {
         return lastSharedPlatform;
-    }
-
-    @Override
-    public String toString() {
-        return "UMSocialService{" + descriptor + "}";
     }
 }

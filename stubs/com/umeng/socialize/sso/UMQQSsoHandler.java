@@ -6,15 +6,10 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * The QQ handler; the app id and key are kept but not checked.
+ * The QQ handler; the app id and key are not checked.
  */
 public class UMQQSsoHandler extends UMSsoHandler {
-    final String appId;
-    final String appKey;
-
     public UMQQSsoHandler(Activity activity, String appId, String appKey) {
         super(SHARE_MEDIA.QQ);
-        this.appId = appId;
-        this.appKey = appKey;
     }
 }

@@ -19,10 +19,6 @@ public abstract class UMSsoHandler extends u_2 {
         this.platform = platform;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     /** The request code under which SocializeConfig finds this handler. */
     public int getRequestCode() {
         return REQUEST_CODE_BASE + platform.ordinal();

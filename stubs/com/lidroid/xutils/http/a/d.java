@@ -8,9 +8,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class d<T> {
 
-    public void onStart() {
-    }
-
     public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
     public abstract void onFailure(HttpException error, String msg);

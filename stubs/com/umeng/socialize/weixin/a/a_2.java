@@ -7,17 +7,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
- * The WeChat handler; d(true) makes it the WeChat moments handler. The app id and secret are kept
- * but not checked.
+ * The WeChat handler; d(true) makes it the WeChat moments handler. The app id and secret are not
+ * checked.
  */
 public class a_2 extends UMSsoHandler {
-    final String appId;
-    final String appSecret;
-
     public a_2(Context context, String appId, String appSecret) {
         super(SHARE_MEDIA.WEIXIN);
-        this.appId = appId;
-        this.appSecret = appSecret;
     }
 
     /** Share to moments (true) or to a chat (false). */
