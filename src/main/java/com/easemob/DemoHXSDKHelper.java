@@ -33,17 +33,18 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 
     @Override
     protected void onConnectionConflict() {
-        Intent intent = new Intent(appContext, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("conflict", true);
-        appContext.startActivity(intent);
+        showMainWith("conflict");
     }
 
     @Override
     protected void onCurrentAccountRemoved() {
+        showMainWith("account_removed");
+    }
+
+    private void showMainWith(String flag) {
         Intent intent = new Intent(appContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("account_removed", true);
+        intent.putExtra(flag, true);
         appContext.startActivity(intent);
     }
 }

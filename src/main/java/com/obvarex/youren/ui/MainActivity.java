@@ -245,13 +245,12 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     }
 
     /**
-     * 设置里退出登录后回到这里：结束服务器会话，退出聊天，回到登录页
+     * 设置里退出登录（已退出聊天）后回到这里：结束服务器会话，回到登录页
      */
     private void logoutToLogin() {
         if (currentUser != null) {
             new UserApi().logout(currentUser.getId(), new ApiCallback());
         }
-        App.getSdkHelper().logout(null);
         currentUser = null;
         finish();
         startActivity(new Intent(this, LoginActivity.class));

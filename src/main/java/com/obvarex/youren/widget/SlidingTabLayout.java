@@ -1,12 +1,9 @@
 package com.obvarex.youren.widget;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -28,8 +25,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private static final int TITLE_OFFSET_DIPS = 24;
-    private static final int TAB_VIEW_PADDING_DIPS = 16;
-    private static final int TAB_VIEW_TEXT_SIZE_SP = 14;
 
     private final int titleOffset;
     private int tabViewLayoutId;
@@ -39,16 +34,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     ViewPager viewPager;
     final SlidingTabIndicator tabStrip;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         titleOffset = (int) (TITLE_OFFSET_DIPS * getResources().getDisplayMetrics().density);
@@ -57,7 +44,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * 标签用的布局和其中显示标题的 TextView
+     * 标签用的布局和其中显示标题的 TextView，须在 setViewPager 之前设置
      */
     public void setCustomTabView(int layoutResId, int textViewId) {
         tabViewLayoutId = layoutResId;
@@ -84,46 +71,21 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-    private TextView createDefaultTabView(Context context) {
-        TextView textView = new TextView(context);
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TAB_VIEW_TEXT_SIZE_SP);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
-        int padding = (int) (TAB_VIEW_PADDING_DIPS * getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
-        return textView;
-    }
-
     private void populateTabStrip() {
         final PagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tabView = null;
-            TextView tabTitleView = null;
-            if (tabViewLayoutId != 0) {
-                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-                tabTitleView = (TextView) tabView.findViewById(tabViewTextViewId);
-            }
-            if (tabView == null) {
-                tabView = createDefaultTabView(getContext());
-            }
-            if (tabTitleView == null && tabView instanceof TextView) {
-                tabTitleView = (TextView) tabView;
-            }
+            View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
+            TextView tabTitleView = (TextView) tabView.findViewById(tabViewTextViewId);
             if (distributeEvenly) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabView.getLayoutParams();
-                if (lp == null) {
-                    lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-                }
                 lp.width = 0;
                 lp.weight = 1;
                 tabView.setLayoutParams(lp);
             }
-            if (tabTitleView != null) {
-                tabTitleView.setText(adapter.getPageTitle(i));
-            }
+            tabTitleView.setText(adapter.getPageTitle(i));
             tabView.setOnClickListener(new SlidingTabClickListener(this, i));
             tabStrip.addView(tabView);
             tabView.setSelected(i == viewPager.getCurrentItem());
