@@ -13,18 +13,8 @@ public class CheckedFrameLayout extends FrameLayout implements Checkable {
     private boolean checked;
     private OnCheckedChangeListener listener;
 
-    public CheckedFrameLayout(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public CheckedFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-    }
-
-    public CheckedFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setClickable(true);
     }
 

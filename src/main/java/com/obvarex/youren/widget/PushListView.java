@@ -31,18 +31,8 @@ public class PushListView extends ListView {
         void onLoadMore();
     }
 
-    public PushListView(Context context) {
-        super(context);
-        initFooter(context);
-    }
-
     public PushListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initFooter(context);
-    }
-
-    public PushListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initFooter(context);
     }
 

@@ -20,10 +20,6 @@ public class WebviewWithGesture extends WebView {
         gestureDetector = new GestureDetector(context, listener);
     }
 
-    public WebviewWithGesture(Context context) {
-        super(context);
-    }
-
     public WebviewWithGesture(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

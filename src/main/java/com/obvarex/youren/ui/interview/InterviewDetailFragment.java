@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.comment.CommentItem;
 import com.obvarex.youren.model.interview.InterviewDetail;
@@ -43,6 +42,7 @@ import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.ui.ListAdapter2;
 import com.obvarex.youren.ui.comment.CommentAdapter;
 import com.obvarex.youren.util.JsonUtils;
+import com.obvarex.youren.util.StringUtils;
 import com.obvarex.youren.util.ToastUtil;
 import com.obvarex.youren.widget.GarfieldScrollView;
 import com.obvarex.youren.widget.NestListView;
@@ -351,10 +351,8 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
         //web detail content
         String contentUrl = this.detail.getContent_url();
         if (contentUrl != null) {
-            // 相对地址接在服务器地址后面；http 和 https 的绝对地址不变
-            if (!contentUrl.startsWith("http")) {
-                contentUrl = AppConfig.CopyrightNames.BASE_URL + (contentUrl.startsWith("/") ? contentUrl.substring(1) : contentUrl);
-            }
+            // 与分享时一样补全相对地址
+            contentUrl = StringUtils.toFullUrl(contentUrl);
             webView.loadUrl(contentUrl);
         }
         introText.setText(detail.getTitle());

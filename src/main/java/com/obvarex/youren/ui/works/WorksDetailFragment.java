@@ -39,7 +39,6 @@ import com.bumptech.glide.Glide;
 import com.easefun.polyvsdk.SDKUtil;
 import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.easemob.db.UserDao;
-import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.comment.CommentItem;
 import com.obvarex.youren.model.user.User;
@@ -58,6 +57,7 @@ import com.obvarex.youren.ui.interview.MediaController;
 import com.obvarex.youren.ui.usercenter.OthersProfileActivity;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.util.JsonUtils;
+import com.obvarex.youren.util.StringUtils;
 import com.obvarex.youren.util.ToastUtil;
 import com.obvarex.youren.util.UserHelper;
 import com.obvarex.youren.widget.GarfieldScrollView;
@@ -618,10 +618,8 @@ public class WorksDetailFragment extends LayoutFragment implements
 		WorksMember author = workDetail.getMember();
 		String contentUrl = worksDetail.getContent_url();
 		if (contentUrl != null) {
-			// 相对地址接在服务器地址后面；http 和 https 的绝对地址不变
-			if (!contentUrl.startsWith("http")) {
-				contentUrl = AppConfig.CopyrightNames.BASE_URL + (contentUrl.startsWith("/") ? contentUrl.substring(1) : contentUrl);
-			}
+			// 与分享时一样补全相对地址
+			contentUrl = StringUtils.toFullUrl(contentUrl);
 			webView.loadUrl(contentUrl);
 		}
 		bindAuthor(author);
