@@ -1,16 +1,18 @@
 package com.obvarex.youren;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import android.widget.EditText;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.ui.accounts.LoginActivity;
@@ -40,9 +42,17 @@ public final class AppTestSupport {
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start(0);
-            System.setProperty("youren.base_url", "http://127.0.0.1:" + server.port() + "/");
+            System.setProperty("youren.base_url", baseUrl());
         }
         return server;
+    }
+
+    /** Zeroes the app's new-item counters: static fields that outlive a test in the same class loader. */
+    public static void clearCounters() {
+        AppConfig.newNoticeCount = 0;
+        AppConfig.newFansCount = 0;
+        AppConfig.newRequestCount = 0;
+        AppConfig.newFriendCount = 0;
     }
 
     private static final Random RANDOM = new Random();
@@ -83,22 +93,16 @@ public final class AppTestSupport {
      */
     public static MainActivity login(String phone, String password) {
         server();
-        LoginActivity login = launch(LoginActivity.class, new Intent());
+        return launch(MainActivity.class, submitLogin(launch(LoginActivity.class, new Intent()), phone, password));
+    }
+
+    /** Fills the login form, taps login and returns the intent of the main screen it starts. */
+    public static Intent submitLogin(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.login_username_et)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pw_et)).setText(password);
         login.findViewById(R.id.login_login_btn).performClick();
-        final Intent[] next = new Intent[1];
-        final LoginActivity host = login;
-        waitFor("main screen after login", new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(host).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
-            throw new AssertionError("login started " + next[0]);
-        }
-        return launch(MainActivity.class, next[0]);
+        waitFor("main screen after login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return started(login, MainActivity.class);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
@@ -120,6 +124,16 @@ public final class AppTestSupport {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /** Runs the main looper until a visible text under the view is the text. */
+    public static void waitForText(View root, String text) {
+        waitFor(text, () -> visibleTexts(root).contains(text));
+    }
+
+    /** Taps the positive button of the latest alert dialog. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Runs the main looper for a while (timed messages included). */

@@ -28,8 +28,7 @@ public final class Member {
     /** A new member, logged in on the server. */
     public Member(String password) {
         phone = AppTestSupport.newMember(password);
-        String body = post("membersession", "phone=" + phone + "&password=" + password);
-        id = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
+        id = id(post("membersession", "phone=" + phone + "&password=" + password));
     }
 
     /** A new member, logged in on the server; its password is "secret1". */
@@ -39,8 +38,7 @@ public final class Member {
 
     /** Uploads a cover, then publishes it as a work (with the Polyv video ids given); returns the work's id. */
     public String work(String name, String categoryIds, String... vids) {
-        String body = multipart("file/create", "source", "portfolio");
-        String workId = JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
+        String workId = id(multipart("file/create", "source", "portfolio"));
         multipart("socialportfolio", "id", workId, "name", name, "categoryIds", categoryIds, "license", "1",
                 "description", name + "的介绍", "tags", "", "vids", String.join(",", vids));
         return workId;
@@ -48,8 +46,12 @@ public final class Member {
 
     /** A published work of this member with no files; returns its id. */
     public String publish(String name) {
-        return post("socialportfolio", "name=" + AppTestSupport.encode(name) + "&categoryIds=1")
-                .replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        return id(post("socialportfolio", "name=" + AppTestSupport.encode(name) + "&categoryIds=1"));
+    }
+
+    /** The "id" of the JSON object in the body. */
+    private static String id(String body) {
+        return JsonParser.parseString(body).getAsJsonObject().get("id").getAsString();
     }
 
     /** Follows the other member on the server. */

@@ -51,10 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void clearCounters() {
-        AppConfig.newNoticeCount = 0;
-        AppConfig.newFansCount = 0;
-        AppConfig.newRequestCount = 0;
-        AppConfig.newFriendCount = 0;
+        AppTestSupport.clearCounters();
     }
 
     /** The contact's follow_type in the local table, 0 when the member is not there. */

@@ -45,7 +45,6 @@ public class WelcomeActivityTest {
     public void skipGoesToLoginOnce() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppTestSupport.runFor(300);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.splash_pager);
         activity.findViewById(R.id.intro_skip).performClick();
         AppTestSupport.started(activity, LoginActivity.class);
         AppTestSupport.runFor(4000);

@@ -27,26 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistFragmentTest {
 
-    private static LoginActivity registerScreen() {
-        LoginActivity activity = Forms.loginScreen();
-        Forms.click(activity, R.id.login_regist_btn);
-        return activity;
-    }
-
-    private static void fill(LoginActivity activity, String phone, String pwd, String confirm, String code) {
-        Forms.type(activity, R.id.et_regist_username, phone);
-        Forms.type(activity, R.id.et_regist_pwd, pwd);
-        Forms.type(activity, R.id.et_regist_confirm_pwd, confirm);
-        Forms.type(activity, R.id.account_register_code_et, code);
-    }
-
     private static void agree(LoginActivity activity, boolean checked) {
         ((CheckBox) activity.findViewById(R.id.checkBoxOfUserProtocol)).setChecked(checked);
     }
 
     @Test
     public void registerWithTheSmsCodeThenTheLoginFormIsFilledIn() {
-        LoginActivity activity = registerScreen();
+        LoginActivity activity = Forms.formScreen(R.id.login_regist_btn);
         String phone = AppTestSupport.newPhone();
         Forms.type(activity, R.id.et_regist_username, phone);
         Forms.click(activity, R.id.account_register_get_code_btn);
@@ -58,7 +45,8 @@ public class RegistFragmentTest {
         assertEquals("重新发送", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        fill(activity, phone, "secret1", "secret1", AppTestSupport.server().lastSmsCode(phone));
+        String code = AppTestSupport.server().lastSmsCode(phone);
+        Forms.fill(activity, R.id.et_regist_username, phone, "secret1", "secret1", code);
         agree(activity, true);
         Forms.click(activity, R.id.btnRegister);
         Forms.toast("注册成功！");
@@ -70,13 +58,11 @@ public class RegistFragmentTest {
 
     @Test
     public void formChecksComeBeforeAnyRequest() {
-        LoginActivity activity = registerScreen();
-        Forms.type(activity, R.id.et_regist_username, "12345");
-        Forms.click(activity, R.id.account_register_get_code_btn);
-        Forms.toast("请输入正确的手机号");
+        LoginActivity activity = Forms.formScreen(R.id.login_regist_btn);
+        Forms.requestCode(activity, R.id.et_regist_username, "12345", "请输入正确的手机号");
 
         String phone = AppTestSupport.newPhone();
-        fill(activity, phone, "secret1", "secret1", "123456");
+        Forms.fill(activity, R.id.et_regist_username, phone, "secret1", "secret1", "123456");
         agree(activity, false);
         Forms.click(activity, R.id.btnRegister);
         Forms.toast("注册之前请先勾选用户协议");
@@ -89,7 +75,7 @@ public class RegistFragmentTest {
                 {phone, "secret1", "secret1", "", "请输入验证码"},
         };
         for (String[] c : cases) {
-            fill(activity, c[0], c[1], c[2], c[3]);
+            Forms.fill(activity, R.id.et_regist_username, c[0], c[1], c[2], c[3]);
             Forms.click(activity, R.id.btnRegister);
             Forms.toast(c[4]);
         }
@@ -98,18 +84,13 @@ public class RegistFragmentTest {
     @Test
     public void takenPhoneAndWrongCodeAreRefusedByTheServer() {
         String taken = AppTestSupport.newMember("secret1");
-        LoginActivity activity = registerScreen();
-        Forms.type(activity, R.id.et_regist_username, taken);
-        Forms.click(activity, R.id.account_register_get_code_btn);
-        Forms.toast("获取验证码失败,您输入的号码有误或已注册过");
+        LoginActivity activity = Forms.formScreen(R.id.login_regist_btn);
+        Forms.requestCode(activity, R.id.et_regist_username, taken, "获取验证码失败,您输入的号码有误或已注册过");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         String phone = AppTestSupport.newPhone();
-        Forms.type(activity, R.id.et_regist_username, phone);
-        Forms.click(activity, R.id.account_register_get_code_btn);
-        Forms.toast("成功获取验证码");
-        String wrong = "000000".equals(AppTestSupport.server().lastSmsCode(phone)) ? "111111" : "000000";
-        fill(activity, phone, "secret1", "secret1", wrong);
+        Forms.requestCode(activity, R.id.et_regist_username, phone, "成功获取验证码");
+        Forms.fill(activity, R.id.et_regist_username, phone, "secret1", "secret1", Forms.wrongCode(phone));
         agree(activity, true);
         Forms.click(activity, R.id.btnRegister);
         Forms.toast("验证码过期，请重新获取");
@@ -119,7 +100,7 @@ public class RegistFragmentTest {
     /** S5: the agreement link opens the server's privacy page in the web view. */
     @Test
     public void agreementPageLoadsTheServersPrivacyPage() throws Exception {
-        LoginActivity activity = registerScreen();
+        LoginActivity activity = Forms.formScreen(R.id.login_regist_btn);
         Forms.click(activity, R.id.account_regist_xieyi);
         WebView web = (WebView) activity.findViewById(R.id.wbUserProtocol);
         String url = shadowOf(web).getLastLoadedUrl();

@@ -45,10 +45,7 @@ public class ContactsParentFragmentTest {
 
     @Before
     public void clearCounters() {
-        AppConfig.newNoticeCount = 0;
-        AppConfig.newFansCount = 0;
-        AppConfig.newRequestCount = 0;
-        AppConfig.newFriendCount = 0;
+        AppTestSupport.clearCounters();
     }
 
     /** A new member with this nickname, logged in on the server. */
@@ -106,6 +103,13 @@ public class ContactsParentFragmentTest {
         });
     }
 
+    /** Taps the page's head, checks the pager shows that page and waits for it to list exactly the nicks. */
+    static void showPage(ContactsParentFragment parent, int head, int index, String... nicks) {
+        parent.getView().findViewById(head).performClick();
+        assertEquals(index, pager(parent).getCurrentItem());
+        waitForNicks(page(parent, index), nicks);
+    }
+
     static View row(Fragment page, String nick) {
         for (View row : rows(((ListFragment) page).getListView())) {
             if (nick.equals(((TextView) row.findViewById(R.id.tv_contact_item_nick)).getText().toString())) {
@@ -118,8 +122,8 @@ public class ContactsParentFragmentTest {
     /** The ids of the members this member follows, as the server has them. */
     public static List<String> following(Member member) {
         List<String> ids = new ArrayList<String>();
-        for (com.google.gson.JsonElement e : new com.google.gson.JsonParser()
-                .parse(member.call("GET", "memberrelation/" + member.id + "?follow_type=2", null)).getAsJsonArray()) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser
+                .parseString(member.get("memberrelation/" + member.id + "?follow_type=2")).getAsJsonArray()) {
             ids.add(e.getAsJsonObject().get("id").getAsString());
         }
         return ids;
@@ -141,12 +145,8 @@ public class ContactsParentFragmentTest {
 
         assertEquals(0, pager(parent).getCurrentItem());
         waitForNicks(page(parent, 0), "friend");
-        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
-        assertEquals(1, pager(parent).getCurrentItem());
-        waitForNicks(page(parent, 1), "followed", "friend");
-        parent.getView().findViewById(R.id.youren_contact_tag_head_fans).performClick();
-        assertEquals(2, pager(parent).getCurrentItem());
-        waitForNicks(page(parent, 2), "fan", "friend");
+        showPage(parent, R.id.youren_contact_tag_head_attention, 1, "followed", "friend");
+        showPage(parent, R.id.youren_contact_tag_head_fans, 2, "fan", "friend");
         assertEquals("已关注", ((Button) row(page(parent, 1), "followed").findViewById(R.id.btn_focus_status)).getText());
         assertEquals("互关注", ((Button) row(page(parent, 2), "friend").findViewById(R.id.btn_focus_status)).getText());
         assertEquals("加关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
@@ -168,18 +168,15 @@ public class ContactsParentFragmentTest {
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, followed.id, 2);
         ContactsParentFragment parent = openContactsTab(main);
-        parent.getView().findViewById(R.id.youren_contact_tag_head_fans).performClick();
-        waitForNicks(page(parent, 2), "fan");
+        showPage(parent, R.id.youren_contact_tag_head_fans, 2, "fan");
 
         row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status).performClick();
         waitForFollowType(main, fan.id, 3);
         assertTrue(following(me).contains(fan.id));
         assertEquals("互关注", ((Button) row(page(parent, 2), "fan").findViewById(R.id.btn_focus_status)).getText());
-        parent.getView().findViewById(R.id.youren_contact_tag_head_friend).performClick();
-        waitForNicks(page(parent, 0), "fan");
+        showPage(parent, R.id.youren_contact_tag_head_friend, 0, "fan");
 
-        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
-        waitForNicks(page(parent, 1), "fan", "followed");
+        showPage(parent, R.id.youren_contact_tag_head_attention, 1, "fan", "followed");
         View unfollow = row(page(parent, 1), "followed").findViewById(R.id.btn_focus_status);
         unfollow.performClick();
         AppTestSupport.runFor(200);
@@ -198,24 +195,7 @@ public class ContactsParentFragmentTest {
     }
 
     @Test
-    public void aRowOpensThatMembersProfile() {
-        Member me = Member.create();
-        Member followed = named("followed");
-        me.follow(followed);
-        MainActivity main = AppTestSupport.login(me.phone, "secret1");
-        waitForFollowType(main, followed.id, 2);
-        ContactsParentFragment parent = openContactsTab(main);
-        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
-        waitForNicks(page(parent, 1), "followed");
-
-        row(page(parent, 1), "followed").performClick();
-        Intent profile = AppTestSupport.started(main, OthersProfileActivity.class);
-        assertEquals(followed.id, profile.getStringExtra("uid"));
-        assertEquals("followed", profile.getStringExtra("nickname"));
-    }
-
-    @Test
-    public void anotherMembersFollowingAndFansFromHisProfile() {
+    public void aRowOpensThatMembersProfileWithHisFollowingAndFans() {
         Member me = named("me");
         Member other = named("other");
         Member hisFan = named("hisfan");
@@ -226,16 +206,13 @@ public class ContactsParentFragmentTest {
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
         waitForFollowType(main, other.id, 2);
         ContactsParentFragment parent = openContactsTab(main);
-        parent.getView().findViewById(R.id.youren_contact_tag_head_attention).performClick();
-        waitForNicks(page(parent, 1), "other");
+        showPage(parent, R.id.youren_contact_tag_head_attention, 1, "other");
         row(page(parent, 1), "other").performClick();
-        final OthersProfileActivity profile = AppTestSupport.launch(OthersProfileActivity.class,
-                shadowOf(main).getNextStartedActivity());
-        AppTestSupport.waitFor("his profile", new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(profile.getWindow().getDecorView()).contains("other");
-            }
-        });
+        Intent open = AppTestSupport.started(main, OthersProfileActivity.class);
+        assertEquals(other.id, open.getStringExtra("uid"));
+        assertEquals("other", open.getStringExtra("nickname"));
+        OthersProfileActivity profile = AppTestSupport.launch(OthersProfileActivity.class, open);
+        AppTestSupport.waitForText(profile.getWindow().getDecorView(), "other");
 
         final String[][] lists = {{"hisfollowed"}, {"hisfan", "me"}};
         int[] buttons = {R.id.btn_uc_concern, R.id.btn_uc_fans};

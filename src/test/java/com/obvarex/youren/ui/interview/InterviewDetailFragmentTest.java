@@ -18,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static com.obvarex.youren.ui.interview.InterviewListFragmentTest.interviews;
 import static com.obvarex.youren.ui.interview.InterviewListFragmentTest.launch;
 import static com.obvarex.youren.ui.interview.InterviewListFragmentTest.open;
-import static com.obvarex.youren.ui.interview.InterviewListFragmentTest.text;
+import static com.obvarex.youren.ui.works.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The interview's detail opened from the interviews page: I2 content and video inline and full screen, I3 comments. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewDetailFragmentTest {
-
-    static void waitForPlaying(final IjkVideoView player) {
-        AppTestSupport.waitFor("the video playing", new Callable<Boolean>() {
-            public Boolean call() {
-                return player.isPlaying();
-            }
-        });
-    }
 
     @Test
     public void detailShowsContentAndPlaysTheVideoInlineAndFullScreen() {
@@ -53,7 +43,7 @@ public class InterviewDetailFragmentTest {
         IjkVideoView player = (IjkVideoView) screen.findViewById(R.id.videoview);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_video_container).getVisibility());
         screen.findViewById(R.id.videoCover).performClick();
-        waitForPlaying(player);
+        Screens.waitForPlaying(player);
         assertEquals("seedvid0000000000000000000000001_1", player.getVid());
         AppTestSupport.runFor(1000);
 
@@ -63,7 +53,7 @@ public class InterviewDetailFragmentTest {
         Intent started = AppTestSupport.started(detail, IjkFullVideoActivity.class);
         IjkFullVideoActivity full = AppTestSupport.launch(IjkFullVideoActivity.class, started);
         IjkVideoView fullPlayer = (IjkVideoView) full.findViewById(R.id.full_videoview);
-        waitForPlaying(fullPlayer);
+        Screens.waitForPlaying(fullPlayer);
         assertEquals("seedvid0000000000000000000000001_1", fullPlayer.getVid());
         assertTrue("full screen goes on from the inline position", fullPlayer.getCurrentPosition() >= inline);
         AppTestSupport.runFor(1000);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.obvarex.youren.ui.works.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InterviewListFragmentTest {
 
     static final String[] TITLES = {"林木：把老手艺做成新东西", "苏晓：用插画记录一座城", "陈一：镜头之外的故事"};
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static int number(View view, int id) {
         return Integer.parseInt(text(view, id));
@@ -50,8 +47,7 @@ public class InterviewListFragmentTest {
     /** Taps the row's cover and opens the detail it starts; returns the started intent. */
     static Intent open(MainActivity main, ListView list, int position) {
         Screens.tap(Screens.row(list, position).findViewById(R.id.iv_interview_cover));
-        Intent started = AppTestSupport.started(main, InterviewActivity.class);
-        return started;
+        return AppTestSupport.started(main, InterviewActivity.class);
     }
 
     static InterviewActivity launch(Intent started) {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.db.JpushDao;
-import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
@@ -38,7 +37,7 @@ public class JpushNoticeFragmentTest {
 
     @Test
     public void followNoticeShowsOpensTheProfileFollowsBackAndIsDeleted() {
-        AppConfig.newNoticeCount = 0;
+        AppTestSupport.clearCounters();
         Member me = Member.create();
         final Member fan = Member.create();
         final MainActivity main = AppTestSupport.login(me.phone, "secret1");

@@ -3,11 +3,9 @@ package com.obvarex.youren.ui.share;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 
-import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppTestSupport;
+import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
-import com.obvarex.youren.netapi.SocialPortfolioManageApi;
-import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.works.WorkActivity;
 import com.obvarex.youren.ui.works.WorksDetailFragment;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,11 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 public class ShareActivityTest {
 
     @Test
-    public void shareAWorkFromItsDetailMenuToEachNetwork() throws Exception {
-        String phone = AppTestSupport.newMember("secret1");
-        AppTestSupport.login(phone, "secret1");
-        String id = publish("晨光里的茶馆");
+    public void shareAWorkFromItsDetailMenuToEachNetwork() {
+        Member me = Member.create();
+        AppTestSupport.login(me.phone, "secret1");
+        String id = me.work("晨光里的茶馆", "1");
 
         WorkActivity work = AppTestSupport.launch(WorkActivity.class,
                 new Intent().putExtra(WorksDetailFragment.ARG_WORKS_ID, id));
@@ -74,27 +67,5 @@ public class ShareActivityTest {
         assertTrue(content.getShareImage().getUrl(),
                 content.getShareImage().getUrl().startsWith(AppTestSupport.baseUrl() + "files/"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A work with one image, published with the app's own upload API in the logged-in session; its id. */
-    private static String publish(String name) throws Exception {
-        File cover = File.createTempFile("cover", ".png");
-        Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        HashMap<String, String> fields = new HashMap<String, String>();
-        fields.put("name", name);
-        fields.put("categoryIds", "1");
-        fields.put("license", "1");
-        fields.put("description", "");
-        fields.put("tags", "");
-        final String[] body = new String[1];
-        new SocialPortfolioManageApi().uploadPortfolio(new ArrayList<String>(), cover.getPath(), fields,
-                new ApiCallback() {
-                    @Override
-                    public void onOK(ResponseInfo<String> responseInfo) {
-                        body[0] = responseInfo.result;
-                    }
-                });
-        AppTestSupport.waitFor("work published", () -> body[0] != null);
-        return body[0].replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
     }
 }

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 
 import media.MediaProvider;
 
-/** Images a test makes on the device: JPEG files listed in the media stand-in (registered here for "media"). */
+/** Images a test makes on the device: PNG files listed in the media stand-in (registered here for "media"). */
 public final class DeviceImages {
 
     private DeviceImages() {

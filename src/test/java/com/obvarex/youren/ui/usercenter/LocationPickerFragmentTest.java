@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.accounts.Forms;
 import com.obvarex.youren.ui.usercenter.profile.EditProfileFragmentTest;
 import com.obvarex.youren.util.UserHelper;
 
@@ -65,10 +65,6 @@ public class LocationPickerFragmentTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
     }
 
-    static String label(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Saves from the picker's toolbar, hands its result to the editor and saves the profile. */
     private void saveAll(ChangeLocationActivity picker, String label) {
         Toolbar toolbar = (Toolbar) picker.findViewById(R.id.my_toolbar_actionbar);
@@ -85,8 +81,8 @@ public class LocationPickerFragmentTest {
     public void provinceAndCityFromTheServerAreSaved() {
         Member me = Member.create();
         final ChangeLocationActivity picker = openPicker(me);
-        assertEquals("中国", label(picker, R.id.tv_region_country));
-        assertEquals("北京", label(picker, R.id.tv_region_province));
+        assertEquals("中国", Forms.text(picker, R.id.tv_region_country));
+        assertEquals("北京", Forms.text(picker, R.id.tv_region_province));
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.enterCityContainer).getVisibility());
 
         scrollTo(picker, R.id.np_region_province, "河北");
@@ -96,11 +92,11 @@ public class LocationPickerFragmentTest {
             }
         });
         scrollTo(picker, R.id.np_region_city, "保定");
-        assertEquals("河北", label(picker, R.id.tv_region_province));
-        assertEquals("保定", label(picker, R.id.tv_region_city));
+        assertEquals("河北", Forms.text(picker, R.id.tv_region_province));
+        assertEquals("保定", Forms.text(picker, R.id.tv_region_city));
 
         saveAll(picker, "保定");
-        String member = me.call("GET", "member/" + me.id, null);
+        String member = me.get("member/" + me.id);
         assertTrue(member, member.contains("\"province_name\":\"河北\",\"city_name\":\"保定\""));
         main.findViewById(R.id.maintab2).performClick();
         main.findViewById(R.id.maintab4).performClick();
@@ -118,12 +114,12 @@ public class LocationPickerFragmentTest {
         Member me = Member.create();
         ChangeLocationActivity picker = openPicker(me);
         scrollTo(picker, R.id.np_region_country, "美国");
-        assertEquals("美国", label(picker, R.id.tv_region_country));
+        assertEquals("美国", Forms.text(picker, R.id.tv_region_country));
         assertEquals(View.VISIBLE, picker.findViewById(R.id.enterCityContainer).getVisibility());
         ((EditText) picker.findViewById(R.id.et_region_manual_abroad)).setText("纽约第五大道");
 
         saveAll(picker, "纽约第五大道");
-        String member = me.call("GET", "member/" + me.id, null);
+        String member = me.get("member/" + me.id);
         assertTrue(member, member.contains("\"province_name\":\"\",\"city_name\":\"\",\"address\":\"纽约第五大道\""));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.obvarex.youren.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,13 +80,5 @@ public class OthersProfileActivityTest {
         profile.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertEquals(2, shadowOf(profile).getResultIntent().getIntExtra("followType", 0));
-    }
-
-    static void waitForText(final View root, final String text) {
-        AppTestSupport.waitFor(text, new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(root).contains(text);
-            }
-        });
     }
 }

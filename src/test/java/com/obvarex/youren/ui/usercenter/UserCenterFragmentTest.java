@@ -1,7 +1,5 @@
 package com.obvarex.youren.ui.usercenter;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,7 +18,6 @@ import com.obvarex.youren.ui.works.WorkActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -40,7 +37,7 @@ public class UserCenterFragmentTest {
         return main;
     }
 
-    static void waitForTab(final MainActivity main, final String text) {
+    public static void waitForTab(final MainActivity main, final String text) {
         AppTestSupport.waitFor("my profile showing " + text, new Callable<Boolean>() {
             public Boolean call() {
                 return AppTestSupport.visibleTexts(tab(main)).contains(text);
@@ -62,11 +59,6 @@ public class UserCenterFragmentTest {
         return (GridView) tab(main).findViewById(R.id.gridView_list);
     }
 
-    static void confirmLatestDialog() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void myProfileShowsWorksAndCollectionsAndRemovesThemOnTheServer() {
         Member me = Member.create();
@@ -74,7 +66,7 @@ public class UserCenterFragmentTest {
         me.publish("作品一");
         me.publish("作品二");
         String theirs = other.publish("别人的作品");
-        me.call("POST", "collect", "id=" + theirs + "&act=1&collect=1");
+        me.post("collect", "id=" + theirs + "&act=1&collect=1");
 
         final MainActivity main = openMyProfile(me, "作品 2");
         View tab = tab(main);
@@ -94,20 +86,20 @@ public class UserCenterFragmentTest {
 
         grid.getChildAt(0).performLongClick();
         AppTestSupport.runFor(200);
-        confirmLatestDialog();
+        AppTestSupport.confirmDialog();
         waitForTab(main, "作品 1");
         assertEquals(1, grid.getAdapter().getCount());
-        assertFalse(me.call("GET", "member/" + me.id, null).contains("socialportfolio/" + opened + "\""));
+        assertFalse(me.get("member/" + me.id).contains("socialportfolio/" + opened + "\""));
 
         tab.findViewById(R.id.anchorCollections).performClick();
         AppTestSupport.runFor(200);
         assertEquals(1, grid.getAdapter().getCount());
         grid.getChildAt(0).performLongClick();
         AppTestSupport.runFor(200);
-        confirmLatestDialog();
+        AppTestSupport.confirmDialog();
         waitForTab(main, "收藏 0");
         assertEquals(0, grid.getAdapter().getCount());
-        assertEquals("[]", me.call("GET", "collect?id=" + me.id, null));
+        assertEquals("[]", me.get("collect?id=" + me.id));
     }
 
     @Test
@@ -135,15 +127,11 @@ public class UserCenterFragmentTest {
         AppTestSupport.started(main, SettingsActivity.class);
     }
 
-    private static void assertListShows(MainActivity main, int followType, final String shown, String notShown) {
+    private static void assertListShows(MainActivity main, int followType, String shown, String notShown) {
         Intent intent = AppTestSupport.started(main, ContactActivity.class);
         assertEquals(followType, intent.getIntExtra("followType", 0));
-        final ContactActivity list = AppTestSupport.launch(ContactActivity.class, intent);
-        AppTestSupport.waitFor("list with " + shown, new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(list.getWindow().getDecorView()).contains(shown);
-            }
-        });
+        ContactActivity list = AppTestSupport.launch(ContactActivity.class, intent);
+        AppTestSupport.waitForText(list.getWindow().getDecorView(), shown);
         assertFalse(AppTestSupport.visibleTexts(list.getWindow().getDecorView()).contains(notShown));
     }
 }

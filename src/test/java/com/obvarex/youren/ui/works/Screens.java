@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easefun.polyvsdk.ijk.IjkVideoView;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
@@ -18,7 +19,7 @@ import com.obvarex.youren.ui.discover.DiscoverFragment;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-/** The discover tab's pages as MainActivity shows them, and touches on their views. */
+/** The discover tab's pages as MainActivity shows them, touches on their views and what the views show. */
 public final class Screens {
 
     private Screens() {
@@ -59,6 +60,18 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static void waitForPlaying(final IjkVideoView player) {
+        AppTestSupport.waitFor("the video playing", new Callable<Boolean>() {
+            public Boolean call() {
+                return player.isPlaying();
+            }
+        });
     }
 
     /** Scrolls the list to the row at the position and returns the row's view as laid out. */

@@ -13,6 +13,7 @@ import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.Member;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.accounts.Forms;
 import com.obvarex.youren.ui.comment.CommentActivity;
 import com.obvarex.youren.ui.interview.IjkFullVideoActivity;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.obvarex.youren.ui.works.WorksListFragmentTest.nickname;
-import static com.obvarex.youren.ui.works.WorksListFragmentTest.text;
+import static com.obvarex.youren.ui.works.Screens.text;
 import static com.obvarex.youren.ui.works.WorksListFragmentTest.waitForRow;
 import static com.obvarex.youren.ui.works.WorksListFragmentTest.waitForSelected;
 import static org.junit.Assert.assertEquals;
@@ -69,11 +70,7 @@ public class WorksDetailFragmentTest {
         ViewGroup video = (ViewGroup) screen.findViewById(R.id.video0);
         final IjkVideoView player = (IjkVideoView) video.getChildAt(0);
         ((ViewGroup) video.getChildAt(1)).getChildAt(0).performClick();
-        AppTestSupport.waitFor("the video playing", new Callable<Boolean>() {
-            public Boolean call() {
-                return player.isPlaying();
-            }
-        });
+        Screens.waitForPlaying(player);
         assertEquals("vid0000000000000000000000000001_1", player.getVid());
         AppTestSupport.runFor(1000);
         video.findViewById(R.id.ibIntoFullScreen).performClick();
@@ -99,11 +96,7 @@ public class WorksDetailFragmentTest {
         assertTrue(a.get("socialportfolio/" + id).contains("\"likeCount\":1,"));
 
         ((Toolbar) screen.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_collect, 0);
-        AppTestSupport.waitFor("collected", new Callable<Boolean>() {
-            public Boolean call() {
-                return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Forms.toast("收藏成功");
         assertTrue(a.get("collect?id=" + a.id).contains("\"id\":" + id + ","));
 
         detail.onBackPressed();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.obvarex.youren.ui.works.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,6 @@ import static org.junit.Assert.assertTrue;
 /** The works feed on the discover tab: W1 paging, W2-W4 filters, W5 like, W6 collect, W7 follow, W8 author. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksListFragmentTest {
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     static ListView list(WorksListFragment feed) {
         return (ListView) feed.getView().findViewById(R.id.push_list_view);

@@ -102,7 +102,7 @@ public class PublishWorksActivityTest {
 
     private static void confirm() {
         AppTestSupport.runFor(100);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.confirmDialog();
         AppTestSupport.runFor(100);
     }
 
@@ -164,10 +164,10 @@ public class PublishWorksActivityTest {
         });
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        String works = me.call("GET", "socialportfolio", null);
+        String works = me.get("socialportfolio");
         assertTrue(works, works.contains("\"name\":\"旅行日记\"") && works.contains("\"tag\":\"插画\""));
         String id = works.replaceAll("(?s)^\\[\\{\"id\":(\\d+),\"name\":\"旅行日记\".*", "$1");
-        String page = me.call("GET", "page/portfolio/" + id, null);
+        String page = me.get("page/portfolio/" + id);
         assertTrue(page, page.contains("三张照片") && page.contains("clip_"));
         assertTrue(page, page.contains("trip3") && page.contains("trip2") && page.contains("trip1"));
         assertFalse(page, page.contains("trip4") || page.contains("trip5"));
@@ -176,18 +176,9 @@ public class PublishWorksActivityTest {
         // the feed after a pull, and my profile
         WorksListFragment feed = Screens.discoverPage(main, WorksListFragment.class);
         Screens.pullDown((SwipeRefreshLayout) feed.getView().findViewById(R.id.swipe_refresh_list));
-        final View feedView = feed.getView();
-        AppTestSupport.waitFor("the work in the feed", new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(feedView).contains("旅行日记");
-            }
-        });
+        AppTestSupport.waitForText(feed.getView(), "旅行日记");
         main.findViewById(R.id.maintab4).performClick();
-        AppTestSupport.waitFor("the work on my profile", new Callable<Boolean>() {
-            public Boolean call() {
-                return AppTestSupport.visibleTexts(UserCenterFragmentTest.tab(main)).contains("作品 1");
-            }
-        });
+        UserCenterFragmentTest.waitForTab(main, "作品 1");
     }
 
     @Test

@@ -67,7 +67,7 @@ public class EditProfileFragmentTest {
         editor.findViewById(R.id.btn_edit_save).performClick();
         waitFinishing(editor);
 
-        String member = me.call("GET", "member/" + me.id, null);
+        String member = me.get("member/" + me.id);
         for (String saved : new String[]{"\"nickname\":\"新昵称\"", "\"industry\":\"插画师\"",
                 "\"myQuote\":\"画画使我快乐\"", "\"interest\":\"旅行\"", "\"gender\":1"}) {
             assertTrue(saved + " in " + member, member.contains(saved));
@@ -111,7 +111,7 @@ public class EditProfileFragmentTest {
         editor = openEditor(main);
         Forms.type(editor, R.id.et_edit_nickname, "要保存的昵称");
         editor.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.confirmDialog();
         waitFinishing(editor);
         assertEquals("要保存的昵称", me.nickname());
     }
@@ -142,8 +142,8 @@ public class EditProfileFragmentTest {
 
         editor.findViewById(R.id.btn_edit_save).performClick();
         waitFinishing(editor);
-        String avatar = me.call("GET", "member/" + me.id, null).replaceAll("(?s).*?\"avatar\":\"([^\"]*)\".*", "$1");
+        String avatar = me.get("member/" + me.id).replaceAll("(?s).*?\"avatar\":\"([^\"]*)\".*", "$1");
         assertTrue(avatar, avatar.contains("/files/"));
-        assertFalse(me.call("GET", avatar.substring(avatar.indexOf("files/")), null).isEmpty());
+        assertFalse(me.get(avatar.substring(avatar.indexOf("files/"))).isEmpty());
     }
 }

@@ -1,7 +1,5 @@
 package com.obvarex.youren.ui.usercenter.settings;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.Switch;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,7 +121,7 @@ public class SettingsFragmentTest {
         assertTrue(item.getText().toString(), item.getText().toString().matches("当前缓存：5\\.\\dMB,点击清空"));
         item.performClick();
         AppTestSupport.runFor(100);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.confirmDialog();
         AppTestSupport.runFor(100);
         assertEquals("缓存清理完毕", item.getText().toString());
         assertFalse(cached.exists());
