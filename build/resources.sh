@@ -7,6 +7,8 @@ base="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$out/aars" "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=()
 packages=()
+# each AAR's classes go into the class folder once; an emptied class folder takes them all again
+[ -d "$out/classes/android/support" ] || rm -f "$out"/aars/*/.on-class-path
 for aar in "$out"/aars/*.aar; do
     name="$(basename "$aar" .aar)"
     dir="$out/aars/$name"
@@ -14,8 +16,9 @@ for aar in "$out"/aars/*.aar; do
         mkdir -p "$dir"
         (cd "$dir" && jar xf "$aar")
     fi
-    if [ -f "$dir/classes.jar" ]; then
+    if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.on-class-path" ]; then
         (cd "$out/classes" && jar xf "$dir/classes.jar")
+        touch "$dir/.on-class-path"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
