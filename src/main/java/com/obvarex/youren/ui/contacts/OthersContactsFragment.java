@@ -234,6 +234,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
                holder.avatarView = (CircleImageView)convertView.findViewById(R.id.cv_contact_avatar);
                 holder.nickView = (TextView)convertView.findViewById(R.id.tv_contact_item_nick);
                 holder.jobView = (TextView)convertView.findViewById(R.id.tv_contact_item_job);
+                holder.followButton = (Button)convertView.findViewById(R.id.btn_focus_status);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();
@@ -256,6 +257,19 @@ public class OthersContactsFragment extends BaseListFragment2 {
                 String avatarSrc = item.getAvatar();
                 ImageLoaderHelper.displayImage(OthersContactsFragment.this, avatarSrc, holder.avatarView,
                         R.drawable.avatar_default);
+
+                // Same states as the contacts tab's rows: selected followed, hovered mutual.
+                int followType = item.getFollow_type();
+                holder.followButton.setSelected(followType == ContactListFragment.TYPE_FOLLOW);
+                holder.followButton.setHovered(followType == ContactListFragment.TYPE_MUTUAL);
+                holder.followButton.setText(followType == ContactListFragment.TYPE_FOLLOW ? "已关注"
+                        : followType == ContactListFragment.TYPE_MUTUAL ? "互关注" : "加关注");
+                holder.followButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onFollowClicked((Button) v, item);
+                    }
+                });
             }
 
             //点击条目打开对方资料

@@ -111,12 +111,16 @@ public class ContactsParentFragmentTest {
     }
 
     static View row(Fragment page, String nick) {
-        for (View row : rows(((ListFragment) page).getListView())) {
+        return row(((ListFragment) page).getListView(), nick);
+    }
+
+    static View row(ListView list, String nick) {
+        for (View row : rows(list)) {
             if (nick.equals(((TextView) row.findViewById(R.id.tv_contact_item_nick)).getText().toString())) {
                 return row;
             }
         }
-        throw new AssertionError("no row " + nick + " in " + nicks(page));
+        throw new AssertionError("no row " + nick + " in " + AppTestSupport.visibleTexts(list));
     }
 
     /** The ids of the members this member follows, as the server has them. */
@@ -201,6 +205,7 @@ public class ContactsParentFragmentTest {
         Member hisFan = named("hisfan");
         Member hisFollowed = named("hisfollowed");
         hisFan.follow(other);
+        hisFan.follow(me);
         other.follow(hisFollowed);
         me.follow(other);
         MainActivity main = AppTestSupport.login(me.phone, "secret1");
@@ -216,6 +221,7 @@ public class ContactsParentFragmentTest {
 
         final String[][] lists = {{"hisfollowed"}, {"hisfan", "me"}};
         int[] buttons = {R.id.btn_uc_concern, R.id.btn_uc_fans};
+        ContactActivity fans = null;
         for (int i = 0; i < 2; i++) {
             profile.findViewById(buttons[i]).performClick();
             Intent next = AppTestSupport.started(profile, ContactActivity.class);
@@ -229,7 +235,18 @@ public class ContactsParentFragmentTest {
             });
             assertTrue(AppTestSupport.visibleTexts(contacts.getWindow().getDecorView())
                     .contains(i == 0 ? "other的关注" : "other的粉丝"));
+            fans = contacts;
         }
+        // C4: his fan already follows me, so following back from his fans list makes us mutual; again unfollows
+        final Button follow = (Button) row((ListView) fans.findViewById(android.R.id.list), "hisfan")
+                .findViewById(R.id.btn_focus_status);
+        assertEquals("加关注", follow.getText().toString());
+        follow.performClick();
+        AppTestSupport.waitFor("互关注", () -> "互关注".equals(follow.getText().toString()));
+        assertTrue(following(me).contains(hisFan.id));
+        follow.performClick();
+        AppTestSupport.waitFor("加关注", () -> "加关注".equals(follow.getText().toString()));
+        assertFalse(following(me).contains(hisFan.id));
     }
 
     @Test
