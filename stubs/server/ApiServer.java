@@ -1,6 +1,7 @@
 // Replacement for the app's HTTP API server: a working in-memory server (JDK http server + Gson), written from the app's calls.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,6 +50,12 @@ public final class ApiServer {
 
     private ApiServer(int port) throws IOException {
         store = new Store(loadSeed());
+        for (JsonElement e : store.seed.getAsJsonArray("members")) {
+            Store.Member m = new Gson().fromJson(e, Store.Member.class);
+            m.id = store.nextMember++;
+            m.easemobPassword = token().substring(0, 12);
+            store.members.put(m.id, m);
+        }
         filesDir = Files.createTempDirectory("youren-files").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newFixedThreadPool(4);
@@ -206,7 +213,7 @@ public final class ApiServer {
 
     private void sendSms(Request r) throws IOException {
         String phone = r.param("phone"), action = r.param("action");
-        boolean taken = store.memberByPhone(phone) != null;
+        boolean taken = store.memberByAccount(phone) != null;
         if (!phone.matches("1[3-9]\\d{9}")) {
             r.text(400, "bad_phone");
         } else if (action.equals("reg") && taken) {
@@ -239,7 +246,7 @@ public final class ApiServer {
         String phone = r.param("phone"), password = r.param("password");
         if (!phone.matches("1[3-9]\\d{9}") || password.isEmpty()) {
             r.text(400, "bad_phone_or_password");
-        } else if (store.memberByPhone(phone) != null) {
+        } else if (store.memberByAccount(phone) != null) {
             r.text(400, "phone_taken");
         } else if (!takeCode("reg", phone, r.param("code"))) {
             r.text(400, "wrong_code");
@@ -256,7 +263,7 @@ public final class ApiServer {
     }
 
     private void login(Request r) throws IOException {
-        Store.Member found = store.memberByPhone(r.param("phone"));
+        Store.Member found = store.memberByAccount(r.has("email") ? r.param("email") : r.param("phone"));
         if (found == null) {
             r.text(400, "no_such_user");
         } else if (!found.password.equals(r.param("password"))) {
@@ -275,7 +282,7 @@ public final class ApiServer {
     }
 
     private void resetPassword(Request r) throws IOException {
-        Store.Member m = store.memberByPhone(r.param("phone"));
+        Store.Member m = store.memberByAccount(r.param("phone"));
         if (m == null) {
             r.text(400, "no_such_user");
         } else if (r.param("password").isEmpty()) {
@@ -745,7 +752,7 @@ public final class ApiServer {
     private void matchContacts(Request r) throws IOException {
         JsonArray rows = new JsonArray();
         for (String phone : r.param("phones").split(",")) {
-            Store.Member m = store.memberByPhone(phone.replaceAll("[^0-9]", "").replaceFirst("^86(1\\d{10})$", "$1"));
+            Store.Member m = store.memberByAccount(phone.replaceAll("[^0-9]", "").replaceFirst("^86(1\\d{10})$", "$1"));
             if (m != null) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", m.id);

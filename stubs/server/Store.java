@@ -23,7 +23,7 @@ final class Store {
 
     static final class Member {
         int id;
-        String phone, password, oauth, easemobPassword;
+        String phone, email, password, oauth, easemobPassword;
         String nickname = "", avatar = "", industry = "", myQuote = "", interest = "", school = "", backPic = "";
         String countryId = "1", provinceId = "", cityId = "", address = "", lastLogin = "";
         int gender = 2, age;
@@ -81,9 +81,10 @@ final class Store {
         return path.startsWith("http://") || path.startsWith("https://") ? path : base + path;
     }
 
-    Member memberByPhone(String phone) {
+    /** The member with this phone, or this e-mail. */
+    Member memberByAccount(String account) {
         for (Member m : members.values()) {
-            if (phone.equals(m.phone)) {
+            if (account.equals(m.phone) || account.equals(m.email)) {
                 return m;
             }
         }

@@ -47,14 +47,14 @@ public class AppStart {
             activity = Robolectric.buildActivity(type, next).setup().get();
             shown++;
             next = null;
-            while (next == null && System.currentTimeMillis() < end) {
+            do {
                 AppTestSupport.runFor(500);
                 report(activity, shown);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null) {
                     next = shadowOf(activity).getNextStartedActivity();
                 }
-            }
+            } while (next == null && System.currentTimeMillis() < end);
             if (next != null) {
                 System.out.println("started: " + next.getComponent().getClassName());
             }

@@ -40,12 +40,21 @@ public class LoginFragmentTest {
         assertEquals(id, EMChatManager.getInstance().getCurrentUser());
     }
 
+    /** The seed member's e-mail (README) is sent as email and logs that member in. */
+    @Test
+    public void eMailLoginOpensTheMainScreen() {
+        MainActivity main = AppTestSupport.login("demo@youren.test", "youren123");
+        assertFalse(main.isFinishing());
+        assertEquals("演示用户", UserHelper.getUser().getNickname());
+    }
+
     @Test
     public void wrongPasswordUnknownUserAndEmptyFieldsShowTheirMessages() {
         String phone = AppTestSupport.newMember("secret1");
         LoginActivity activity = Forms.loginScreen();
         String[][] cases = {
                 {phone, "secret2", "密码错误"},
+                {"demo@youren.test", "secret2", "密码错误"},
                 {AppTestSupport.newPhone(), "secret1", "用户不存在"},
                 {"", "secret1", "用户名或密码不能为空"},
                 {phone, "  ", "用户名或密码不能为空"},
