@@ -5,96 +5,49 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * Stands in for the platform's media provider (authority "media", MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
- * which Robolectric does not have. A plain in-memory table of image rows that a test inserts (_data, bucket_id,
- * bucket_display_name, date_added ...); a test registers it for the authority "media". Answers the queries the app
- * makes: the whole table, one row by its Uri, a single "column = ?" selection, and a "column [asc|desc]" order.
+ * which Robolectric does not have. Keeps the image rows that a test inserts in an in-memory SQLite table and answers
+ * a query with SQLiteQueryBuilder on that table, with the caller's projection, selection, arguments and order, as the
+ * platform's provider did; a Uri ending in an id selects that row. A test registers it for the authority "media".
  */
 public class MediaProvider extends ContentProvider {
 
-    private static final Pattern SELECTION = Pattern.compile("\\s*(\\w+)\\s*=\\s*\\?\\s*");
-    private static final Pattern ORDER = Pattern.compile("\\s*(\\w+)(\\s+(asc|desc))?\\s*", Pattern.CASE_INSENSITIVE);
+    private static final String TABLE = "images";
 
-    private final List<Map<String, Object>> rows = new ArrayList<>();
-    private long nextId = 1;
+    private SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE " + TABLE + " (" + MediaStore.Images.Media._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + MediaStore.Images.Media.DATA + " TEXT, " + MediaStore.Images.Media.BUCKET_ID + " TEXT, "
+                + MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " TEXT, " + MediaStore.Images.Media.DATE_ADDED
+                + " INTEGER)");
         return true;
     }
 
     @Override
-    public synchronized Uri insert(Uri uri, ContentValues values) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        long id = nextId++;
-        row.put(MediaStore.Images.Media._ID, id);
-        for (String key : values.keySet()) {
-            row.put(key, values.get(key));
-        }
-        rows.add(row);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    public Uri insert(Uri uri, ContentValues values) {
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert(TABLE, null, values));
     }
 
     @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-                                     String sortOrder) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        String idSegment = uri.getLastPathSegment();
-        boolean byId = idSegment != null && idSegment.matches("\\d+");
-        Matcher where = SELECTION.matcher(selection == null ? "" : selection);
-        if (selection != null && !where.matches()) {
-            throw new IllegalArgumentException("unsupported selection: " + selection);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables(TABLE);
+        String id = uri.getLastPathSegment();
+        if (id != null && id.matches("\\d+")) {
+            selection = DatabaseUtils.concatenateWhere(selection, MediaStore.Images.Media._ID + " = ?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{id});
         }
-        for (Map<String, Object> row : rows) {
-            boolean idMatch = !byId || idSegment.equals(String.valueOf(row.get(MediaStore.Images.Media._ID)));
-            boolean match = selection == null || String.valueOf(row.get(where.group(1))).equals(selectionArgs[0]);
-            if (idMatch && match) {
-                found.add(row);
-            }
-        }
-        Matcher order = ORDER.matcher(sortOrder == null ? "" : sortOrder);
-        if (sortOrder != null && order.matches()) {
-            final String column = order.group(1);
-            Comparator<Map<String, Object>> byColumn = new Comparator<Map<String, Object>>() {
-                @Override
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Long.compare(number(a.get(column)), number(b.get(column)));
-                }
-            };
-            Collections.sort(found, "desc".equalsIgnoreCase(order.group(3)) ? Collections.reverseOrder(byColumn) : byColumn);
-        }
-        String[] columns = projection;
-        if (columns == null) {
-            columns = rows.isEmpty() ? new String[]{MediaStore.Images.Media._ID}
-                    : rows.get(0).keySet().toArray(new String[0]);
-        }
-        MatrixCursor cursor = new MatrixCursor(columns);
-        for (Map<String, Object> row : found) {
-            Object[] values = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                values[i] = row.get(columns[i]);
-            }
-            cursor.addRow(values);
-        }
-        return cursor;
-    }
-
-    private static long number(Object value) {
-        return value == null ? 0 : Long.parseLong(String.valueOf(value));
+        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override

@@ -48,16 +48,19 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
     private static final String TAG = AlbumChooserFragment.class.getSimpleName();
     private static final int LOADER_ID = 0;
     /**
-     * Newest first, so each album row shows its newest picture.
+     * Makes the image query return one row per BUCKET_DISPLAY_NAME, so each cursor row is one
+     * album and the COUNT column is that album's picture count.
      */
+    static final String SELECTION = " 0==0) group by " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME
+            + " --("; // hackish for SQL injection
     static final String SORT_ORDER = MediaStore.Images.Media.DATE_ADDED + " desc";
     /**
-     * Columns of the album rows BucketCursorLoader builds, one row per album. The adapters read the
-     * count with cursor.getInt(5), so the count must stay the sixth entry.
+     * The adapters read the count with cursor.getInt(5), so COUNT(_id) must stay the sixth entry;
+     * adding or reordering columns before it breaks the count.
      */
     static final String[] PROJECTION = new String[] { MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "bucket_count" };
+            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "COUNT(" + MediaStore.Images.Media._ID + ")" };
 
     GridView gridView;
     private CursorAdapter adapter;
@@ -87,7 +90,8 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
             // creating a Cursor for the data being displayed.
             switch (id) {
             case LOADER_ID:
-                loader = new BucketCursorLoader(getActivity(), PROJECTION, SORT_ORDER);
+                loader = new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
+                        SELECTION, null, null);
                 break;
             }
         }
@@ -121,6 +125,14 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
         View view = inflater.inflate(R.layout.frag_choose_pic_folder, parent, false);
         gridView = (GridView) view.findViewById(R.id.gv_pic_folder);
         return view;
+    }
+
+    @Override
+    protected void initToolBar(View view) {
+        super.initToolBar(view);
+        // The camera item sits on this page's own toolbar.
+        onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
+        toolbar.setOnMenuItemClickListener(new PageMenuListener(this));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FolderAdapter extends CursorAdapter {
             final String picPath = cursor.getString(cursor
                     .getColumnIndex(Images.Media.DATA));
 
-            // column 5 is the picture count of the bucket (BucketCursorLoader)
+            // column 5 is COUNT(_id) of the bucket
             final int picCount = cursor.getInt(5);
 
             FolderViewHolder holder = (FolderViewHolder) view.getTag();

@@ -25,13 +25,15 @@ public class FolderDialogFragment extends DialogFragment implements LoaderManage
     private static final String LOG_TAG = "PopUpDirChoose";
 
     /**
-     * Same album rows as AlbumChooserFragment: one row per album from BucketCursorLoader.
-     * FolderAdapter reads the count from column 5, so the PROJECTION order must be kept.
+     * Same grouped query as AlbumChooserFragment: one row per BUCKET_DISPLAY_NAME. FolderAdapter
+     * reads the count from column 5, so the PROJECTION order must be kept.
      */
+    static final String SELECTION = " 0==0) group by " + MediaStore.Images.Media.BUCKET_DISPLAY_NAME
+            + " --("; // hackish for SQL injection
     static final String SORT_ORDER = MediaStore.Images.Media.DATE_ADDED + " desc";
     static final String[] PROJECTION = new String[] { MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "bucket_count" };
+            MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, "COUNT(" + MediaStore.Images.Media._ID + ")" };
 
     ListView folderList;
     private CursorAdapter adapter;
@@ -55,7 +57,8 @@ public class FolderDialogFragment extends DialogFragment implements LoaderManage
             // This literal 0 must match the id passed to initLoader in onActivityCreated. Any
             // other id, or a detached fragment, yields a null loader.
             case 0:
-                mLoader = new BucketCursorLoader(getActivity(), PROJECTION, SORT_ORDER);
+                mLoader = new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
+                        SELECTION, null, null);
                 break;
             }
         }

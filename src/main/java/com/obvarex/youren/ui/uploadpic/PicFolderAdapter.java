@@ -66,7 +66,7 @@ public class PicFolderAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         // Skips binding when the cursor is not on a valid row. This adapter shows no count,
-        // although the loader still supplies it in column 5.
+        // although the query still supplies it in column 5.
         if (view != null && !cursor.isBeforeFirst() && !cursor.isAfterLast()) {
             final String bucketId = cursor.getString(cursor
                     .getColumnIndex(Images.Media.BUCKET_ID));
@@ -77,7 +77,7 @@ public class PicFolderAdapter extends CursorAdapter {
             final String picPath = cursor.getString(cursor
                     .getColumnIndex(Images.Media.DATA));
 
-            // column 5 is the picture count of the bucket (BucketCursorLoader)
+            // column 5 is COUNT(_id) of the bucket
             final int picCount = cursor.getInt(5);
 
             PicFolderViewHolder holder = (PicFolderViewHolder) view.getTag();

@@ -91,11 +91,11 @@ public class ClipCoverFragment extends BaseFragment implements View.OnClickListe
 
         // The first picture is the cover until another one is tapped.
         List<String> images = PublishWorksActivity.getSelectedImages();
-        if ((coverSource == null || !images.contains(coverSource)) && !images.isEmpty()) {
-            coverSource = images.get(0);
-        }
-        if (coverSource != null) {
-            loadCover(coverSource);
+        if (clipView != null && images.contains(coverSource)) {
+            // Back from the field page: the same clip view, framed as the user left it.
+            showClipView();
+        } else if (!images.isEmpty()) {
+            loadCover(images.contains(coverSource) ? coverSource : images.get(0));
         }
         return view;
     }
@@ -105,11 +105,18 @@ public class ClipCoverFragment extends BaseFragment implements View.OnClickListe
      */
     void loadCover(String path) {
         coverSource = path;
-        clipContainer.removeAllViews();
         clipView = new ClipZoomImageView(getActivity());
+        clipView.setImageBitmap(decodeCover(path));
+        showClipView();
+    }
+
+    private void showClipView() {
+        clipContainer.removeAllViews();
+        if (clipView.getParent() != null) {
+            ((ViewGroup) clipView.getParent()).removeView(clipView);
+        }
         clipContainer.addView(clipView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        clipView.setImageBitmap(decodeCover(path));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui.uploadpic.uploadworks;
 
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 class DirectoryBackListener implements AddWorksViewHolder.OnAddClickListener {
@@ -13,7 +14,10 @@ class DirectoryBackListener implements AddWorksViewHolder.OnAddClickListener {
     public void onAddClick(int addHolderPosition) {
         Log.w(ClipCoverFragment.TAG, "addHolderPosition==" + addHolderPosition);
         // Pops every entry above "clickDir" but keeps "clickDir" itself, because flag 0 is not
-        // inclusive.
-        owner.fragment.getFragmentManager().popBackStack("clickDir", 0);
+        // inclusive. A photo taken on the albums screen pushed no "clickDir": back to the albums.
+        FragmentManager manager = owner.fragment.getFragmentManager();
+        if (!manager.popBackStackImmediate("clickDir", 0)) {
+            manager.popBackStack("clip", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.pic.PreviewPicData;
+import com.obvarex.youren.ui.uploadpic.PageMenuListener;
 import com.obvarex.youren.ui.uploadpic.imagedetail.ImageDetailFragment;
 import com.obvarex.youren.util.ToastUtil;
 
@@ -142,6 +144,11 @@ public class PreviewPicFragment extends Fragment {
         previewCheckBox = (CheckBox) view.findViewById(R.id.checkbox_preview_pic);
         // The listener acts on the picture at currentPosition, that is, the page being shown.
         previewCheckBox.setOnCheckedChangeListener(new PreviewCheckListener(this));
+        // The complete item sits on this page's own toolbar.
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.my_toolbar_actionbar);
+        onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
+        updateTitle();
+        toolbar.setOnMenuItemClickListener(new PageMenuListener(this));
         setupPager(view);
         return view;
     }

@@ -1,16 +1,25 @@
 package com.obvarex.youren.ui.uploadpic.uploadworks;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,26 +37,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1: publishing from MainActivity's publish button with images made on the device (media stand-in). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishWorksActivityTest {
 
     private Member me;
     private MainActivity main;
     private PublishWorksActivity publish;
 
-    /** Makes the albums, logs in and opens publishing from the main screen's publish button. */
+    /** Makes the albums, logs in and opens publishing from the main screen's publish button on the "旅行" album. */
     private void openPublish(int travelImages) {
+        AbsListView albums = openAlbums(travelImages);
+        for (int i = 0; i < albums.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(albums.getChildAt(i)).contains("旅行")) {
+                albums.getChildAt(i).performClick();
+            }
+        }
+        waitForChildren(grid(), travelImages);
+    }
+
+    /** Makes the albums, logs in and opens publishing from the main screen's publish button; returns the albums. */
+    private AbsListView openAlbums(int travelImages) {
         DeviceImages.registerMediaProvider();
         for (int i = 1; i <= travelImages; i++) {
             DeviceImages.make("旅行", "trip" + i, 0x102030 * i, 100 + i);
@@ -64,12 +95,15 @@ public class PublishWorksActivityTest {
         final AbsListView albums = (AbsListView) publish.findViewById(R.id.gv_pic_folder);
         waitForChildren(albums, 2);
         assertTrue(AppTestSupport.visibleTexts(albums).containsAll(java.util.Arrays.asList("旅行", "截图")));
-        for (int i = 0; i < albums.getChildCount(); i++) {
-            if (AppTestSupport.visibleTexts(albums.getChildAt(i)).contains("旅行")) {
-                albums.getChildAt(i).performClick();
-            }
+        // the grouped query: one row per album, its picture count in column 5
+        Cursor rows = ((CursorAdapter) albums.getAdapter()).getCursor();
+        java.util.Map<String, Integer> counts = new java.util.HashMap<String, Integer>();
+        for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
+            counts.put(rows.getString(2), rows.getInt(5));
         }
-        waitForChildren(grid(), travelImages);
+        assertEquals("{截图=1, 旅行=" + travelImages + "}", new java.util.TreeMap<String, Integer>(counts).toString());
+        assertNull("the pages' own toolbars, no action bar", publish.getSupportActionBar());
+        return albums;
     }
 
     private AbsListView grid() {
@@ -107,7 +141,7 @@ public class PublishWorksActivityTest {
     }
 
     @Test
-    public void threePickedImagesAreUploadedWithAClippedCoverFieldAndName() {
+    public void threePickedImagesAreUploadedWithAClippedCoverFieldAndName() throws Exception {
         openPublish(5);
         for (int i = 0; i < 5; i++) {
             cell(i).performClick();
@@ -121,6 +155,7 @@ public class PublishWorksActivityTest {
         assertTrue(keep.isChecked());
         keep.performClick();
         assertEquals(4, PublishWorksActivity.getSelectedImages().size());
+        assertEquals("完成4/9", completeTitle());
         publish.onBackPressed();
         waitForChildren(grid(), 5);
         assertEquals("完成4/9", completeTitle());
@@ -137,8 +172,25 @@ public class PublishWorksActivityTest {
         assertEquals(3, review.getAdapter().getCount());
         ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
         AppTestSupport.runFor(200);
+        // the cover page's add cell goes back to the grid; the review and the cover page again
+        addCell(3);
+        waitForChildren(grid(), 5);
+        assertEquals("完成3/9", completeTitle());
+        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_complete, 0);
+        AppTestSupport.runFor(200);
+        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
+        AppTestSupport.runFor(200);
 
-        // cover page: field first, then the second image as cover, name and description
+        // cover page: the second image as cover, zoomed in at its coloured left edge, then the field
+        RecyclerView strip = (RecyclerView) publish.findViewById(R.id.rv_publish_works);
+        assertEquals("three images and the add cell", 4, strip.getAdapter().getItemCount());
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_to_publish_works).performClick();
+        AppTestSupport.runFor(200);
+        View clip = ((ViewGroup) publish.findViewById(R.id.clip_cover_container)).getChildAt(0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            clip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, clip.getHeight() / 2f, 0));
+        }
+        AppTestSupport.runFor(600);
         publish.findViewById(R.id.btn_works_field).performClick();
         AppTestSupport.runFor(100);
         final ListView fields = (ListView) publish.findViewById(android.R.id.list);
@@ -150,10 +202,6 @@ public class PublishWorksActivityTest {
         }
         AppTestSupport.runFor(200);
         assertEquals("插画", ((Button) publish.findViewById(R.id.btn_works_field)).getText().toString());
-        RecyclerView strip = (RecyclerView) publish.findViewById(R.id.rv_publish_works);
-        assertEquals("three images and the add cell", 4, strip.getAdapter().getItemCount());
-        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ib_to_publish_works).performClick();
-        AppTestSupport.runFor(200);
         ((EditText) publish.findViewById(R.id.et_works_name)).setText("旅行日记");
         ((EditText) publish.findViewById(R.id.et_works_description)).setText("三张照片");
         publish.findViewById(R.id.btn_publish_works).performClick();
@@ -172,6 +220,10 @@ public class PublishWorksActivityTest {
         assertTrue(page, page.contains("trip3") && page.contains("trip2") && page.contains("trip1"));
         assertFalse(page, page.contains("trip4") || page.contains("trip5"));
         assertTrue("the clipped cover first", works.matches("(?s)^\\[\\{[^}]*\"thumbnailWebPath\":\"[^\"]*clip_.*"));
+        // the framed part: zoomed at the left edge, the cover is coloured nearly to its right edge (fitted, half white)
+        BufferedImage cover = ImageIO.read(new URL(works.replaceAll("(?s)^\\[\\{[^}]*\"thumbnailWebPath\":\"([^\"]*)\".*", "$1")));
+        int framed = cover.getRGB(cover.getWidth() * 4 / 5, cover.getHeight() / 2);
+        assertTrue(Integer.toHexString(framed), (framed >> 16 & 0xFF) < 0x60 && (framed & 0xFF) > 0x40);
 
         // the feed after a pull, and my profile
         WorksListFragment feed = Screens.discoverPage(main, WorksListFragment.class);
@@ -197,6 +249,7 @@ public class PublishWorksActivityTest {
         assertEquals("a freed place takes the tenth", View.VISIBLE, cell(9).findViewById(R.id.iv_checked_works).getVisibility());
         assertEquals("完成9/9", completeTitle());
 
+
         publish.onBackPressed();
         AppTestSupport.runFor(100);
         assertFalse(publish.isFinishing());
@@ -211,5 +264,42 @@ public class PublishWorksActivityTest {
         confirm();
         assertTrue(publish.isFinishing());
         assertTrue(PublishWorksActivity.getSelectedImages().isEmpty());
+    }
+
+    /** Taps the cover page strip's add cell at the position. */
+    private void addCell(int position) {
+        RecyclerView strip = (RecyclerView) publish.findViewById(R.id.rv_publish_works);
+        assertEquals(position + 1, strip.getAdapter().getItemCount());
+        strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ib_add_works).performClick();
+        AppTestSupport.runFor(200);
+    }
+
+    /** A photo from the albums page's camera item goes to the cover page, whose add cell leads back to the albums. */
+    @Test
+    public void aPhotoFromTheAlbumsGoesToTheCoverPageAndItsAddCellBackToTheAlbums() throws Exception {
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        openAlbums(1);
+        Toolbar toolbar = (Toolbar) publish.findViewById(R.id.my_toolbar_actionbar);
+        assertTrue(AppTestSupport.visibleTexts(toolbar).contains("选择相册"));
+        toolbar.getMenu().performIdentifierAction(R.id.menu_camera, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera writes the photo into the file it was given
+        File photo = pictures.listFiles()[0];
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(publish).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.runFor(200);
+        assertEquals(java.util.Arrays.asList(photo.getAbsolutePath()), PublishWorksActivity.getSelectedImages());
+        addCell(1);
+        assertTrue(publish.findViewById(R.id.gv_pic_folder).isShown());
+        assertNull(publish.findViewById(R.id.rv_publish_works));
     }
 }
