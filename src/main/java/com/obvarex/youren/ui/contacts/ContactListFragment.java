@@ -69,6 +69,26 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
     }
 
     /**
+     * Two view states encode three follow states: selected means followed, hovered means mutual,
+     * neither means not followed. Also used by the rows of another user's lists.
+     */
+    static void showFollowType(Button followButton, int followType) {
+        if (followType == TYPE_FOLLOW) {
+            followButton.setSelected(true);
+            followButton.setHovered(false);
+            followButton.setText("已关注");
+        } else if (followType == TYPE_MUTUAL) {
+            followButton.setHovered(true);
+            followButton.setSelected(false);
+            followButton.setText("互关注");
+        } else {
+            followButton.setSelected(false);
+            followButton.setHovered(false);
+            followButton.setText("加关注");
+        }
+    }
+
+    /**
      * An empty nickname falls back to "我". Every type except TYPE_FOLLOW, including TYPE_MUTUAL,
      * gets the fans title.
      */
@@ -336,21 +356,7 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
                 holder.jobView.setText(jobInfo);
                 ImageLoaderHelper.displayImage(ContactListFragment.this, avatarUrl, holder.avatarView,R.drawable.avatar_default);
 
-                // Two view states encode three follow states: selected means followed, hovered
-                // means mutual, neither means not followed.
-                if (mUser.getFollow_type() == TYPE_FOLLOW) {
-                    holder.followButton.setSelected(true);
-                    holder.followButton.setHovered(false);
-                    holder.followButton.setText("已关注");
-                } else if (mUser.getFollow_type() == TYPE_MUTUAL) {
-                    holder.followButton.setHovered(true);
-                    holder.followButton.setSelected(false);
-                    holder.followButton.setText("互关注");
-                } else {
-                    holder.followButton.setSelected(false);
-                    holder.followButton.setHovered(false);
-                    holder.followButton.setText("加关注");
-                }
+                showFollowType(holder.followButton, mUser.getFollow_type());
                 // A new listener on every bind, so a recycled row acts on its current user.
                 holder.followButton.setOnClickListener(new FollowButtonClickListener(this,holder,mUser));
             }

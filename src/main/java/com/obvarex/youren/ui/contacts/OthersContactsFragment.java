@@ -258,12 +258,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
                 ImageLoaderHelper.displayImage(OthersContactsFragment.this, avatarSrc, holder.avatarView,
                         R.drawable.avatar_default);
 
-                // Same states as the contacts tab's rows: selected followed, hovered mutual.
-                int followType = item.getFollow_type();
-                holder.followButton.setSelected(followType == ContactListFragment.TYPE_FOLLOW);
-                holder.followButton.setHovered(followType == ContactListFragment.TYPE_MUTUAL);
-                holder.followButton.setText(followType == ContactListFragment.TYPE_FOLLOW ? "已关注"
-                        : followType == ContactListFragment.TYPE_MUTUAL ? "互关注" : "加关注");
+                ContactListFragment.showFollowType(holder.followButton, item.getFollow_type());
                 holder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
