@@ -131,8 +131,7 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
     protected void initToolBar(View view) {
         super.initToolBar(view);
         // The camera item sits on this page's own toolbar.
-        onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
-        toolbar.setOnMenuItemClickListener(new PageMenuListener(this));
+        PageMenuListener.attach(this, toolbar);
     }
 
     @Override

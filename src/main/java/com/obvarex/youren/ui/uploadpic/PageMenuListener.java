@@ -11,8 +11,16 @@ import android.view.MenuItem;
 public class PageMenuListener implements Toolbar.OnMenuItemClickListener {
     final Fragment owner;
 
-    public PageMenuListener(Fragment owner) {
+    PageMenuListener(Fragment owner) {
         this.owner = owner;
+    }
+
+    /**
+     * Puts the page's options menu on its toolbar, the clicks going back to the page.
+     */
+    public static void attach(Fragment page, Toolbar toolbar) {
+        page.onCreateOptionsMenu(toolbar.getMenu(), page.getActivity().getMenuInflater());
+        toolbar.setOnMenuItemClickListener(new PageMenuListener(page));
     }
 
     @Override

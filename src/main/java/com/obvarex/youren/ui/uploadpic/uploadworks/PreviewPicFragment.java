@@ -145,10 +145,8 @@ public class PreviewPicFragment extends Fragment {
         // The listener acts on the picture at currentPosition, that is, the page being shown.
         previewCheckBox.setOnCheckedChangeListener(new PreviewCheckListener(this));
         // The complete item sits on this page's own toolbar.
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.my_toolbar_actionbar);
-        onCreateOptionsMenu(toolbar.getMenu(), getActivity().getMenuInflater());
+        PageMenuListener.attach(this, (Toolbar) view.findViewById(R.id.my_toolbar_actionbar));
         updateTitle();
-        toolbar.setOnMenuItemClickListener(new PageMenuListener(this));
         setupPager(view);
         return view;
     }

@@ -134,6 +134,12 @@ public class PublishWorksActivityTest {
         return toolbar.getMenu().findItem(R.id.menu_complete).getTitle().toString();
     }
 
+    /** Taps the item on the toolbar of the page showing. */
+    private void tapMenu(int item) {
+        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(item, 0);
+        AppTestSupport.runFor(200);
+    }
+
     private static void confirm() {
         AppTestSupport.runFor(100);
         AppTestSupport.confirmDialog();
@@ -163,23 +169,19 @@ public class PublishWorksActivityTest {
         assertEquals(View.VISIBLE, cell(1).findViewById(R.id.iv_checked_works).getVisibility());
 
         // review list: delete trip4
-        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_complete, 0);
-        AppTestSupport.runFor(200);
+        tapMenu(R.id.menu_complete);
         final ListView review = (ListView) publish.findViewById(R.id.previewWorksContainer);
         waitForChildren(review, 4);
         assertTrue(review.getChildAt(0).performLongClick());
         confirm();
         assertEquals(3, review.getAdapter().getCount());
-        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
-        AppTestSupport.runFor(200);
+        tapMenu(R.id.menu_next);
         // the cover page's add cell goes back to the grid; the review and the cover page again
         addCell(3);
         waitForChildren(grid(), 5);
         assertEquals("完成3/9", completeTitle());
-        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_complete, 0);
-        AppTestSupport.runFor(200);
-        ((Toolbar) publish.findViewById(R.id.my_toolbar_actionbar)).getMenu().performIdentifierAction(R.id.menu_next, 0);
-        AppTestSupport.runFor(200);
+        tapMenu(R.id.menu_complete);
+        tapMenu(R.id.menu_next);
 
         // cover page: the second image as cover, zoomed in at its coloured left edge, then the field
         RecyclerView strip = (RecyclerView) publish.findViewById(R.id.rv_publish_works);
@@ -289,7 +291,7 @@ public class PublishWorksActivityTest {
         openAlbums(1);
         Toolbar toolbar = (Toolbar) publish.findViewById(R.id.my_toolbar_actionbar);
         assertTrue(AppTestSupport.visibleTexts(toolbar).contains("选择相册"));
-        toolbar.getMenu().performIdentifierAction(R.id.menu_camera, 0);
+        tapMenu(R.id.menu_camera);
         ShadowActivity.IntentForResult shot = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         // the camera writes the photo into the file it was given
