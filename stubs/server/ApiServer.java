@@ -51,10 +51,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         store = new Store(loadSeed());
         for (JsonElement e : store.seed.getAsJsonArray("members")) {
-            Store.Member m = new Gson().fromJson(e, Store.Member.class);
-            m.id = store.nextMember++;
-            m.easemobPassword = token().substring(0, 12);
-            store.members.put(m.id, m);
+            addMember(new Gson().fromJson(e, Store.Member.class));
         }
         filesDir = Files.createTempDirectory("youren-files").toFile();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -231,6 +228,13 @@ public final class ApiServer {
         }
     }
 
+    /** Gives the new member its id and chat password and keeps it. */
+    private void addMember(Store.Member m) {
+        m.id = store.nextMember++;
+        m.easemobPassword = token().substring(0, 12);
+        store.members.put(m.id, m);
+    }
+
     /** True once for the code last sent to the phone for the action, within its lifetime. */
     private boolean takeCode(String action, String phone, String code) {
         String[] sent = store.codes.get(action + ":" + phone);
@@ -252,12 +256,10 @@ public final class ApiServer {
             r.text(400, "wrong_code");
         } else {
             Store.Member m = new Store.Member();
-            m.id = store.nextMember++;
             m.phone = phone;
             m.password = password;
             m.nickname = "用户" + phone.substring(phone.length() - 4);
-            m.easemobPassword = token().substring(0, 12);
-            store.members.put(m.id, m);
+            addMember(m);
             r.json(store.user(m, null, r.base(), null));
         }
     }
@@ -307,13 +309,11 @@ public final class ApiServer {
         }
         if (found == null) {
             found = new Store.Member();
-            found.id = store.nextMember++;
             found.oauth = key;
             found.password = token();
             found.nickname = r.param("userName");
             found.avatar = r.param("iconURL");
-            found.easemobPassword = token().substring(0, 12);
-            store.members.put(found.id, found);
+            addMember(found);
         }
         startSession(r, found);
     }
