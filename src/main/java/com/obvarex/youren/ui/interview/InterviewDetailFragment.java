@@ -384,6 +384,10 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
     }
 
     final void onLikeSuccess() {
+        // Taps sent before the first answer may each succeed; only the first one counts.
+        if (!detail.isLikeable()) {
+            return;
+        }
         ToastUtil.showToast(getActivity(), "点赞成功");
         detail.setLikeable(false);
         likeCountText.setSelected(true);
@@ -424,7 +428,8 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             showLikeAnimation(e.getRawX(), e.getRawY());
-            if (detail.isLikeable()) {
+            // detail is null until the detail request has returned.
+            if (detail != null && detail.isLikeable()) {
                 LikeApi api = new LikeApi();
                 api.like(String.valueOf(detail.getId()), "1", new ApiCallback2() {
 

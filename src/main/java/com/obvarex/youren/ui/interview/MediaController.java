@@ -429,8 +429,8 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean handled = true;
 		int keyCode = event.getKeyCode();
-		// Repeat count 0 makes a held key toggle only once.
-		if (event.getRepeatCount() == 0
+		// Only the first key-down toggles: a held key's repeats and the key-up do not.
+		if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN
 				&& (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
 				|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
 				|| keyCode == KeyEvent.KEYCODE_SPACE)) {
@@ -582,7 +582,7 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
         public void onStopTrackingTouch(SeekBar bar) {
             controller.dragging = false;
             if (!controller.instantSeeking) {
-                controller.player.seekTo(bar.getProgress() * controller.player.getDuration() / 1000);
+                controller.player.seekTo((int) (bar.getProgress() * (long) controller.player.getDuration() / 1000));
             }
             controller.updateProgress();
             controller.updatePlayIcon();

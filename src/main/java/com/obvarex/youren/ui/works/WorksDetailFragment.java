@@ -662,6 +662,10 @@ public class WorksDetailFragment extends LayoutFragment implements
 		likeButton.setOnClickListener(new LikeClickListener(this));
 	}
 	final void onLikeSuccess() {
+		// Taps sent before the first answer may each succeed; only the first one counts.
+		if (!worksDetail.isLikeAble()) {
+			return;
+		}
 		ToastUtil.showToast(mActivity, "点赞成功");
 		worksDetail.setLikeAble(false);
 		likeButton.setSelected(true);
@@ -918,7 +922,8 @@ public class WorksDetailFragment extends LayoutFragment implements
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			showLikeAnimation(e.getRawX(), e.getRawY());
-			if (worksDetail.isLikeAble()) {
+			// worksDetail is null until the detail request has returned.
+			if (worksDetail != null && worksDetail.isLikeAble()) {
 				LikeApi likeApi=new LikeApi();
 				likeApi.like(String.valueOf(worksDetail.getId()),"0",new RefreshCallback(this));
 			}

@@ -2,6 +2,7 @@ package com.obvarex.youren.ui.interview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,6 +47,11 @@ public class InterviewDetailFragmentTest {
         Screens.waitForPlaying(player);
         assertEquals("seedvid0000000000000000000000001_1", player.getVid());
         AppTestSupport.runFor(1000);
+        View controls = screen.findViewById(R.id.fl_video_controler);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            controls.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        }
+        assertTrue("one press of the media key pauses", !player.isPlaying());
 
         screen.findViewById(R.id.ibIntoFullScreen).performClick();
         assertTrue(!player.isPlaying());
@@ -64,6 +70,17 @@ public class InterviewDetailFragmentTest {
         assertTrue(position >= inline + 1000);
         shadowOf(detail).receiveResult(started, Activity.RESULT_OK, shadowOf(full).getResultIntent());
         assertTrue("back inline at the full screen's position", player.getCurrentPosition() >= position);
+    }
+
+    @Test
+    public void aDoubleTapBeforeTheDetailHasComeOnlyShowsTheHeart() {
+        AppTestSupport.login(AppTestSupport.newMember("secret1"), "secret1");
+        InterviewActivity detail = AppTestSupport.launch(InterviewActivity.class,
+                new Intent().putExtra(InterviewDetailFragment.INTERVIEW_ID_KEY, "404"));
+        View screen = detail.getWindow().getDecorView();
+        Screens.doubleTap(screen.findViewById(R.id.wb_interview_detail));
+        AppTestSupport.runFor(200);
+        assertEquals("", text(screen, R.id.tv_interview_intro));
     }
 
     @Test
