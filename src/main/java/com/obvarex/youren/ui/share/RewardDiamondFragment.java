@@ -50,9 +50,13 @@ public class RewardDiamondFragment extends LayoutFragment {
     }
 
     /**
-     * player must be assigned and not yet released. onStop releases it and sets it to null.
+     * Plays nothing while player is null: nothing assigns it, and onStop releases it and sets it
+     * to null.
      */
     protected void playSound() {
+        if (player == null) {
+            return;
+        }
         // 开始播放音频
         player.setVolume(1.0F, 1.0F);
         player.start();

@@ -1,6 +1,7 @@
 package com.obvarex.youren.ui.share;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.obvarex.youren.AppTestSupport;
@@ -18,10 +19,12 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Share a work (W9's share menu, issue 11): each network's content built from the work, the result told. */
@@ -52,6 +55,16 @@ public class ShareActivityTest {
 
         share.findViewById(R.id.btn_cancel_social_share).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theRewardAnimationRunsAndRemovesItsPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RewardDiamondFragment reward = new RewardDiamondFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reward).commitNow();
+        reward.playRewardAnimation(reward.getView());
+        AppTestSupport.runFor(1500);
+        assertFalse(reward.isAdded());
     }
 
     private static void check(ShareActivity share, int button, SHARE_MEDIA platform,
