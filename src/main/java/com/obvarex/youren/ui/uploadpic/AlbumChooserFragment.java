@@ -117,6 +117,16 @@ public class AlbumChooserFragment extends ToolbarDialogFragment implements Loade
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The camera may be in front while this process is killed and recreated.
+        if (savedInstanceState != null) {
+            currentImagePath = savedInstanceState.getString("currentImagePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentImagePath", currentImagePath);
     }
 
     @Nullable

@@ -35,7 +35,9 @@ import com.obvarex.youren.ui.works.WorksListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +67,7 @@ public class PublishWorksActivityTest {
     private Member me;
     private MainActivity main;
     private PublishWorksActivity publish;
+    private ActivityController<PublishWorksActivity> publishing;
 
     /** Makes the albums, logs in and opens publishing from the main screen's publish button on the "旅行" album. */
     private void openPublish(int travelImages) {
@@ -90,7 +93,8 @@ public class PublishWorksActivityTest {
         main = AppTestSupport.login(me.phone, "secret1");
         main.findViewById(R.id.ib_generate_works).performClick();
         Intent intent = AppTestSupport.started(main, PublishWorksActivity.class);
-        publish = AppTestSupport.launch(PublishWorksActivity.class, intent);
+        publishing = Robolectric.buildActivity(PublishWorksActivity.class, intent).setup();
+        publish = publishing.get();
         shadowOf(publish).setIsTaskRoot(false);
         final AbsListView albums = (AbsListView) publish.findViewById(R.id.gv_pic_folder);
         waitForChildren(albums, 2);
@@ -276,7 +280,10 @@ public class PublishWorksActivityTest {
         AppTestSupport.runFor(200);
     }
 
-    /** A photo from the albums page's camera item goes to the cover page, whose add cell leads back to the albums. */
+    /**
+     * A photo from the albums page's camera item goes to the cover page, whose add cell leads back to the albums;
+     * the screen is recreated while the camera is in front.
+     */
     @Test
     public void aPhotoFromTheAlbumsGoesToTheCoverPageAndItsAddCellBackToTheAlbums() throws Exception {
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
@@ -297,7 +304,9 @@ public class PublishWorksActivityTest {
         // the camera writes the photo into the file it was given
         File photo = pictures.listFiles()[0];
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(publish).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        publishing.recreate();
+        publish = publishing.get();
+        shadowOf(publish).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
         AppTestSupport.runFor(200);
         assertEquals(java.util.Arrays.asList(photo.getAbsolutePath()), PublishWorksActivity.getSelectedImages());
         addCell(1);
