@@ -42,7 +42,7 @@ public class WorkActivity extends BaseActivity implements WorksDetailFragment.Sh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        extras = getIntent().getExtras();
+        extras = intent.getExtras();
         if (extras != null) {
             final FragmentManager fm = getSupportFragmentManager();
             final FragmentTransaction ft = fm.beginTransaction();

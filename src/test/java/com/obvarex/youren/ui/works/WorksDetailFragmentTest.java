@@ -19,6 +19,8 @@ import com.obvarex.youren.ui.interview.IjkFullVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,19 @@ public class WorksDetailFragmentTest {
         assertTrue(row.findViewById(R.id.tv_works_like_count).isSelected());
         assertTrue(row.findViewById(R.id.ib_add_collections).isSelected());
         assertTrue(row.findViewById(R.id.ib_concern_from_workslist).isSelected());
+    }
+
+    @Test
+    public void aNewIntentOpensItsWork() {
+        Member b = new Member("secret1");
+        String first = b.work("第一件", "7");
+        String second = b.work("第二件", "7");
+        AppTestSupport.login(b.phone, "secret1");
+        ActivityController<WorkActivity> detail = Robolectric.buildActivity(WorkActivity.class,
+                new Intent().putExtra("worksId", first)).setup();
+        AppTestSupport.waitForText(detail.get().getWindow().getDecorView(), "第一件");
+        detail.newIntent(new Intent().putExtra("worksId", second));
+        AppTestSupport.waitForText(detail.get().getWindow().getDecorView(), "第二件");
     }
 
     /** Taps into the comment field, types the text and sends it. */
