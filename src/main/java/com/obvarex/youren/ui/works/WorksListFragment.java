@@ -348,6 +348,8 @@ public class WorksListFragment extends BaseListFragment {
 				if (!TextUtils.isEmpty(authorDetail)) {
 					viewHolder.authorDetail.setVisibility(View.VISIBLE);
 					viewHolder.authorDetail.setText(authorDetail);
+				} else {
+					viewHolder.authorDetail.setVisibility(View.GONE);
 				}
 
 				// Selected means already liked, that is, no longer likable.

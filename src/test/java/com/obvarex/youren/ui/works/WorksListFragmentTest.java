@@ -64,6 +64,7 @@ public class WorksListFragmentTest {
         Member a = new Member("secret1");
         a.work("A的作品", "1");
         Member b = new Member("secret1");
+        b.call("PUT", "member/" + b.id, "industry=" + AppTestSupport.encode("插画师"));
         for (int i = 0; i < 20; i++) {
             b.work("B作品" + i, "2");
         }
@@ -75,6 +76,7 @@ public class WorksListFragmentTest {
         assertEquals("0", text(first, R.id.tv_works_like_count));
         assertEquals("0", text(first, R.id.tv_works_comment));
         assertEquals(nickname(b), text(first, R.id.tv_works_author_name));
+        assertEquals("插画师", text(first, R.id.tv_author_detail));
         assertEquals("one page of 20", 20, feed.adapter.getCount());
 
         View more = ((android.view.ViewGroup) Screens.row(list, 20)).getChildAt(0);
@@ -83,6 +85,7 @@ public class WorksListFragmentTest {
         more.performClick();
         View next = waitForRow(list, 20, "A的作品");
         assertEquals(nickname(a), text(next, R.id.tv_works_author_name));
+        assertEquals("A has no industry or quote", View.GONE, next.findViewById(R.id.tv_author_detail).getVisibility());
 
         b.work("B新作", "2");
         Screens.row(list, 0);
