@@ -72,7 +72,10 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // A tap toggles the zoom: below midScale it animates up to midScale, otherwise
-                // back down to minScale.
+                // back down to minScale. A tap while a zoom still runs is ignored.
+                if (animating) {
+                    return true;
+                }
                 float scale = getScale();
                 if (scale < midScale) {
                     post(new ScaleAnimator(midScale, lastFocusX, lastFocusY));

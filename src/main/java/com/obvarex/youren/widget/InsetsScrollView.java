@@ -38,8 +38,8 @@ public class InsetsScrollView extends ScrollView{
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr){
-        // Drawing stays off until fitSystemWindows finds a background to paint.
-        this.setWillNotDraw(true);
+        // Drawing stays on: the scroll view draws its own scrollbars and over-scroll glow.
+        this.setWillNotDraw(false);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class InsetsScrollView extends ScrollView{
         // Copied so that later changes to the caller's Rect do not move the bands.
         lastInsets = new Rect(insets);
 
-        setWillNotDraw(insetBackground == null);
+        setWillNotDraw(false);
         ViewCompat.postInvalidateOnAnimation(this);
 
         if (insetsListener != null) {
