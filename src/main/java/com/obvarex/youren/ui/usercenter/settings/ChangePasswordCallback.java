@@ -23,12 +23,15 @@ class ChangePasswordCallback extends ApiCallback2 {
         super.onOK(responseInfo);
         fragment.progressBar.setVisibility(View.INVISIBLE);
 
-        // 更改本地密码
-        PrefsUtil.getInstance().putString("password", fragment.newPassword);
+        // 不在本地保存明文密码，清掉以前存的
+        PrefsUtil.getInstance().putString("password", "");
 
         ToastUtil.showToast(fragment.getActivity(), "密码修改成功！");
 
-        fragment.getFragmentManager().popBackStackImmediate();
+        // 回复到达前已离开本页时，没有可返回的页面
+        if (fragment.isAdded()) {
+            fragment.getFragmentManager().popBackStackImmediate();
+        }
     }
 
     @Override

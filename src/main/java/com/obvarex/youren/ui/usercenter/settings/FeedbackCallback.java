@@ -17,7 +17,10 @@ class FeedbackCallback extends ApiCallback {
         super.onOK(responseInfo);
 
         ToastUtil.showFragmentToast(fragment, "反馈发送成功，谢谢");
-        fragment.getFragmentManager().popBackStackImmediate();
+        // 回复到达前已离开本页时，没有可返回的页面
+        if (fragment.isAdded()) {
+            fragment.getFragmentManager().popBackStackImmediate();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.obvarex.youren.ui.accounts.Forms;
 import com.obvarex.youren.ui.contacts.ThirdPatyContactsActivity;
 import com.obvarex.youren.Member;
 import com.obvarex.youren.ui.usercenter.UserCenterFragmentTest;
+import com.obvarex.youren.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,18 @@ public class SettingsFragmentTest {
         Forms.toast("密码修改成功！");
         AppTestSupport.post("membersession", "phone=" + me.phone + "&password=newpass1");
         assertNotNull("back on the settings list", settings.findViewById(R.id.tv_settings_change_password));
+        assertEquals("no plain password kept", "", PrefsUtil.getInstance().getString("password", ""));
+
+        // leaving the screen before the reply comes
+        settings.findViewById(R.id.tv_settings_change_password).performClick();
+        AppTestSupport.runFor(100);
+        Forms.type(settings, R.id.et_old_pwd, "newpass1");
+        Forms.type(settings, R.id.et_new_pwd, "newpass2");
+        Forms.type(settings, R.id.et_confirm_pwd, "newpass2");
+        settings.findViewById(R.id.btnChangePwd).performClick();
+        settings.onBackPressed();
+        AppTestSupport.runFor(1000);
+        AppTestSupport.post("membersession", "phone=" + me.phone + "&password=newpass2");
     }
 
     @Test
@@ -147,6 +160,15 @@ public class SettingsFragmentTest {
         String sent = received.get(received.size() - 1).toString();
         assertTrue(sent, sent.contains("\"member_id\":" + me.id) && sent.contains("希望增加夜间模式")
                 && sent.contains("qq 12345"));
+
+        // leaving the screen before the reply comes
+        settings.findViewById(R.id.tv_settings_feedback).performClick();
+        AppTestSupport.runFor(100);
+        Forms.type(settings, R.id.etFeedbackContent, "再来一条");
+        settings.findViewById(R.id.btnSendFeedback).performClick();
+        settings.onBackPressed();
+        AppTestSupport.runFor(1000);
+        assertTrue(received.get(received.size() - 1).toString().contains("再来一条"));
     }
 
     @Test
