@@ -162,9 +162,9 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
             getLoaderManager().restartLoader(getContactType(), null,
                     this);
         }else if(requestCode == REQUEST_UNFOLLOW_CONFIRM){
-            // pendingUser and pendingButton were stored by onFollowClick before the confirm dialog
-            // opened.
-            unfollowUser(pendingUser,pendingButton);
+            // The user comes back in the dialog's extras, which survive a recreation; pendingButton
+            // was stored by onFollowClick and is null after one, when the reload shows the change.
+            unfollowUser((User) data.getSerializableExtra("user"),pendingButton);
         }else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -363,8 +363,8 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
         }
         /**
          * The button and user are stored in fields so the dialog result in onActivityResult can
-         * act on them. Types 2 and 3 ask for confirmation first; 1, -1 or any other value follows
-         * at once.
+         * act on them; the dialog also carries the user, which outlives a recreation. Types 2 and
+         * 3 ask for confirmation first; 1, -1 or any other value follows at once.
          */
         final void onFollowClick(Button followButton, User currentUser) {
             pendingButton=followButton;
@@ -380,6 +380,7 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
             Bundle args=new Bundle();
             args.putInt("style", 0);
             args.putString("msg","确定要取消关注TA吗?");
+            args.putSerializable("user", pendingUser);
             AlertDialogFragment dialog=AlertDialogFragment.newInstance(args);
             // The request code brings the dialog's result back to onActivityResult, which then
             // unfollows.

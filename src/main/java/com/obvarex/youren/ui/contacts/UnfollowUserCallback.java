@@ -24,9 +24,12 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
             super.onOK(responseInfo);
             AppConfig.followChanged=true;
             AppConfig.contactsChanged=true;
-            button.setText("加关注");
-            button.setSelected(false);
-            button.setHovered(false);
+            // No button after a recreation: the loader restart below rebinds the row.
+            if (button != null) {
+                button.setText("加关注");
+                button.setSelected(false);
+                button.setHovered(false);
+            }
            // unfocus联系人
 
             if (user.getFollow_type() == ContactListFragment.TYPE_MUTUAL) {

@@ -23,7 +23,9 @@ import com.obvarex.youren.ui.works.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -196,6 +198,26 @@ public class ContactsParentFragmentTest {
         waitForFollowType(main, followed.id, -1);
         assertFalse(following(me).contains(followed.id));
         waitForNicks(page(parent, 1), "fan");
+    }
+
+    @Test
+    public void unfollowConfirmedAfterTheScreenTurns() {
+        Member me = Member.create();
+        Member followed = named("followed");
+        me.follow(followed);
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        waitForFollowType(main, followed.id, 2);
+        ActivityController<ContactActivity> controller = Robolectric.buildActivity(ContactActivity.class,
+                new Intent().putExtra("followType", ContactListFragment.TYPE_FOLLOW)).setup();
+        AppTestSupport.waitForText(controller.get().getWindow().getDecorView(), "followed");
+        row((ListView) controller.get().findViewById(android.R.id.list), "followed")
+                .findViewById(R.id.btn_focus_status).performClick();
+        AppTestSupport.runFor(200);
+        controller.recreate();
+        AppTestSupport.runFor(200);
+        AppTestSupport.confirmDialog();
+        waitForFollowType(main, followed.id, -1);
+        assertFalse(following(me).contains(followed.id));
     }
 
     @Test
