@@ -24,11 +24,12 @@ import com.obvarex.youren.R;
 public class SexChooseDialogFragment extends DialogFragment {
     /**
      * Written by SexCheckedChangeListener and read when OK is pressed. Being static, it is shared
-     * by all instances and is not reset when a new dialog is made.
+     * by all instances, so it is reset when a new dialog is made.
      */
     static String selectedSex;
 
     public static SexChooseDialogFragment newInstance(String oldSex, String uid) {
+        selectedSex = null;
         SexChooseDialogFragment fragment = new SexChooseDialogFragment();
         Bundle args = new Bundle();
         args.putString("old", oldSex);
