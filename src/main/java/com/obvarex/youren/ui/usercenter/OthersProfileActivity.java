@@ -28,7 +28,7 @@ public class OthersProfileActivity extends BaseActivity implements WorksListFrag
         intent = getIntent();
         extras = intent.getExtras();
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && extras != null) {
             Log.i(TAG, "due to savedInstanceState==null, initFrag");
                 loadFragment(extras);
         }

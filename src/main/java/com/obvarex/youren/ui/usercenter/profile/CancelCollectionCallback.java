@@ -7,7 +7,7 @@ import com.obvarex.youren.util.ToastUtil;
 
 /**
  * On success, removes the item from the grid. It then tells the owner (the user centre page or the
- * host activity), passing toBeDeletedWorksId, the id recorded by the last long-press.
+ * host activity) this item's id, not that of a later long-press.
  */
 class CancelCollectionCallback extends ApiCallback2 {
     final PersonWorksData work;
@@ -28,7 +28,7 @@ class CancelCollectionCallback extends ApiCallback2 {
         // owner is null when the host does not implement the listener or the fragment has
         // detached.
         if (fragment.owner != null) {
-            fragment.owner.onWorkDeleted(fragment.toBeDeletedWorksId);
+            fragment.owner.onWorkDeleted(String.valueOf(work.getId()));
         }
     }
 

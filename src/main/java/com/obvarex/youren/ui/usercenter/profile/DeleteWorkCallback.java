@@ -25,7 +25,9 @@ class DeleteWorkCallback extends ApiCallback2 {
         fragment.adapter.remove(work);
         fragment.adapter.notifyDataSetChanged();
         if (fragment.owner != null) {
-            fragment.owner.onWorkDeleted(fragment.toBeDeletedWorksId);
+            // This work's id, the text after the last "/" in its location, as the grid reads it.
+            String location = work.getLocation();
+            fragment.owner.onWorkDeleted(location.substring(location.lastIndexOf("/") + 1));
         }
     }
 
