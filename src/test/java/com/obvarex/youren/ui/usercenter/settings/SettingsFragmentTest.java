@@ -60,12 +60,7 @@ public class SettingsFragmentTest {
     public void wrongOldPasswordIsRefusedAndTheRightOneChangesIt() {
         Member me = Member.create();
         SettingsActivity settings = openSettings(me);
-        settings.findViewById(R.id.tv_settings_change_password).performClick();
-        AppTestSupport.runFor(100);
-        Forms.type(settings, R.id.et_old_pwd, "secret1");
-        Forms.type(settings, R.id.et_new_pwd, "newpass1");
-        Forms.type(settings, R.id.et_confirm_pwd, "newpass2");
-        settings.findViewById(R.id.btnChangePwd).performClick();
+        submitPasswordChange(settings, "secret1", "newpass1", "newpass2");
         assertEquals(settings.getString(R.string.pw_and_rp_not_same), ShadowToast.getTextOfLatestToast());
 
         Forms.type(settings, R.id.et_old_pwd, "wrongpw");
@@ -82,15 +77,20 @@ public class SettingsFragmentTest {
         assertEquals("no plain password kept", "", PrefsUtil.getInstance().getString("password", ""));
 
         // leaving the screen before the reply comes
-        settings.findViewById(R.id.tv_settings_change_password).performClick();
-        AppTestSupport.runFor(100);
-        Forms.type(settings, R.id.et_old_pwd, "newpass1");
-        Forms.type(settings, R.id.et_new_pwd, "newpass2");
-        Forms.type(settings, R.id.et_confirm_pwd, "newpass2");
-        settings.findViewById(R.id.btnChangePwd).performClick();
+        submitPasswordChange(settings, "newpass1", "newpass2", "newpass2");
         settings.onBackPressed();
         AppTestSupport.runFor(1000);
         AppTestSupport.post("membersession", "phone=" + me.phone + "&password=newpass2");
+    }
+
+    /** Opens the change-password form from the settings list, fills it and submits it. */
+    private static void submitPasswordChange(SettingsActivity settings, String old, String pwd, String confirm) {
+        settings.findViewById(R.id.tv_settings_change_password).performClick();
+        AppTestSupport.runFor(100);
+        Forms.type(settings, R.id.et_old_pwd, old);
+        Forms.type(settings, R.id.et_new_pwd, pwd);
+        Forms.type(settings, R.id.et_confirm_pwd, confirm);
+        settings.findViewById(R.id.btnChangePwd).performClick();
     }
 
     @Test
