@@ -49,6 +49,7 @@ class EasemobLoginCallback implements EMCallBack {
     @Override
     public void onError(int code, String message) {
         Log.e(LoginActivity.TAG, "登陆聊天服务器失败原因" + message);
+        activity.runOnUiThread(new LoginFailureTask(this));
     }
 
 }

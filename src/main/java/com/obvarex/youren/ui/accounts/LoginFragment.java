@@ -205,7 +205,8 @@ public class LoginFragment extends LayoutFragment {
     }
 
     protected void assignHeader(String username, User user) {
-        String headerName = "";
+        // 没有昵称时用用户名取首字母
+        String headerName = username;
         if (!TextUtils.isEmpty(user.getNickname())) {
             headerName = user.getNickname();
         }

@@ -31,7 +31,8 @@ class LoginResponseCallback extends ApiCallback2 {
         Log.i(LoginFragment.TAG, "onOK");
         super.onOK(responseInfo);
         PrefsUtil.getInstance().putString("username", fragment.username);
-        PrefsUtil.getInstance().putString("password", fragment.password);
+        // 不保存明文密码（同时清掉旧版本存下的）
+        PrefsUtil.getInstance().putString("password", "");
         UserHelper.saveUserJson(responseInfo.j);
         User user = UserHelper.getUser();
         PrefsUtil.getInstance().putString("mid", user.getId());

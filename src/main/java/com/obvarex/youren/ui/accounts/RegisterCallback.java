@@ -26,7 +26,8 @@ class RegisterCallback extends ApiCallback2 {
         super.onOK(responseInfo);
         fragment.dismissProgressDiaFrag();
         PrefsUtil.getInstance().putString("username", phone);
-        PrefsUtil.getInstance().putString("password", password);
+        // 不保存明文密码（同时清掉旧版本存下的）
+        PrefsUtil.getInstance().putString("password", "");
         ToastUtil.showToast(fragment.mActivity, "注册成功！");
         if(fragment.listener!=null)
             fragment.listener.onRegistered();

@@ -21,8 +21,8 @@ class ResetPwdCallback extends ApiCallback2 {
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
         Log.w(ForgetPwdFragment.TAG, responseInfo.result);
-        //save pwd to shared pref.
-        PrefsUtil.getInstance().putString("password", password);
+        // 不保存明文密码（同时清掉旧版本存下的）
+        PrefsUtil.getInstance().putString("password", "");
         ToastUtil.showToast(fragment.getActivity(), "找回密码成功！");
     }
 

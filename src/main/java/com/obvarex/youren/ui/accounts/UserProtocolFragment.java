@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui.accounts;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -57,7 +58,11 @@ public class UserProtocolFragment extends BaseFragment {
 
     @JavascriptInterface
     public void resize(final float height) {
-        getActivity().runOnUiThread(new ResizeRunnable(this, height));
+        // 离开协议页后网页脚本仍可能调用，此时已没有activity
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResizeRunnable(this, height));
+        }
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ForgetPwdFragmentTest {
         Forms.fill(activity, R.id.et_phone, phone, "newpass1", "newpass1", AppTestSupport.server().lastSmsCode(phone));
         Forms.click(activity, R.id.btnGetPwd);
         Forms.toast("找回密码成功！");
-        assertEquals("newpass1", PrefsUtil.getInstance().getString("password", null));
+        assertEquals("no plain password stored", "", PrefsUtil.getInstance().getString("password", null));
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

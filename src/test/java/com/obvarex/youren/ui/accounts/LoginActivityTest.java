@@ -61,7 +61,8 @@ public class LoginActivityTest {
         LoginActivity form = AppTestSupport.launch(LoginActivity.class, login);
         assertNull("no auto-login after logout", shadowOf(form).getNextStartedActivity());
         assertEquals(phone, Forms.text(form, R.id.login_username_et));
-        assertEquals("secret1", Forms.text(form, R.id.login_pw_et));
+        assertEquals("the username only", "", Forms.text(form, R.id.login_pw_et));
+        Forms.type(form, R.id.login_pw_et, "secret1");
         Forms.type(form, R.id.login_username_et, AppTestSupport.newPhone());
         assertEquals("a new user name clears the password", "", Forms.text(form, R.id.login_pw_et));
     }

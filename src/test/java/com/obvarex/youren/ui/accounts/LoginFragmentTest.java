@@ -1,8 +1,11 @@
 package com.obvarex.youren.ui.accounts;
 
+import android.view.View;
+
 import com.easemob.chat.EMChatManager;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
+import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.ui.MainActivity;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.UserHelper;
@@ -34,7 +37,7 @@ public class LoginFragmentTest {
         String id = UserHelper.getUser().getId();
         assertNotNull(id);
         assertEquals(phone, PrefsUtil.getInstance().getString("username", null));
-        assertEquals("secret1", PrefsUtil.getInstance().getString("password", null));
+        assertEquals("no plain password stored", "", PrefsUtil.getInstance().getString("password", null));
         assertEquals(id, PrefsUtil.getInstance().getString("mid", null));
         assertEquals(id, JPushInterface.getAlias());
         assertEquals(id, EMChatManager.getInstance().getCurrentUser());
@@ -66,6 +69,27 @@ public class LoginFragmentTest {
             Forms.toast(c[2]);
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The chat server refusing the login: its message, and the form's spinner stops. */
+    @Test
+    public void aFailedChatLoginShowsItsMessage() {
+        LoginActivity activity = Forms.loginScreen();
+        View spinner = activity.findViewById(R.id.commonProgressbar);
+        spinner.setVisibility(View.VISIBLE); // as the main server's login leaves it
+        activity.login2("", "secret1");
+        Forms.toast("登录失败，请重试");
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserWithoutNicknameGetsAHeader() {
+        LoginFragment form = (LoginFragment) Forms.loginScreen().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        User user = new User();
+        form.assignHeader("12", user);
+        assertEquals("#", user.getHeader());
     }
 
     /** S7: Sina's authorization is posted to oauthlogin and the server's reply logged; QQ's user info is read. */

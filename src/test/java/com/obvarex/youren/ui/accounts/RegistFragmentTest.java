@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.AppTestSupport;
 import com.obvarex.youren.R;
+import com.obvarex.youren.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,8 @@ public class RegistFragmentTest {
         Forms.toast("注册成功！");
         AppTestSupport.waitFor("login form", () -> activity.findViewById(R.id.login_username_et) != null);
         assertEquals(phone, Forms.text(activity, R.id.login_username_et));
-        assertEquals("secret1", Forms.text(activity, R.id.login_pw_et));
+        assertEquals("no plain password stored", "", PrefsUtil.getInstance().getString("password", null));
+        assertEquals("", Forms.text(activity, R.id.login_pw_et));
         assertNotNull(AppTestSupport.post("membersession", "phone=" + phone + "&password=secret1"));
     }
 
@@ -107,5 +109,12 @@ public class RegistFragmentTest {
         assertEquals(AppConfig.CopyrightNames.BASE_URL + "privacy", url);
         assertEquals(AppTestSupport.baseUrl() + "privacy", url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+
+        // the page's script may still call resize after the user has left the page
+        UserProtocolFragment page = (UserProtocolFragment) activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.resize(300f);
     }
 }
