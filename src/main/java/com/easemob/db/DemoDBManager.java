@@ -120,8 +120,8 @@ public class DemoDBManager {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 
-		// memberId must already be a stored contact: user is dereferenced below for follow events
-		// without a null check.
+		// A member who is not a stored contact yet (user null) has no relation so far; his row is
+		// inserted below.
 		User user = queryContactByUserId(memberId);
 		div :{
 		int follow_type=-1;//-1表示无意义变更
@@ -142,12 +142,12 @@ public class DemoDBManager {
 			case 0:
 				//表示关注行为，需要判断双向关注
 
-				follow_type = user.getFollow_type()==2?3:1;
+				follow_type = user!=null&&user.getFollow_type()==2?3:1;
 
 				break;
 			case 1:
 				//取关行为
-				follow_type=user.getFollow_type()==3?2:-1;
+				follow_type=user!=null&&user.getFollow_type()==3?2:-1;
 				break;
 			default:
 				follow_type=-1;
@@ -165,6 +165,7 @@ public class DemoDBManager {
 		if (values.size() == 0) break div;
 
 			if(db.update(UserDao.TABLE_NAME_CONTACT,values,"username =?",new String[]{memberId})==0){
+				values.put("username", memberId);
 				db.insert(UserDao.TABLE_NAME_CONTACT,null,values);
 			}
 		}
@@ -428,12 +429,13 @@ public class DemoDBManager {
 		ContentValues values =new ContentValues();
 		values.put("follow_type", followType);
 		if (!TextUtils.isEmpty(portfolioAllNum)) {
-			values.put("follow_type", portfolioAllNum);
+			values.put("portfolio_all_num", portfolioAllNum);
 		}
 		if (!TextUtils.isEmpty(newPortfolioNum)) {
-			values.put("follow_type", newPortfolioNum);
+			values.put("portfolio_new_num", newPortfolioNum);
 		}
 		if(db.update(UserDao.TABLE_NAME_CONTACT,values,"username =?",new String[]{userId})==0){
+			values.put("username", userId);
 			db.insert(UserDao.TABLE_NAME_CONTACT,null,values);
 		}
 

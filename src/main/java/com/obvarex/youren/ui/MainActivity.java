@@ -176,11 +176,11 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // Android 13 起动态注册要说明是否接收外部广播；推送由本应用的接收器转发
+        // 推送由本应用的接收器转发，不收其他应用的广播：Android 13 起注册为不导出，更早的系统要求发送方持有本应用的签名权限
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(jpushReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(jpushReceiver, messageFilter);
+            registerReceiver(jpushReceiver, messageFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -462,8 +462,15 @@ public class MainActivity extends BaseActivity implements EMEventListener {
 
                 Log.i(LOG_TAG, "Jpush extras==" + messge);
                 JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.parse(messge).getAsJsonObject();
-                String jpush_type = jsonObject.get(EXTRA_EVENT).getAsString();
+                JsonObject jsonObject;
+                String jpush_type;
+                try {
+                    jsonObject = parser.parse(messge).getAsJsonObject();
+                    jpush_type = jsonObject.get(EXTRA_EVENT).getAsString();
+                } catch (RuntimeException e) {
+                    //不是带事件类型的JSON，不处理
+                    return;
+                }
                 Log.i(LOG_TAG, "jpush事件的类型" + jpush_type);
                 if(jpush_type.equals("PortfolioUpload")) {
                     //不处理作品上传的jpush

@@ -1,7 +1,9 @@
 package com.obvarex.youren.ui;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -182,6 +184,10 @@ public class MainActivityTest {
         // followed after the start-up sync: the push must fetch him
         Member newFan = Member.create();
         newFan.follow(me);
+        // a push whose text is not JSON, or has no event, is left alone
+        JPushInterface.deliverCustomMessage(main, "你好", null);
+        JPushInterface.deliverCustomMessage(main, "{\"member_id\":" + newFan.id + "}", null);
+        AppTestSupport.runFor(200);
 
         pushRelation(main, "member_relation_create", newFan, "2016-03-01 10:00:00");
         waitForFollowType(main, newFan.id, 1);
@@ -198,6 +204,12 @@ public class MainActivityTest {
         assertEquals("member_relation_create", notices.getString(notices.getColumnIndex(JpushDao.COLUMN_EVENT_TYPE)));
         assertEquals(Integer.parseInt(newFan.id), notices.getInt(notices.getColumnIndex(JpushDao.COLUMN_MEMBER_ID)));
         notices.close();
+
+        // the contact table itself takes a follow from a member it does not hold yet
+        Member another = Member.create();
+        new UserDao(main).handleJpushEvents(another.id, "member_relation_create", "", "n" + another.id);
+        assertEquals(1, followType(main, another.id));
+        assertEquals("n" + another.id, new UserDao(main).queryContactByUserId(another.id).getNickname());
     }
 
     @Test
@@ -225,6 +237,10 @@ public class MainActivityTest {
         // a push about myself is ignored
         pushRelation(main, "member_relation_create", me, "2016-03-01 10:06:00");
         assertEquals(1, AppConfig.newNoticeCount);
+
+        // a friend request leaves his relation as it is
+        pushRelation(main, "member_relation_request", other, "2016-03-01 10:07:00");
+        assertEquals(2, followType(main, other.id));
     }
 
     @Test
@@ -245,6 +261,18 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
         AppTestSupport.started(main, LoginActivity.class);
+    }
+
+    /** The chat helper brings the running main screen up again with the flag. */
+    @Test
+    public void conflictFlagInANewIntentShowsTheDialog() {
+        Member me = Member.create();
+        MainActivity main = AppTestSupport.login(me.phone, "secret1");
+        new Instrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("conflict", true));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(main.getString(R.string.connect_conflict), shadowOf(dialog).getMessage().toString());
+        assertTrue(main.conflictFlag);
     }
 
     @Test
