@@ -465,7 +465,11 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
      */
     @JavascriptInterface
     public void resize(final float height) {
-        getActivity().runOnUiThread(new ResizeRunnable(this,height));
+        // 离开访谈页后网页脚本仍可能调用，此时已没有activity
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResizeRunnable(this,height));
+        }
     }
 
     protected void loadComments(ApiCallback callback) {

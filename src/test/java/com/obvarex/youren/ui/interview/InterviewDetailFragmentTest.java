@@ -81,6 +81,12 @@ public class InterviewDetailFragmentTest {
         Screens.doubleTap(screen.findViewById(R.id.wb_interview_detail));
         AppTestSupport.runFor(200);
         assertEquals("", text(screen, R.id.tv_interview_intro));
+
+        // the page's script may still call resize after the user has left the page
+        InterviewDetailFragment page = (InterviewDetailFragment) detail.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        detail.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        page.resize(300f);
     }
 
     @Test
