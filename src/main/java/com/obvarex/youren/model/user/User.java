@@ -2,12 +2,16 @@ package com.obvarex.youren.model.user;
 
 import com.easemob.chat.EMContact;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Extends the Easemob EMContact so a User can be passed to chat code. hashCode relies on its
- * inherited username.
+ * Extends the Easemob EMContact so a User can be passed to chat code. hashCode relies on the id,
+ * as equals does.
  */
 public class User extends EMContact implements Serializable {
 
@@ -45,7 +49,8 @@ public class User extends EMContact implements Serializable {
     public String token;
     /**
      * Kept as a raw Gson JsonArray. getPortfolio returns this same instance, so changes made
-     * through it alter this User.
+     * through it alter this User. JsonArray is not Serializable, so writeObject and readObject
+     * carry it as its JSON text.
      */
     private JsonArray portfolio;//这是一个jsonArray
 
@@ -333,12 +338,12 @@ public class User extends EMContact implements Serializable {
     }
 
     /**
-     * Hashes the inherited username times 17, with ordinary int wraparound on overflow. A null
-     * username throws NullPointerException.
+     * Hashes the id times 17, with ordinary int wraparound on overflow, so equal users hash alike.
+     * A null id throws NullPointerException, as in equals.
      */
     @Override
     public int hashCode() {
-        return getUsername().hashCode() * 17;
+        return id.hashCode() * 17;
     }
 
     /**
@@ -353,6 +358,23 @@ public class User extends EMContact implements Serializable {
             return this.getId().equals(((User) o).getId());
         }
         return false;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonArray kept = portfolio;
+        portfolio = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            portfolio = kept;
+        }
+        out.writeObject(kept == null ? null : kept.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        portfolio = json == null ? null : JsonParser.parseString(json).getAsJsonArray();
     }
 
 }
