@@ -90,7 +90,7 @@ public class IssueProvider extends ContentProvider {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(LOG_TAG, "Upgrading database from version"+ oldVersion + "to"
 					+ newVersion + "which will destroy all old data!");
-			db.execSQL("DROP TABLE IF EXISTS"+TABLE_NAME);//执行另一个sql语句
+			db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);//执行另一个sql语句
 			onCreate(db);
 		}
 	}
@@ -136,7 +136,8 @@ public class IssueProvider extends ContentProvider {
 			case CODE_SUGGEST:
 				// 搜索词作为转义后的字符串拼接,避免SQL注入
 				qb.appendWhere(PROBLEM_NAME + " LIKE ");
-				qb.appendWhereEscapeString("%" + uri.getPathSegments().get(1) + "%");
+				String term = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+				qb.appendWhereEscapeString("%" + term + "%");
 				qb.setProjectionMap(PROJECTION_MAP);
 				break;
 			default:
@@ -181,7 +182,7 @@ public class IssueProvider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues initialValues) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		long rowId = db.insert(dbHelper.TABLE_NAME, "issue?", initialValues);
+		long rowId = db.insert(dbHelper.TABLE_NAME, PROBLEM_NAME, initialValues);
 		if (rowId > 0) {
 			Uri issueUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
 			getContext().getContentResolver().notifyChange(issueUri, null);
