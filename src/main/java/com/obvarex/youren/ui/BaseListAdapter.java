@@ -51,9 +51,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
      * Clears and refills the existing list instance rather than replacing it. The argument must
-     * not be null.
+     * not be null; it is copied first, as it may be that same list instance.
      */
     public void setItems(List<T> items) {
+        items = new ArrayList<>(items);
         if (this.items == null) {
             this.items = new ArrayList<>();
         } else {

@@ -104,7 +104,7 @@ public abstract class LayoutFragment extends BaseFragment {
     }
 
     protected void hideViewById(int id) {
-        ViewUtil.bringChildToFront(this.contentView, id);
+        ViewUtil.hideView(findViewById(id), false);
     }
 
     protected void clearContainerById(int id) {
