@@ -13,8 +13,8 @@ final class DecimalInputFilter implements InputFilter {
 	}
 
 	/**
-	 * Returning null keeps the input as typed. Only text that already has a dot and a full
-	 * fraction gets its source trimmed from the end.
+	 * Returning null keeps the input as typed. Only input after an existing dot that would make
+	 * the fraction too long gets its source trimmed from the end.
 	 */
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -23,12 +23,12 @@ final class DecimalInputFilter implements InputFilter {
 		CharSequence result = null;
 		if ("".equals(newString)) {
 		} else {
-			String[] numbers = destString.split("\\.");
-			if (numbers.length > 1) {
+			String[] numbers = destString.split("\\.", -1);
+			if (numbers.length > 1 && dstart > destString.indexOf('.')) {
 				// 超出允许小数位数的字符数
-				int shouldRemove = (numbers[1].length() + 1) - decimalCount;
-				// For example, with decimalCount 2 and text "1.23", 2 + 1 - 2 gives 1, so a typed
-				// "4" is cut to nothing.
+				int shouldRemove = numbers[1].length() - (dend - dstart) + (end - start) - decimalCount;
+				// For example, with decimalCount 2 and text "1.2", 1 - 0 + 2 - 2 gives 1, so a pasted
+				// "34" is cut to "3".
 				if (shouldRemove > 0) {
 					if (start >= 0 && start < source.length() && (end - shouldRemove) >= 0
 							&& (end - shouldRemove) < source.length() && start <= (end - shouldRemove)) {

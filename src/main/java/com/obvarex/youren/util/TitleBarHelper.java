@@ -68,10 +68,14 @@ public class TitleBarHelper {
 
     public void setLeftClickListener(OnClickListener listener) {
         leftClickListener = listener;
+        leftButton = findTitleView(R.id.base_title_left_btn, leftButton);
+        leftButton.setOnClickListener(listener);
     }
 
     public void setRightClickListener(OnClickListener listener) {
         rightClickListener = listener;
+        rightButton = findTitleView(R.id.base_title_right_btn, rightButton);
+        rightButton.setOnClickListener(listener);
     }
 
 	public void setTitleClickListener(OnClickListener listener) {
@@ -82,10 +86,9 @@ public class TitleBarHelper {
 		titleView.setOnClickListener(listener);
 	}
 
-    /**
-     * rightButton is used directly, so an earlier setRightText call must have found it.
-     */
     public void initDefaultTitle(String mCenterTitle) {
+        setTitle(mCenterTitle);
+        rightButton = findTitleView(R.id.base_title_right_btn, rightButton);
         rightButton.setVisibility(View.GONE);
         setLeftText(activity.getString(R.string.defaultTitleLeft));
         setLeftClickListener(new TitleBarClickListener(this));
