@@ -61,9 +61,9 @@ public class ToastUtil {
     }
 
     private static void showToastWithDuration(Context context, String msg, int duration) {
-        // Continues when either the context or the message is present. Any failure while building
-        // or showing the toast is swallowed.
-        if(context != null | !TextUtils.isEmpty(msg)) {
+        // Continues only when both the context and the message are present. Any failure while
+        // building or showing the toast is swallowed.
+        if(context != null && !TextUtils.isEmpty(msg)) {
             try {
                 // The duration comes from the message length alone: up to 24 characters is short,
                 // longer is long, whatever duration was passed.

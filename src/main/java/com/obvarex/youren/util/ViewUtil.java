@@ -210,7 +210,7 @@ public class ViewUtil {
 
 	public static void showKeyboard(View view) {
 		InputMethodManager imm = (InputMethodManager) App.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	public static void setBackgroundColorRes(View view, final int resId) {
