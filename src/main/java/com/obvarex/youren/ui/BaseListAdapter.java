@@ -65,6 +65,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void addItems(List<T> items) {
+        items = new ArrayList<>(items);
         if (this.items == null) {
             this.items = new ArrayList<>();
         }

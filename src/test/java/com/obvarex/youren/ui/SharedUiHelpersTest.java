@@ -40,7 +40,7 @@ public class SharedUiHelpersTest {
     }
 
     @Test
-    public void setItemsWithItsOwnListKeepsTheItems() {
+    public void refillWithItsOwnListKeepsTheItems() {
         List<String> items = new ArrayList<>(Arrays.asList("一", "二"));
         BaseListAdapter<String> adapter = new BaseListAdapter<String>(RuntimeEnvironment.getApplication(), items) {
             protected View createView(ViewGroup parent, int viewType) {
@@ -51,6 +51,8 @@ public class SharedUiHelpersTest {
             }
         };
         adapter.setItems(items);
+        assertEquals(Arrays.asList("一", "二"), items);
+        adapter.addItems(items);
         assertEquals(Arrays.asList("一", "二"), items);
     }
 }
