@@ -11,8 +11,8 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
 import java.util.HashMap;
 
 /**
- * Second step of uploadPortfolio. The caller's callback only sees the socialportfolio response,
- * never the file/create one.
+ * Second step of uploadPortfolio. The caller's callback sees the socialportfolio response, or the
+ * file/create one when that fails.
  */
 class PortfolioCreateCallback extends ApiCallback {
 
