@@ -11,11 +11,14 @@ import com.obvarex.youren.util.ToastUtil;
  */
 class CancelCollectionCallback extends ApiCallback2 {
     final PersonWorksData work;
+    /** The id the request was sent with, kept before a later long-press replaces it. */
+    final String workId;
     final WorksListFragment fragment;
 
     CancelCollectionCallback(WorksListFragment fragment, PersonWorksData work) {
         this.fragment = fragment;
         this.work = work;
+        this.workId = fragment.toBeDeletedWorksId;
     }
 
     @Override
@@ -28,7 +31,7 @@ class CancelCollectionCallback extends ApiCallback2 {
         // owner is null when the host does not implement the listener or the fragment has
         // detached.
         if (fragment.owner != null) {
-            fragment.owner.onWorkDeleted(String.valueOf(work.getId()));
+            fragment.owner.onWorkDeleted(workId);
         }
     }
 

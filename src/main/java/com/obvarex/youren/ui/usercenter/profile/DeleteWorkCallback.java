@@ -12,10 +12,13 @@ import com.obvarex.youren.util.ToastUtil;
 class DeleteWorkCallback extends ApiCallback2 {
     final WorksListFragment fragment;
     final PersonWorksData work;
+    /** The id the request was sent with, kept before a later long-press replaces it. */
+    final String workId;
 
     DeleteWorkCallback(WorksListFragment fragment, PersonWorksData work) {
         this.fragment = fragment;
         this.work = work;
+        this.workId = fragment.toBeDeletedWorksId;
     }
 
     @Override
@@ -25,9 +28,7 @@ class DeleteWorkCallback extends ApiCallback2 {
         fragment.adapter.remove(work);
         fragment.adapter.notifyDataSetChanged();
         if (fragment.owner != null) {
-            // This work's id, the text after the last "/" in its location, as the grid reads it.
-            String location = work.getLocation();
-            fragment.owner.onWorkDeleted(location.substring(location.lastIndexOf("/") + 1));
+            fragment.owner.onWorkDeleted(workId);
         }
     }
 
