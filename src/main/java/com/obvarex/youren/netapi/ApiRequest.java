@@ -1,5 +1,6 @@
 package com.obvarex.youren.netapi;
 
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -9,15 +10,15 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  * 接口请求的基类，所有请求共用一个 HTTP 客户端（也共用登录后的 cookie）
  */
 public class ApiRequest {
-    private static final com.lidroid.xutils.d SHARED_CLIENT = new com.lidroid.xutils.d();
+    private static final HttpUtils SHARED_CLIENT = new HttpUtils();
 
-    protected com.lidroid.xutils.d httpUtils = SHARED_CLIENT;
+    protected HttpUtils httpUtils = SHARED_CLIENT;
 
     /**
      * params 可以为 null
      */
     public HttpHandler<String> send(HttpMethod method, String url, RequestParams params, ApiCallback callback) {
-        return httpUtils.a(method, url, params, callback);
+        return httpUtils.send(method, url, params, callback);
     }
 
     /**

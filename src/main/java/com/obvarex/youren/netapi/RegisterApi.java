@@ -1,5 +1,6 @@
 package com.obvarex.youren.netapi;
 
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 
@@ -21,7 +22,7 @@ public class RegisterApi {
         return instance;
     }
 
-    private com.lidroid.xutils.d httpUtils = new com.lidroid.xutils.d();
+    private HttpUtils httpUtils = new HttpUtils();
 
     private RegisterApi() {
     }
@@ -30,6 +31,6 @@ public class RegisterApi {
         com.lidroid.xutils.http.f requestParams = new com.lidroid.xutils.http.f();
         requestParams.a("phone", phoneNumber);
         requestParams.a("action", "reg");
-        httpUtils.a(HttpMethod.POST, ACTIVATION_SMS_URL, requestParams, callback);
+        httpUtils.send(HttpMethod.POST, ACTIVATION_SMS_URL, requestParams, callback);
     }
 }

@@ -56,7 +56,7 @@ public class SocialPortfolioApi extends ApiRequest {
         f params = new f();
         params.d("id", uid);
         Log.i(TAG, "added uid=" + uid);
-        httpUtils.b(1000L);
+        httpUtils.configCurrentHttpCacheExpiry(1000L);
         return send(HttpMethod.GET, AppConfig.CopyrightNames.BASE_URL + "collect", params, callback);
     }
 

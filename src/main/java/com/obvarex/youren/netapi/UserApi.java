@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lidroid.xutils.d;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.a_2;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -124,7 +124,7 @@ public class UserApi extends ApiRequest {
         // key is used verbatim as the field name, so any member field can be set this way.
         params.a(key, value);
         Log.i(TAG, "key=" + key + "value=" + value);
-        httpUtils.b(1000L);
+        httpUtils.configCurrentHttpCacheExpiry(1000L);
 
         String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
         return send(HttpMethod.PUT, url, params, callback);
@@ -145,7 +145,7 @@ public class UserApi extends ApiRequest {
         params.a("old_password", oldPassword);
         params.a("password", newPassword);
         String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
-        httpUtils.b(1000L);
+        httpUtils.configCurrentHttpCacheExpiry(1000L);
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -164,10 +164,10 @@ public class UserApi extends ApiRequest {
             Log.d(TAG, key + "=" + values.get(key));
             params.a(key, values.get(key));
         }
-        httpUtils.b(1000L);
+        httpUtils.configCurrentHttpCacheExpiry(1000L);
         String errUrl = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
         // The same params object goes to the callback and is reused for the follow-up upload.
-        httpUtils.a(HttpMethod.PUT, errUrl, params, new AvatarUploadCallback(this,
+        httpUtils.send(HttpMethod.PUT, errUrl, params, new AvatarUploadCallback(this,
                 values, params, callback));
     }
 
@@ -277,24 +277,24 @@ public class UserApi extends ApiRequest {
      */
     public void getMember(ApiCallback callBacks, String id) {
         // A new client is made on each call rather than using the shared httpUtils.
-        d httpUtils = new d();
+        HttpUtils httpUtils = new HttpUtils();
 
         String url = AppConfig.CopyrightNames.BASE_URL + "member/" + id;
         // An empty or null id sends nothing and never invokes callBacks.
         if (!TextUtils.isEmpty(id)) {
-            httpUtils.b(1000L);
-            httpUtils.a(HttpMethod.GET, url, null, callBacks);
+            httpUtils.configCurrentHttpCacheExpiry(1000L);
+            httpUtils.send(HttpMethod.GET, url, null, callBacks);
         }
     }
 
     public void logout(String id, ApiCallback callBacks) {
-        d httpUtils = new d();
+        HttpUtils httpUtils = new HttpUtils();
 
         String url = AppConfig.CopyrightNames.BASE_URL + "membersession/" + id;
         // Same rule as getMember: an empty id means no request and no callback.
         if (!TextUtils.isEmpty(id)) {
-            httpUtils.b(1000L);
-            httpUtils.a(HttpMethod.DELETE, url, null, callBacks);
+            httpUtils.configCurrentHttpCacheExpiry(1000L);
+            httpUtils.send(HttpMethod.DELETE, url, null, callBacks);
         }
     }
 
