@@ -86,7 +86,7 @@ public abstract class LayoutFragment extends BaseFragment {
         }
         this.contentView = inflater.inflate(getLayoutId(), container, false);
         // Runs after contentView is inflated and before initViews sees it.
-        com.lidroid.xutils.g.a(this, this.contentView);
+        com.lidroid.xutils.ViewUtils.inject(this, this.contentView);
         initViews(inflater, this.contentView, savedInstanceState);
         return this.contentView;
     }

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 in this project, written from its callers: view injection (ViewUtils).
+// Stand-in for xUtils 2 in this project, written from its callers: ViewUtils, the view injection.
 // Fills @ViewInject fields and binds @OnClick methods of the handler and its superclasses.
 package com.lidroid.xutils;
 
@@ -11,9 +11,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class g {
+public class ViewUtils {
 
-    public static void a(final Object handler, View root) {
+    public static void inject(final Object handler, View root) {
         for (Class<?> c = handler.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             String name = c.getName();
             if (name.startsWith("android.") || name.startsWith("java.")) {
