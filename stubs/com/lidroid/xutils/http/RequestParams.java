@@ -1,5 +1,6 @@
-// Stand-in for xUtils 2 in this project, written from its callers: request parameters. Body
-// parameters and file parts keep their order; the same name may occur more than once.
+// Stand-in for xUtils 2 in this project, written from its callers: the request parameters,
+// RequestParams. Body parameters and file parts keep their order; the same name may occur more
+// than once.
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -32,22 +33,22 @@ public class RequestParams {
     private final List<String[]> queryParams = new ArrayList<String[]>();
 
     /** Body parameter. */
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         bodyParams.add(new Part(name, value, null, null, null, null));
     }
 
     /** Query string parameter. */
-    public void d(String name, String value) {
+    public void addQueryStringParameter(String name, String value) {
         queryParams.add(new String[] {name, value});
     }
 
     /** File part, sent under the file's own name. */
-    public void a(String name, File file, String mimeType) {
-        a(name, file, file.getName(), mimeType, "UTF-8");
+    public void addBodyParameter(String name, File file, String mimeType) {
+        addBodyParameter(name, file, file.getName(), mimeType, "UTF-8");
     }
 
     /** File part. */
-    public void a(String name, File file, String fileName, String mimeType, String charset) {
+    public void addBodyParameter(String name, File file, String fileName, String mimeType, String charset) {
         bodyParams.add(new Part(name, null, file, fileName, mimeType, charset));
     }
 

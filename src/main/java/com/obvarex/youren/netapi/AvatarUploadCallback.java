@@ -2,6 +2,7 @@ package com.obvarex.youren.netapi;
 
 import android.util.Log;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
@@ -16,10 +17,10 @@ import java.util.Map;
 class AvatarUploadCallback extends ApiCallback {
     final UserApi api;
     final Map avatars;
-    final com.lidroid.xutils.http.f params;
+    final RequestParams params;
     final ApiCallback callback;
 
-    AvatarUploadCallback(UserApi api, Map fileMap, com.lidroid.xutils.http.f params,
+    AvatarUploadCallback(UserApi api, Map fileMap, RequestParams params,
             ApiCallback callback) {
         this.api = api;
         this.avatars = fileMap;
@@ -35,8 +36,8 @@ class AvatarUploadCallback extends ApiCallback {
             File file = new File((String) avatars.get("avatars"));
 
             // params still holds every member field, so the upload resends them with the file.
-            params.a("avatar", file, "image/*");
-            params.a("source", "headimg");
+            params.addBodyParameter("avatar", file, "image/*");
+            params.addBodyParameter("source", "headimg");
 
             String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
             api.send(HttpMethod.POST, url, params, callback);

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -14,9 +14,9 @@ public class CommentApi extends ApiRequest {
     private static final String THREAD_URL = AppConfig.CopyrightNames.BASE_URL + "forumthread";
 
     public HttpHandler<String> loadComments(String forumType, String itemId, ApiCallback callback) {
-        f params = new f();
-        params.d("forum_type", forumType);
-        params.d("id", itemId);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("forum_type", forumType);
+        params.addQueryStringParameter("id", itemId);
         return send(HttpMethod.GET, THREAD_URL, params, callback);
     }
 
@@ -25,11 +25,11 @@ public class CommentApi extends ApiRequest {
      */
     public HttpHandler<String> loadComments(String forumType, String itemId, int offset, int limit,
             ApiCallback callback) {
-        f params = new f();
-        params.d("forum_type", forumType);
-        params.d("id", itemId);
-        params.d("offset", offset + "");
-        params.d("limit", limit + "");
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("forum_type", forumType);
+        params.addQueryStringParameter("id", itemId);
+        params.addQueryStringParameter("offset", offset + "");
+        params.addQueryStringParameter("limit", limit + "");
         return send(HttpMethod.GET, THREAD_URL, params, callback);
     }
 
@@ -38,10 +38,10 @@ public class CommentApi extends ApiRequest {
      */
     public HttpHandler<String> postComment(String forumType, String itemId, String content,
             ApiCallback callback) {
-        f params = new f();
-        params.a("forum_type", forumType);
-        params.a("id", itemId);
-        params.a("content", content);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("forum_type", forumType);
+        params.addBodyParameter("id", itemId);
+        params.addBodyParameter("content", content);
         return send(HttpMethod.POST, THREAD_URL, params, callback);
     }
 
@@ -49,9 +49,9 @@ public class CommentApi extends ApiRequest {
      * 二级评论，回复 replyToId 那条评论
      */
     public HttpHandler<String> postReply(String replyToId, String content, ApiCallback callback) {
-        f params = new f();
-        params.a("reply_id", replyToId);
-        params.a("content", content);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("reply_id", replyToId);
+        params.addBodyParameter("content", content);
         return send(HttpMethod.POST, THREAD_URL, params, callback);
     }
 }

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -12,8 +12,8 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
 public class ContactUploader extends ApiRequest {
 
     public HttpHandler<String> upload(String phones, ApiCallback callback) {
-        f params = new f();
-        params.a("phones", phones);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phones", phones);
         String url = AppConfig.CopyrightNames.BASE_URL + "membercontact";
         return send(HttpMethod.POST, url, params, callback);
     }

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -17,8 +17,8 @@ public class FollowApi extends ApiRequest {
      * 当前用户的关系列表，follow_type: "1" 粉丝, "2" 关注, "both" 全部
      */
     public HttpHandler<String> getRelations(String followType, ApiCallback callback) {
-        f params = new f();
-        params.d("follow_type", followType);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("follow_type", followType);
         return send(HttpMethod.GET, RELATION_URL, params, callback);
     }
 
@@ -26,14 +26,14 @@ public class FollowApi extends ApiRequest {
      * 某个用户的列表，followType "2" 为他关注的人，其他为他的粉丝
      */
     public HttpHandler<String> getFollowList(String uid, String followType, ApiCallback callback) {
-        f params = new f();
-        params.d("follow_type", followType);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("follow_type", followType);
         return send(HttpMethod.GET, RELATION_URL + "/" + uid, params, callback);
     }
 
     public HttpHandler<String> follow(String memberId, ApiCallback callback) {
-        f params = new f();
-        params.a("member_id", memberId);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("member_id", memberId);
         return send(HttpMethod.POST, RELATION_URL, params, callback);
     }
 

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -14,9 +14,9 @@ public class InterviewApi extends ApiRequest {
     private static final String INTERVIEW_URL = AppConfig.CopyrightNames.BASE_URL + "interview";
 
     public HttpHandler<String> getInterviews(int offset, int limit, ApiCallback callback) {
-        f params = new f();
-        params.d("offset", offset + "");
-        params.d("limit", limit + "");
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("offset", offset + "");
+        params.addQueryStringParameter("limit", limit + "");
         return send(HttpMethod.GET, INTERVIEW_URL, params, callback);
     }
 

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -12,9 +12,9 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
 public class LikeApi extends ApiRequest {
 
     public HttpHandler<String> like(String itemId, String likeType, ApiCallback callback) {
-        f params = new f();
-        params.a("id", itemId);
-        params.a("like_type", likeType);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("id", itemId);
+        params.addBodyParameter("like_type", likeType);
         String url = AppConfig.CopyrightNames.BASE_URL + "liketrans";
         return send(HttpMethod.POST, url, params, callback);
     }

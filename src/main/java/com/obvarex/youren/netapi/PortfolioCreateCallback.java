@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
@@ -18,13 +19,13 @@ class PortfolioCreateCallback extends ApiCallback {
 
     final SocialPortfolioManageApi api;
 
-    final com.lidroid.xutils.http.a_2 params;
+    final RequestParams params;
 
     final HashMap fields;
 
     final ApiCallback callback;
 
-    PortfolioCreateCallback(SocialPortfolioManageApi api, com.lidroid.xutils.http.a_2 params,
+    PortfolioCreateCallback(SocialPortfolioManageApi api, RequestParams params,
             HashMap fields, ApiCallback callback) {
         this.api = api;
         this.params = params;
@@ -45,12 +46,12 @@ class PortfolioCreateCallback extends ApiCallback {
 
         // params is the same object used for the file upload, so the files are sent again with the
         // id and fields.
-        params.a("id", id);
-        params.a("name", (String) fields.get("name"));
-        params.a("categoryIds", (String) fields.get("categoryIds"));
-        params.a("license", (String) fields.get("license"));
-        params.a("description", (String) fields.get("description"));
-        params.a("tags", (String) fields.get("tags"));
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("name", (String) fields.get("name"));
+        params.addBodyParameter("categoryIds", (String) fields.get("categoryIds"));
+        params.addBodyParameter("license", (String) fields.get("license"));
+        params.addBodyParameter("description", (String) fields.get("description"));
+        params.addBodyParameter("tags", (String) fields.get("tags"));
         this.api.send(HttpRequest.HttpMethod.POST,
                 AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
 

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -24,7 +24,7 @@ public class PostApi extends ApiRequest {
      */
     public HttpHandler<String> generateUptoken(ApiCallback callback) {
         // No fields are sent; the request carries only an empty parameter set.
-        f params = new f();
+        RequestParams params = new RequestParams();
 
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/generate_uptoken.json";
         return send(HttpMethod.PUT, url, params, callback);
@@ -38,30 +38,30 @@ public class PostApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> listPosts(int page, int pageNum, ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // page and pageNum go out as decimal strings, e.g. page 2 with pageNum 20 sends "2" and
         // "20".
-        params.a("page", String.valueOf(page));
-        params.a("pageNum", String.valueOf(pageNum));
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("pageNum", String.valueOf(pageNum));
 
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/list.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
     public HttpHandler<String> showPost(int postId, int page, int pageNum, ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // The posts endpoints name the post "id", while the likes endpoints below use "post_id".
-        params.a("id", String.valueOf(postId));
-        params.a("page", String.valueOf(page));
-        params.a("pageNum", String.valueOf(pageNum));
+        params.addBodyParameter("id", String.valueOf(postId));
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("pageNum", String.valueOf(pageNum));
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/show.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
     public HttpHandler<String> commentPost(int postId, String text, ApiCallback callback) {
-        f params = new f();
-        params.a("id", String.valueOf(postId));
-        params.a("text", text);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("id", String.valueOf(postId));
+        params.addBodyParameter("text", text);
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/comment.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
@@ -74,8 +74,8 @@ public class PostApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> createPost(String text, List<String> images, ApiCallback callback) {
-        f params = new f();
-        params.a("text", text);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("text", text);
         // A null or empty list leaves out the images field entirely, which also keeps deleteCharAt
         // from running on an empty builder.
         if (images != null && images.isEmpty() == false) {
@@ -86,7 +86,7 @@ public class PostApi extends ApiRequest {
                 builder.append(img).append(",");
             }
             builder.deleteCharAt(builder.length() - 1);
-            params.a("images", builder.toString());
+            params.addBodyParameter("images", builder.toString());
         }
 
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/create.json";
@@ -101,8 +101,8 @@ public class PostApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> likePost(int postId, ApiCallback callback) {
-        f params = new f();
-        params.a("post_id", String.valueOf(postId));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("post_id", String.valueOf(postId));
 
         String url = AppConfig.CopyrightNames.BASE_URL + "likes/add_like.json";
         return send(HttpMethod.PUT, url, params, callback);
@@ -117,9 +117,9 @@ public class PostApi extends ApiRequest {
      */
     public HttpHandler<String> listComments(int page, int pageNum, ApiCallback callback) {
         // No post id is sent, so the list spans comments on all posts.
-        f params = new f();
-        params.a("page", String.valueOf(page));
-        params.a("pageNum", String.valueOf(pageNum));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("pageNum", String.valueOf(pageNum));
 
         String url = AppConfig.CopyrightNames.BASE_URL + "posts/comments/list.json";
         return send(HttpMethod.PUT, url, params, callback);
@@ -135,10 +135,10 @@ public class PostApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> listLikes(int postId, int page, int pageNum, ApiCallback callback) {
-        f params = new f();
-        params.a("post_id", String.valueOf(postId));
-        params.a("page", String.valueOf(page));
-        params.a("pageNum", String.valueOf(pageNum));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("post_id", String.valueOf(postId));
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("pageNum", String.valueOf(pageNum));
 
         String url = AppConfig.CopyrightNames.BASE_URL + "likes/list.json";
         return send(HttpMethod.PUT, url, params, callback);

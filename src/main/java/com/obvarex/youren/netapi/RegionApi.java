@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -15,13 +15,13 @@ public class RegionApi extends ApiRequest{
      * 获取地区列表
      */
     public HttpHandler<String> getRegions(ApiCallback callback, String parentId, String countryId) {
-    f params = new f();
+    RequestParams params = new RequestParams();
         // parentId must parse as an integer. Only when it is 1 are filters sent: country_id takes
         // parentId, and province_id takes countryId if that is at least 1.
         if(Integer.valueOf(parentId) == 1) {
-            params.d("country_id", parentId);
+            params.addQueryStringParameter("country_id", parentId);
             if(Integer.valueOf(countryId) >= 1)
-                params.d("province_id", countryId);
+                params.addQueryStringParameter("province_id", countryId);
         }
         String url = AppConfig.CopyrightNames.BASE_URL+"region";
         return send(HttpMethod.GET, url,params, callback);

@@ -1,6 +1,7 @@
 package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 
@@ -28,9 +29,9 @@ public class RegisterApi {
     }
 
     public void sendActivationSms(String phoneNumber, com.lidroid.xutils.http.a.d callback) {
-        com.lidroid.xutils.http.f requestParams = new com.lidroid.xutils.http.f();
-        requestParams.a("phone", phoneNumber);
-        requestParams.a("action", "reg");
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("phone", phoneNumber);
+        requestParams.addBodyParameter("action", "reg");
         httpUtils.send(HttpMethod.POST, ACTIVATION_SMS_URL, requestParams, callback);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -29,18 +29,18 @@ public class SocialPortfolioApi extends ApiRequest {
 
     public HttpHandler<String> getPortfolios(int offset, int limit, String category_id, String order,
             ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // offset and limit are always sent, e.g. 0 and 20 go out as "0" and "20".
-        params.d("offset", offset + "");
-        params.d("limit", limit + "");
+        params.addQueryStringParameter("offset", offset + "");
+        params.addQueryStringParameter("limit", limit + "");
         Log.d(TAG, "category_id=" + category_id);
         Log.d(TAG, "order=" + order);
         // A category_id of "-1" sends no category filter, the same as null or empty.
         if ((!TextUtils.isEmpty(category_id)) && (!category_id.equals("-1")))
-            params.d("category_id", category_id);
+            params.addQueryStringParameter("category_id", category_id);
         // An empty order is left out of the request.
         if (!TextUtils.isEmpty(order))
-            params.d("order", order);
+            params.addQueryStringParameter("order", order);
         return send(HttpMethod.GET, SOCIAL_PORTFOLIO_URL, params, callback);
     }
 
@@ -53,8 +53,8 @@ public class SocialPortfolioApi extends ApiRequest {
      * with act "1".
      */
     public HttpHandler<String> addToCollection(String uid, ApiCallback callback) {
-        f params = new f();
-        params.d("id", uid);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("id", uid);
         Log.i(TAG, "added uid=" + uid);
         httpUtils.configCurrentHttpCacheExpiry(1000L);
         return send(HttpMethod.GET, AppConfig.CopyrightNames.BASE_URL + "collect", params, callback);
@@ -67,19 +67,19 @@ public class SocialPortfolioApi extends ApiRequest {
      * @param callback
      */
     public void updateCollection(String uid, String color, ApiCallback callback) {
-        f params = new f();
-        params.a("id", uid);
-        params.a("act", "1");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("id", uid);
+        params.addBodyParameter("act", "1");
         // color is sent under the "collect" field.
-        params.a("collect", color);
+        params.addBodyParameter("collect", color);
         send(HttpMethod.POST, AppConfig.CopyrightNames.BASE_URL + "collect", params, callback);
     }
 
     public void getVideoImage(String video_id, ApiCallback callback) {
         // An empty video_id sends nothing and never invokes callback.
         if (!TextUtils.isEmpty(video_id)) {
-            f params = new f();
-            params.a("vid", video_id);
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("vid", video_id);
             send(HttpMethod.GET, "http://v.polyv.net/uc/video/getImage?vid=", params, callback);
         }
 

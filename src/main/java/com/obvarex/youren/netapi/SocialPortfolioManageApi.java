@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -28,16 +28,16 @@ public class SocialPortfolioManageApi extends ApiRequest {
      */
     public void uploadPortfolio(List<String> portfolios, String cover, HashMap<String, String> fields,
             ApiCallback callback) {
-        com.lidroid.xutils.http.a_2 params = new com.lidroid.xutils.http.a_2();
+        RequestParams params = new RequestParams();
         // The cover is put at index 0 of the caller's list so it is uploaded first. The list must
         // accept add, and it stays one longer afterwards.
         portfolios.add(0, cover);
         for (String portfolio : portfolios) {
             File file = new File(portfolio);
             Log.w(TAG, file.getAbsolutePath());
-            params.a("portfolio[]", file, file.getName(), "image/*", "UTF-8");
+            params.addBodyParameter("portfolio[]", file, file.getName(), "image/*", "UTF-8");
         }
-        params.a("source", "portfolio");
+        params.addBodyParameter("source", "portfolio");
         String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
         this.send(HttpRequest.HttpMethod.POST, url, params, new PortfolioCreateCallback(this,
                 params, fields, callback));
@@ -55,9 +55,9 @@ public class SocialPortfolioManageApi extends ApiRequest {
      */
     public void deletePortfolio(String id, ApiCallback callback) {
         // Deletion is a POST with act "delete", not an HTTP DELETE.
-        f params = new f();
-        params.a("id", id);
-        params.a("act", "delete");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("act", "delete");
         String url = AppConfig.CopyrightNames.BASE_URL + "socialportfolio";
         this.send(HttpRequest.HttpMethod.POST, url, params, callback);
     }

@@ -2,7 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -24,7 +24,7 @@ public class StarApi extends ApiRequest {
     }
 
       public HttpHandler<String> getStars(int offset, int limit, ApiCallback callback) {
-          f params = new f();
+          RequestParams params = new RequestParams();
 
           return send(HttpMethod.GET, STAR_URL, params, callback);
 

@@ -6,9 +6,8 @@ import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
-import com.lidroid.xutils.http.a_2;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.lidroid.xutils.http.f;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 
@@ -21,8 +20,8 @@ public class UserApi extends ApiRequest {
     static final String TAG = UserApi.class.getSimpleName();
 
     public HttpHandler<String> getUserByMobile(String mobile, ApiCallback callback) {
-        f params = new f();
-        params.a("mobile", mobile);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", mobile);
 
         String url = AppConfig.CopyrightNames.BASE_URL + "user.json";
         return request(url, params, callback);
@@ -30,16 +29,16 @@ public class UserApi extends ApiRequest {
 
     public HttpHandler<String> loginWithPassword(String account, String password,
             ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // An account containing "@" is sent as email, anything else as phone. A null account
         // throws here.
         if (account.contains("@"))
-            params.a("email", account);
+            params.addBodyParameter("email", account);
         else
-            params.a("phone", account);
-        params.a("password", password);
+            params.addBodyParameter("phone", account);
+        params.addBodyParameter("password", password);
         // This password login sends type "1".
-        params.a("type", String.valueOf(1));
+        params.addBodyParameter("type", String.valueOf(1));
         String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
         return request(url, params, callback);
     }
@@ -57,10 +56,10 @@ public class UserApi extends ApiRequest {
             ApiCallback callback) {
         // Same three fields as createSession; only the endpoint differs, member here and
         // membersession there.
-        f params = new f();
-        params.a("phone", phone);
-        params.a("password", password);
-        params.a("code", code);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("password", password);
+        params.addBodyParameter("code", code);
 
         String url = AppConfig.CopyrightNames.BASE_URL + "member";
         return request(url, params, callback);
@@ -75,9 +74,9 @@ public class UserApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> sendSms(String phone, String action, ApiCallback callback) {
-        f params = new f();
-        params.a("phone", phone);
-        params.a("action", action);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("action", action);
 
         String url = AppConfig.CopyrightNames.BASE_URL + "activationsms";
         return send(HttpMethod.POST, url, params, callback);
@@ -96,23 +95,23 @@ public class UserApi extends ApiRequest {
             ApiCallback callback) {
         // Same fields as register, posted to membersession, the endpoint loginWithPassword also
         // uses.
-        f params = new f();
-        params.a("phone", phone);
-        params.a("password", password);
-        params.a("code", code);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("password", password);
+        params.addBodyParameter("code", code);
 
         String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
         return send(HttpMethod.POST, url, params, callback);
     }
 
     public void oauthLogin(Bundle mWeiboInfo, ApiCallback callback) {
-        f params = new f();
-        params.a("accessToken", mWeiboInfo.getString("access_token"));
-        params.a("usid", mWeiboInfo.getString("uid"));
-        params.a("iconURL", mWeiboInfo.getString("com.sina.weibo.intent.extra.USER_ICON"));
-        params.a("userName", mWeiboInfo.getString("userName"));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("accessToken", mWeiboInfo.getString("access_token"));
+        params.addBodyParameter("usid", mWeiboInfo.getString("uid"));
+        params.addBodyParameter("iconURL", mWeiboInfo.getString("com.sina.weibo.intent.extra.USER_ICON"));
+        params.addBodyParameter("userName", mWeiboInfo.getString("userName"));
         // 0: 新浪微博
-        params.a("type", "0");
+        params.addBodyParameter("type", "0");
 
         String url = AppConfig.CopyrightNames.BASE_URL + "oauthlogin";
         send(HttpMethod.POST, url, params, callback);
@@ -120,9 +119,9 @@ public class UserApi extends ApiRequest {
 
     public HttpHandler<String> updateMemberField(String key, String value, String memberId,
             ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // key is used verbatim as the field name, so any member field can be set this way.
-        params.a(key, value);
+        params.addBodyParameter(key, value);
         Log.i(TAG, "key=" + key + "value=" + value);
         httpUtils.configCurrentHttpCacheExpiry(1000L);
 
@@ -141,9 +140,9 @@ public class UserApi extends ApiRequest {
      */
     public HttpHandler<String> changePassword(String oldPassword, String newPassword,
             String memberId, ApiCallback callback) {
-        f params = new f();
-        params.a("old_password", oldPassword);
-        params.a("password", newPassword);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("old_password", oldPassword);
+        params.addBodyParameter("password", newPassword);
         String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
         httpUtils.configCurrentHttpCacheExpiry(1000L);
         return send(HttpMethod.PUT, url, params, callback);
@@ -159,10 +158,10 @@ public class UserApi extends ApiRequest {
     public void updateMember(Map<String, String> values, String memberId, ApiCallback callback) {
         // Every entry is sent in the PUT, including an "avatars" entry if present.
         // AvatarUploadCallback handles that avatar file only after the PUT succeeds.
-        f params = new f();
+        RequestParams params = new RequestParams();
         for (String key : values.keySet()) {
             Log.d(TAG, key + "=" + values.get(key));
-            params.a(key, values.get(key));
+            params.addBodyParameter(key, values.get(key));
         }
         httpUtils.configCurrentHttpCacheExpiry(1000L);
         String errUrl = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
@@ -181,9 +180,9 @@ public class UserApi extends ApiRequest {
      */
     public HttpHandler<String> uploadMemberFile(String source, String filePath, String memberId,
             ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // source becomes the name of the file part.
-        params.a(source, new File(filePath), "image/*");
+        params.addBodyParameter(source, new File(filePath), "image/*");
 
         String url = AppConfig.CopyrightNames.BASE_URL + "file/member";
         return send(HttpMethod.POST, url, params, callback);
@@ -197,8 +196,8 @@ public class UserApi extends ApiRequest {
      * @return
      */
     public HttpHandler<String> addMemberAlbum(String id, ApiCallback callback) {
-        f params = new f();
-        params.a("avatar_id", id);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("avatar_id", id);
         String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
         return send(HttpMethod.POST, url, params, callback);
     }
@@ -210,36 +209,36 @@ public class UserApi extends ApiRequest {
      * @param callback
      */
     public void setBackPic(String backPic, ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         // backPic is sent as a plain value under "backpic[]", not as a file part.
-        params.a("backpic[]", backPic);
+        params.addBodyParameter("backpic[]", backPic);
         String url = AppConfig.CopyrightNames.BASE_URL + "memberbackpic";
         send(HttpMethod.POST, url, params, callback);
     }
 
     public HttpHandler<String> uploadAvatars(List<String> avatars, ApiCallback callback) {
-        a_2 params = new a_2();
+        RequestParams params = new RequestParams();
         // Each path becomes one "avatar[]" part, tagged with source "headimg", the same value
         // uploadAvatar and AvatarUploadCallback use.
         for (String avatar : avatars) {
             File file = new File(avatar);
             Log.w(TAG, file.getAbsolutePath());
-            params.a("avatar[]", file, file.getName(), "image/*", "UTF-8");
+            params.addBodyParameter("avatar[]", file, file.getName(), "image/*", "UTF-8");
         }
-        params.a("source", "headimg");
+        params.addBodyParameter("source", "headimg");
         String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
 
     /**
-     * Single-file form of uploadAvatars, with the same field names, built on f instead of a_2.
+     * Single-file form of uploadAvatars, with the same field names.
      */
     public HttpHandler<String> uploadAvatar(String avatar, ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         File file = new File(avatar);
         Log.w(TAG, file.getAbsolutePath());
-        params.a("avatar[]", file, file.getName(), "image/*", "UTF-8");
-        params.a("source", "headimg");
+        params.addBodyParameter("avatar[]", file, file.getName(), "image/*", "UTF-8");
+        params.addBodyParameter("source", "headimg");
         String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
@@ -249,8 +248,8 @@ public class UserApi extends ApiRequest {
             Log.w("UseApi", "useId is empty");
         }
         Log.w(TAG, "\u6b63\u5728\u8bf7\u6c42Galleryuserid==" + id);
-        f params = new f();
-        params.d("member_id", id);
+        RequestParams params = new RequestParams();
+        params.addQueryStringParameter("member_id", id);
         String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
         return send(HttpMethod.GET, url, params, callback);
     }
@@ -263,7 +262,7 @@ public class UserApi extends ApiRequest {
      */
     public HttpHandler<String> deleteAlbumPhoto(String avatar_id, String is_avatar,
             ApiCallback callback) {
-        f params = new f();
+        RequestParams params = new RequestParams();
         Log.w(TAG, "avatar_id==" + avatar_id + "&&is_avatar==" + is_avatar);
         String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum/" + avatar_id + is_avatar;
         return send(HttpMethod.DELETE, url, params, callback);

@@ -11,11 +11,11 @@ public class FeedbackRequest extends ApiRequest {
     public void sendFeedback(String title, String content, String contact, ApiCallback callback) {
         RequestParams params = new RequestParams();
         if (!title.isEmpty()) {
-            params.a("title", title);
+            params.addBodyParameter("title", title);
         }
-        params.a("content", content);
+        params.addBodyParameter("content", content);
         if (!contact.isEmpty()) {
-            params.a("contact", contact);
+            params.addBodyParameter("contact", contact);
         }
         sendRequest(HttpRequest.HttpMethod.POST, AppConfig.CopyrightNames.API_BASE_URL + "feedback", params, callback);
     }
