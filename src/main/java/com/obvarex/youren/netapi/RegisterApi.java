@@ -2,6 +2,7 @@ package com.obvarex.youren.netapi;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 
@@ -28,7 +29,7 @@ public class RegisterApi {
     private RegisterApi() {
     }
 
-    public void sendActivationSms(String phoneNumber, com.lidroid.xutils.http.a.d callback) {
+    public void sendActivationSms(String phoneNumber, RequestCallBack callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("phone", phoneNumber);
         requestParams.addBodyParameter("action", "reg");

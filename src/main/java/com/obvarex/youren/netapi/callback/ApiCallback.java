@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * 接口回调：2xx 交给 onOK，其他状态码交给 onNotOK（带状态码、原因和返回内容），网络错误交给 onFailure
  */
-public class ApiCallback extends com.lidroid.xutils.http.a.d<String> {
+public class ApiCallback extends RequestCallBack<String> {
     private static final String TAG = ApiCallback.class.getSimpleName();
 
     @Override
