@@ -1,5 +1,4 @@
-// Stand-in for xUtils 2 in this project, written from its callers: the HTTP answer. The callers
-// read its members under two spellings (result/j, statusCode/d, reasonPhrase/f), so both are set.
+// Stand-in for xUtils 2 in this project, written from its callers: the HTTP answer, ResponseInfo.
 package com.lidroid.xutils.http;
 
 import org.apache.http.Header;
@@ -13,27 +12,21 @@ import java.util.Map;
 public class ResponseInfo<T> {
 
     public final T result;
-    public final T j;
     public final int statusCode;
-    public final int d;
     public final String reasonPhrase;
-    public final String f;
 
     private final Map<String, List<String>> headers;
 
     public ResponseInfo(int statusCode, String reasonPhrase, T result,
             Map<String, List<String>> headers) {
         this.result = result;
-        this.j = result;
         this.statusCode = statusCode;
-        this.d = statusCode;
         this.reasonPhrase = reasonPhrase;
-        this.f = reasonPhrase;
         this.headers = headers != null ? headers : Collections.<String, List<String>>emptyMap();
     }
 
     /** All headers of the answer with this name (case-insensitive), empty if none. */
-    public Header[] a(String name) {
+    public Header[] getHeaders(String name) {
         List<Header> found = new ArrayList<Header>();
         for (Map.Entry<String, List<String>> e : headers.entrySet()) {
             if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && e.getValue() != null) {

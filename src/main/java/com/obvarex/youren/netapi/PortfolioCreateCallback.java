@@ -40,7 +40,7 @@ class PortfolioCreateCallback extends ApiCallback {
         JsonParser parser = new JsonParser();
         // The body must be a JSON object with an "id" member, or parsing or getAsString throws
         // here.
-        JsonObject json = parser.parse(responseInfo.j).getAsJsonObject();
+        JsonObject json = parser.parse(responseInfo.result).getAsJsonObject();
         String id = json.get("id").getAsString();
         Log.d(SocialPortfolioManageApi.TAG, "id=" + id);
 

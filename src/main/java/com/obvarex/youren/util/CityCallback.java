@@ -20,6 +20,6 @@ final class CityCallback extends ApiCallback2 {
 	@Override
 	public void onOK(ResponseInfo<String> respond) {
 		super.onOK(respond);
-		UserHelper.cacheCities(provinceName, respond.j, handler);
+		UserHelper.cacheCities(provinceName, respond.result, handler);
 	}
 }

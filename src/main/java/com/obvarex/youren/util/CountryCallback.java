@@ -18,6 +18,6 @@ final class CountryCallback extends ApiCallback2 {
 	@Override
 	public void onOK(ResponseInfo<String> respond) {
 		super.onOK(respond);
-		UserHelper.cacheCountries(respond.j, handler);
+		UserHelper.cacheCountries(respond.result, handler);
 	}
 }

@@ -19,7 +19,7 @@ final class ProvinceCallback extends ApiCallback2 {
 	@Override
 	public void onOK(ResponseInfo<String> respond) {
 		super.onOK(respond);
-		UserHelper.cacheProvinces(respond.j, handler);
+		UserHelper.cacheProvinces(respond.result, handler);
 
 	}
 }

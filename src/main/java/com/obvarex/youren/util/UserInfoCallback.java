@@ -19,7 +19,7 @@ final class UserInfoCallback extends ApiCallback2 {
 	 */
 	@Override
 	public void onOK(ResponseInfo<String> respond) {
-		boolean commitSucess = UserHelper.saveUserJson(respond.j);
+		boolean commitSucess = UserHelper.saveUserJson(respond.result);
 		if (commitSucess) {
 			super.onOK(respond);
 			if (callback != null) {

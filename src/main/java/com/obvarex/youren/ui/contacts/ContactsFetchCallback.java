@@ -17,11 +17,11 @@ class ContactsFetchCallback extends ApiCallback2 {
     @Override
     public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
-        Log.i(OthersContactsFragment.TAG, "要获取的他人的联系人="+response.j);
+        Log.i(OthersContactsFragment.TAG, "要获取的他人的联系人="+response.result);
         Gson gson = new Gson();
         // mContacts must be set before the message is sent. The handler reads the field only when
         // the message runs, on the Handler's thread.
-        fragment.mContacts=gson.fromJson(response.j, new ContactListTypeToken(this).getType());
+        fragment.mContacts=gson.fromJson(response.result, new ContactListTypeToken(this).getType());
 
         Message msg = fragment.mHandler.obtainMessage();
         msg.what = 1;

@@ -38,6 +38,6 @@ class FollowCallback extends ApiCallback2 {
     @Override
     public void onNotOK(ResponseInfo<String> response) {
         super.onNotOK(response);
-        Log.e(OthersContactsFragment.TAG, "" + response.f);
+        Log.e(OthersContactsFragment.TAG, "" + response.reasonPhrase);
     }
 }

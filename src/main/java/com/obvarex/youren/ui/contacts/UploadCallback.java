@@ -15,7 +15,7 @@ class UploadCallback extends ApiCallback {
     @Override
     public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        String json = responseInfo.j;
+        String json = responseInfo.result;
         fragment.new ContactLoadTask().execute(new String[]{json});
     }
 

@@ -21,7 +21,7 @@ class WorksListCallback extends ApiCallback {
     @Override
     public void onOK(ResponseInfo<String> response) {
         super.onOK(response);
-        String json = response.j;
+        String json = response.result;
         // Only a JSON array is parsed; an empty or non-array body leaves both the list and the
         // count unchanged. The body must not be null.
         if (!json.isEmpty() && json.startsWith("[")) {

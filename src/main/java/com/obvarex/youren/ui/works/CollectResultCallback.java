@@ -32,6 +32,6 @@ class CollectResultCallback extends ApiCallback2 {
     public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         // On failure only a toast is shown; the collect state and the menu stay unchanged.
-        ToastUtil.showFragmentToast(owner, "收藏失败,原因=" + responseInfo.f);
+        ToastUtil.showFragmentToast(owner, "收藏失败,原因=" + responseInfo.reasonPhrase);
     }
 }

@@ -22,11 +22,11 @@ class CommentsCallback extends ApiCallback2 {
         super.onOK(responseInfo);
 
             Log.i(WorksDetailFragment.LOG_TAG, "评论的responseInfo：" + responseInfo);
-        List briefComments = owner.parseComments(responseInfo.j);
+        List briefComments = owner.parseComments(responseInfo.result);
 
         boolean hasMore = false;
         // A missing or empty Content-Range leaves hasMore false.
-        Header[] range = responseInfo.a("Content-Range");
+        Header[] range = responseInfo.getHeaders("Content-Range");
         if (range != null && range.length > 0) {
             String rangeHeader = range[0].getValue();
             if (!TextUtils.isEmpty(rangeHeader)){

@@ -23,7 +23,7 @@ class FieldListCallback extends ApiCallback2 {
 		FieldItem defaultField = new FieldItem(-1,
 				"所有创意领域");
 		mFieldList.add(defaultField);
-		mFieldList.addAll(dialog.parseFields(result.j));
+		mFieldList.addAll(dialog.parseFields(result.result));
 
 		dialog.showFields(mFieldList);
 	}

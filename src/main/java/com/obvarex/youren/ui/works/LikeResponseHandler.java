@@ -33,6 +33,6 @@ class LikeResponseHandler extends
 	public void onNotOK(ResponseInfo<String> responseInfo) {
 		super.onNotOK(responseInfo);
 		// On failure the item stays likable, so another double tap sends the request again.
-		ToastUtil.showFragmentToast(gestureListener.owner, responseInfo.f);
+		ToastUtil.showFragmentToast(gestureListener.owner, responseInfo.reasonPhrase);
 	}
 }

@@ -23,7 +23,7 @@ class WorkDetailCallback extends ApiCallback2 {
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
 
-        String json = responseInfo.j;
+        String json = responseInfo.result;
         Log.i(WorksDetailFragment.LOG_TAG, "getWorkDetail==" + json.toString());
         owner.worksDetail = JsonUtils.fromJson(json, WorksDetail.class);
 

@@ -39,10 +39,10 @@ class ChangePasswordCallback extends ApiCallback2 {
         super.onNotOK(responseInfo);
         fragment.progressBar.setVisibility(View.INVISIBLE);
         Log.e(ChangePasswordFragment.TAG, responseInfo.toString());
-        if (responseInfo.d == HttpURLConnection.HTTP_BAD_REQUEST) {
+        if (responseInfo.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             // 400 暂无单独处理
         }
-        String msg = responseInfo.f;
+        String msg = responseInfo.reasonPhrase;
         ToastUtil.showToast(fragment.getActivity(), msg);
     }
 }
