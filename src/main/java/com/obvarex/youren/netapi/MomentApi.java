@@ -5,7 +5,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 import java.io.File;
 import java.util.List;
@@ -22,7 +22,7 @@ public class MomentApi extends ApiRequest{
             params.addQueryStringParameter("offset", offset);
         execute(HttpMethod.GET, MOMENT_URL,params, callback, false);
     }
-    public HttpHandler postMoment(String content, List<String>imgAddrs, ApiCallback2 callback) {
+    public HttpHandler postMoment(String content, List<String>imgAddrs, ProgressApiCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("content", content);
         // imgAddrs must not be null, and an empty list sends only content. Each path becomes one

@@ -2,14 +2,14 @@ package com.obvarex.youren.ui;
 
 import com.google.gson.Gson;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 import java.util.List;
 
 /**
  * Parses the response body as a JSON array of users and stores them as the contact list.
  */
-class ContactListCallback extends ApiCallback2 {
+class ContactListCallback extends ProgressApiCallback {
     final MainActivity activity;
 
     ContactListCallback(MainActivity activity, BaseActivity activity1) {

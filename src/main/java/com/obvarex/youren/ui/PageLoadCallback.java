@@ -1,7 +1,7 @@
 package com.obvarex.youren.ui;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Handles one page request for a BaseListFragment. The refresh flag decides whether the result
  * replaces the list or is appended to it.
  */
-class PageLoadCallback extends ApiCallback2 {
+class PageLoadCallback extends ProgressApiCallback {
     final BaseListFragment fragment;
     final boolean refresh;
 

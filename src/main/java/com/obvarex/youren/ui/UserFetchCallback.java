@@ -1,10 +1,10 @@
 package com.obvarex.youren.ui;
 
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-class UserFetchCallback extends ApiCallback2 {
+class UserFetchCallback extends ProgressApiCallback {
     final MainActivity activity;
 
     UserFetchCallback(MainActivity mainActivity) {

@@ -3,12 +3,12 @@ package com.obvarex.youren.util;
 import android.os.Handler;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Carries the province name, which prefixes the cache keys for that province's cities.
  */
-final class CityCallback extends ApiCallback2 {
+final class CityCallback extends ProgressApiCallback {
 	private final Handler handler;
 	private final String provinceName;
 

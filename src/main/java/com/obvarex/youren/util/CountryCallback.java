@@ -3,12 +3,12 @@ package com.obvarex.youren.util;
 import android.os.Handler;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * On success, caches the countries and posts their names to the handler.
  */
-final class CountryCallback extends ApiCallback2 {
+final class CountryCallback extends ProgressApiCallback {
 	private final Handler handler;
 
 	CountryCallback(Handler handler) {

@@ -3,12 +3,12 @@ package com.obvarex.youren.util;
 import android.os.Handler;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * On success, caches the provinces and posts their names to the handler.
  */
-final class ProvinceCallback extends ApiCallback2 {
+final class ProvinceCallback extends ProgressApiCallback {
 
 	private final Handler handler;
 

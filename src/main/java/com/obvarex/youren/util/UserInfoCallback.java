@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-final class UserInfoCallback extends ApiCallback2 {
+final class UserInfoCallback extends ProgressApiCallback {
 	private final ApiCallback callback;
 
 	UserInfoCallback(ApiCallback callback) {

@@ -1,11 +1,11 @@
 package com.obvarex.youren.ui.accounts;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.ToastUtil;
 
-class GetCodeCallback extends ApiCallback2 {
+class GetCodeCallback extends ProgressApiCallback {
 
     final ForgetPwdFragment fragment;
 

@@ -3,11 +3,11 @@ package com.obvarex.youren.ui.accounts;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.ToastUtil;
 
-class GetCodeCallback2 extends ApiCallback2 {
+class GetCodeCallback2 extends ProgressApiCallback {
 
     final RegistFragment fragment;
 

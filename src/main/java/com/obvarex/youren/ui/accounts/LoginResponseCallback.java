@@ -6,7 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.ToastUtil;
@@ -17,7 +17,7 @@ import com.obvarex.youren.util.UserHelper;
  */
 
 
-class LoginResponseCallback extends ApiCallback2 {
+class LoginResponseCallback extends ProgressApiCallback {
 
     final LoginFragment fragment;
 

@@ -1,14 +1,14 @@
 package com.obvarex.youren.ui.accounts;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * 处理注册请求返回数据
  */
-class RegisterCallback extends ApiCallback2 {
+class RegisterCallback extends ProgressApiCallback {
 
     final String phone;
     final String password;

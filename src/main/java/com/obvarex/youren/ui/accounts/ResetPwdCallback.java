@@ -3,11 +3,11 @@ package com.obvarex.youren.ui.accounts;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.ToastUtil;
 
-class ResetPwdCallback extends ApiCallback2 {
+class ResetPwdCallback extends ProgressApiCallback {
 
     final String password;
     final ForgetPwdFragment fragment;

@@ -1,13 +1,13 @@
 package com.obvarex.youren.ui.comment;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * 评论或回复发送的结果
  */
-class PostCallback extends ApiCallback2 {
+class PostCallback extends ProgressApiCallback {
     final CommentListFragment fragment;
 
     PostCallback(CommentListFragment fragment) {

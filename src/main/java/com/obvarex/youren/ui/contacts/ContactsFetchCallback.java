@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-class ContactsFetchCallback extends ApiCallback2 {
+class ContactsFetchCallback extends ProgressApiCallback {
     final OthersContactsFragment fragment;
 
     ContactsFetchCallback(OthersContactsFragment f){

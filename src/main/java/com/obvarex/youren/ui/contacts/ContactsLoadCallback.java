@@ -9,11 +9,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.App;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 import java.util.List;
 
-class ContactsLoadCallback extends ApiCallback2 {
+class ContactsLoadCallback extends ProgressApiCallback {
     final ContactListFragment fragment;
 
     ContactsLoadCallback(ContactListFragment fragment) {

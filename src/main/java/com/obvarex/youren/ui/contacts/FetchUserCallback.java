@@ -3,10 +3,10 @@ package com.obvarex.youren.ui.contacts;
 import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-class FetchUserCallback extends ApiCallback2 {
+class FetchUserCallback extends ProgressApiCallback {
     final ContactsFragment.ContactAdapter owner;
 
     FetchUserCallback(ContactsFragment.ContactAdapter owner) {

@@ -5,13 +5,13 @@ import android.widget.Button;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * On success shows the not-followed state: text back to "加关注" with both selected and hovered
  * cleared, so the next click follows again.
  */
-class FollowCallback extends ApiCallback2 {
+class FollowCallback extends ProgressApiCallback {
     final OthersContactsFragment fragment;
     final Button button;
 

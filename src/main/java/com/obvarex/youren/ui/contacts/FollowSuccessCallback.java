@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.contacts.AppContact;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * After a follow succeeds, shows a toast, sets the focus flag, selects the button and passes the
  * contact to the adapter.
  */
-class FollowSuccessCallback extends ApiCallback2 {
+class FollowSuccessCallback extends ProgressApiCallback {
     final FocusClickListener holder;
 
     FollowSuccessCallback(FocusClickListener holder){

@@ -6,9 +6,9 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-    class FollowUserCallback extends ApiCallback2 {
+    class FollowUserCallback extends ProgressApiCallback {
         final ContactListFragment fragment;
         final User user;
         final Button button;

@@ -5,12 +5,12 @@ import android.widget.Button;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.contacts.OthersContact;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * There is no failure override, so on error the button is left as it was.
  */
-class UnfollowCallback extends ApiCallback2 {
+class UnfollowCallback extends ProgressApiCallback {
     final OthersContactsFragment fragment;
     final OthersContact contact;
     final Button button;

@@ -6,9 +6,9 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-    class UnfollowUserCallback extends ApiCallback2 {
+    class UnfollowUserCallback extends ProgressApiCallback {
         final ContactListFragment fragment;
         final Button button;
         final User user;

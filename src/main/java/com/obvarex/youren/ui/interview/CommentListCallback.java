@@ -4,10 +4,10 @@ import java.util.List;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.comment.CommentItem;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 
-final class CommentListCallback extends ApiCallback2 {
+final class CommentListCallback extends ProgressApiCallback {
 
 
     final InterviewDetailFragment fragment;

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.interview.InterviewDetail;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-final class DetailCallback extends ApiCallback2 {
+final class DetailCallback extends ProgressApiCallback {
     final InterviewDetailFragment fragment;
 
     DetailCallback(InterviewDetailFragment fragment) {

@@ -37,7 +37,7 @@ import com.obvarex.youren.netapi.CommentApi;
 import com.obvarex.youren.netapi.InterviewApi;
 import com.obvarex.youren.netapi.LikeApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.ui.ListAdapter2;
 import com.obvarex.youren.ui.comment.CommentAdapter;
@@ -431,7 +431,7 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
             // detail is null until the detail request has returned.
             if (detail != null && detail.isLikeable()) {
                 LikeApi api = new LikeApi();
-                api.like(String.valueOf(detail.getId()), "1", new ApiCallback2() {
+                api.like(String.valueOf(detail.getId()), "1", new ProgressApiCallback() {
 
                     @Override
                     public void onOK(ResponseInfo<String> responseInfo) {

@@ -1,9 +1,9 @@
 package com.obvarex.youren.ui.interview;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-final class LikeCallback extends ApiCallback2 {
+final class LikeCallback extends ProgressApiCallback {
 
     final LikeClickListener likeClickListener;
     LikeCallback(LikeClickListener likeClickListener) {

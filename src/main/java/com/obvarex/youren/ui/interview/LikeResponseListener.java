@@ -3,13 +3,13 @@ package com.obvarex.youren.ui.interview;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Applies a successful like locally: marks the item not likeable, adds one to its count and
  * updates the captured row.
  */
-class LikeResponseListener extends ApiCallback2 {
+class LikeResponseListener extends ProgressApiCallback {
     final InterviewListFragment.GestureListener listener;
 
     public LikeResponseListener(InterviewListFragment.GestureListener gestureListener) {

@@ -2,14 +2,14 @@ package com.obvarex.youren.ui.notice;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.notice.JpushNoticeFragment.NoticeAdapter;
 import com.obvarex.youren.util.JsonUtils;
 
 /**
  * Saves a fetched member locally so later binds find it in UserDao.
  */
-class FollowCallback extends ApiCallback2 {
+class FollowCallback extends ProgressApiCallback {
 
 	private final NoticeAdapter adapter;
 

@@ -5,13 +5,13 @@ import android.widget.Button;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.notice.JpushNoticeFragment.NoticeAdapter;
 
 /**
  * Updates the button and stored contact after a successful follow.
  */
-class FollowResultCallback extends ApiCallback2 {
+class FollowResultCallback extends ProgressApiCallback {
 		final NoticeAdapter adapter;
 		final User user;
 		final Button button;

@@ -3,7 +3,7 @@ package com.obvarex.youren.ui.usercenter;
 import android.app.Activity;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.FragmentHelper;
 import com.obvarex.youren.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import com.obvarex.youren.util.ToastUtil;
  * On success it reports RESULT_OK to the target fragment and shows a toast; the dialog must still
  * have a target and an activity.
  */
-class NicknameUpdateCallback extends ApiCallback2 {
+class NicknameUpdateCallback extends ProgressApiCallback {
     final NicknameDialogFragment dialog;
 
     NicknameUpdateCallback(NicknameDialogFragment dialog) {

@@ -3,10 +3,10 @@ package com.obvarex.youren.ui.usercenter;
 import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
-class UnfollowCallback extends ApiCallback2 {
+class UnfollowCallback extends ProgressApiCallback {
 
     final UserCenterFragment2 fragment;
 

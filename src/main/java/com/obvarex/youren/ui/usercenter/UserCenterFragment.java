@@ -24,7 +24,7 @@ import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.Statistics;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.SocialPortfolioApi;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.BaseFragment;
 import com.obvarex.youren.ui.contacts.ContactActivity;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
@@ -84,7 +84,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /**
      * One callback instance serves every refresh of this fragment.
      */
-    ApiCallback2 userCallback = new UserInfoCallback(this);
+    ProgressApiCallback userCallback = new UserInfoCallback(this);
 
     /**
      * Filled by WorksListCallback; stays null until a response that starts with "[" has been

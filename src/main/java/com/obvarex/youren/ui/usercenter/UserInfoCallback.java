@@ -3,13 +3,13 @@ package com.obvarex.youren.ui.usercenter;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.UserHelper;
 
 /**
  * One instance is reused across refreshes; success and failure both stop the refresh spinner.
  */
-class UserInfoCallback extends ApiCallback2 {
+class UserInfoCallback extends ProgressApiCallback {
     final UserCenterFragment owner;
 
     UserInfoCallback(UserCenterFragment owner) {

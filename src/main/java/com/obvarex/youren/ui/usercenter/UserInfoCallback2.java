@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.user.User;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-class UserInfoCallback2 extends ApiCallback2 {
+class UserInfoCallback2 extends ProgressApiCallback {
 
     final UserCenterFragment2 userCenter;
 

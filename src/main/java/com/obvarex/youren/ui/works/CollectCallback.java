@@ -2,14 +2,14 @@ package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.ui.LayoutFragment;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * Once collecting succeeds: show a toast, mark the item no longer collectable, and redraw the
  * rows.
  */
-class CollectCallback extends ApiCallback2 {
+class CollectCallback extends ProgressApiCallback {
 	final CollectClickListener listener;
 
 	CollectCallback(CollectClickListener listener, LayoutFragment layoutFragment) {

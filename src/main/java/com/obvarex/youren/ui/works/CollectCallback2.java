@@ -2,14 +2,14 @@ package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.R;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 
 /**
  * Uncollect result: the work becomes collectable again and the menu item shows its unchecked off
  * icon.
  */
-class CollectCallback2 extends ApiCallback2 {
+class CollectCallback2 extends ProgressApiCallback {
     final WorksDetailFragment owner;
 
     CollectCallback2(WorksDetailFragment worksDetailFragment, LayoutFragment layoutFragment) {

@@ -2,14 +2,14 @@ package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.R;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * Collect result: on success the work is no longer collectable and the menu shows the on icon.
  */
-class CollectResultCallback extends ApiCallback2 {
+class CollectResultCallback extends ProgressApiCallback {
     final WorksDetailFragment owner;
 
     CollectResultCallback(WorksDetailFragment worksDetailFragment, LayoutFragment layoutFragment) {

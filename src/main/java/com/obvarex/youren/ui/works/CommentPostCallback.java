@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.ToastUtil;
 
-class CommentPostCallback extends ApiCallback2 {
+class CommentPostCallback extends ProgressApiCallback {
     final WorksDetailFragment owner;
 
     CommentPostCallback(WorksDetailFragment worksDetailFragment, LayoutFragment layoutFragment) {

@@ -8,13 +8,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
 
 /*
         获取评论列表
          */
-class CommentsCallback extends ApiCallback2 {
+class CommentsCallback extends ProgressApiCallback {
     final WorksDetailFragment owner;
 
     @Override

@@ -6,12 +6,12 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.UserApi;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Follow result: both focus buttons are selected before the user data is updated.
  */
-class ContactFollowCallback extends ApiCallback2 {
+class ContactFollowCallback extends ProgressApiCallback {
      final WorksDetailFragment owner;
      final User user;
      final String userId;

@@ -2,12 +2,12 @@ package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.project.FieldItem;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FieldListCallback extends ApiCallback2 {
+class FieldListCallback extends ProgressApiCallback {
 	final SelectFieldFragment dialog;
 
 	FieldListCallback(SelectFieldFragment dialog) {

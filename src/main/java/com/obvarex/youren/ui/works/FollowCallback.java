@@ -6,9 +6,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.UserApi;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-class FollowCallback extends ApiCallback2 {
+class FollowCallback extends ProgressApiCallback {
         final FollowClickListener listener;
 	final User user;
 

@@ -1,12 +1,12 @@
 package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Reaches the fragment through the listener's owner to report a successful like.
  */
-class LikeCallback extends ApiCallback2 {
+class LikeCallback extends ProgressApiCallback {
     final LikeClickListener owner;
 
     LikeCallback(LikeClickListener likeClickListener) {

@@ -3,14 +3,14 @@ package com.obvarex.youren.ui.works;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * Handles the reply to a double-tap like.
  */
 class LikeResponseHandler extends
-		ApiCallback2 {
+		ProgressApiCallback {
 	final WorksListFragment.WorksGestureListener gestureListener;
 
 	LikeResponseHandler(WorksListFragment.WorksGestureListener gestureListener) {

@@ -1,12 +1,12 @@
 package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Reports a successful double-tap like to the detail fragment.
  */
-class RefreshCallback extends ApiCallback2 {
+class RefreshCallback extends ProgressApiCallback {
     final WorksDetailFragment.WorksGestureListener owner;
 
     RefreshCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {

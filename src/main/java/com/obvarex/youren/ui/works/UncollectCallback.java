@@ -2,12 +2,12 @@ package com.obvarex.youren.ui.works;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.ui.LayoutFragment;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * Once removal succeeds, the item becomes collectable again and the rows redraw.
  */
-class UncollectCallback extends ApiCallback2 {
+class UncollectCallback extends ProgressApiCallback {
 	final CollectClickListener listener;
 
 	UncollectCallback(CollectClickListener listener,

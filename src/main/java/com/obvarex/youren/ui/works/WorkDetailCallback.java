@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.model.works.WorksDetail;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
 /**
  * Parses the work detail, then signals the fragment's handler with message 2.
  */
-class WorkDetailCallback extends ApiCallback2 {
+class WorkDetailCallback extends ProgressApiCallback {
 
 
     WorkDetailCallback(WorksDetailFragment worksDetailFragment) {

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.works.WorksListFragment;
 import com.obvarex.youren.util.ToastUtil;
 
 /**
  * 上传作品的结果：成功后清空本次选择并关闭发布页；个人页下次显示时重新加载，作品列表下拉刷新后显示新作品
  */
-class PublishCallback extends ApiCallback2 {
+class PublishCallback extends ProgressApiCallback {
     final ClipCoverFragment fragment;
 
     PublishCallback(ClipCoverFragment fragment) {

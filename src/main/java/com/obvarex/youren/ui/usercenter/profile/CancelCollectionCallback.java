@@ -1,7 +1,7 @@
 package com.obvarex.youren.ui.usercenter.profile;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import com.obvarex.youren.util.ToastUtil;
  * On success, removes the item from the grid. It then tells the owner (the user centre page or the
  * host activity) this item's id, not that of a later long-press.
  */
-class CancelCollectionCallback extends ApiCallback2 {
+class CancelCollectionCallback extends ProgressApiCallback {
     final PersonWorksData work;
     /** The id the request was sent with, kept before a later long-press replaces it. */
     final String workId;

@@ -1,7 +1,7 @@
 package com.obvarex.youren.ui.usercenter.profile;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import com.obvarex.youren.util.ToastUtil;
  * On success, shows a toast and removes this work from the grid. Removal matches by equals, so the
  * object passed in should come from the adapter. The owner, if any, is then told the id.
  */
-class DeleteWorkCallback extends ApiCallback2 {
+class DeleteWorkCallback extends ProgressApiCallback {
     final WorksListFragment fragment;
     final PersonWorksData work;
     /** The id the request was sent with, kept before a later long-press replaces it. */

@@ -3,12 +3,12 @@ package com.obvarex.youren.ui.usercenter.profile;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * On success this only logs the raw response body. The fragment's grid is not updated from it.
  */
-class ProfileWorksCallback extends ApiCallback2 {
+class ProfileWorksCallback extends ProgressApiCallback {
     final ProfileWorksFragment fragment;
 
     ProfileWorksCallback(ProfileWorksFragment fragment) {

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
 /**
  * showProgress must have created progressDialog before the request, since both outcomes dismiss
  * it.
  */
-class UpdateUserCallback extends ApiCallback2 {
+class UpdateUserCallback extends ProgressApiCallback {
     final EditProfileFragment fragment;
 
     UpdateUserCallback(EditProfileFragment fragment) {

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.PrefsUtil;
 import com.obvarex.youren.util.ToastUtil;
 
 import java.net.HttpURLConnection;
 
-class ChangePasswordCallback extends ApiCallback2 {
+class ChangePasswordCallback extends ProgressApiCallback {
 
     final ChangePasswordFragment fragment;
 

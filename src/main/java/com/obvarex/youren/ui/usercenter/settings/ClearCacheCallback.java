@@ -1,9 +1,9 @@
 package com.obvarex.youren.ui.usercenter.settings;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 
-class ClearCacheCallback extends ApiCallback2 {
+class ClearCacheCallback extends ProgressApiCallback {
 
     final SettingsFragment fragment;
 

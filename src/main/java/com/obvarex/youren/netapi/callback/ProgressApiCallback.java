@@ -8,19 +8,19 @@ import com.obvarex.youren.ui.LayoutFragment;
 /**
  * 带宿主页面的回调：结果返回时先关闭宿主的进度框
  */
-public class ApiCallback2 extends ApiCallback {
+public class ProgressApiCallback extends ApiCallback {
     private LayoutFragment fragment;
 
-    public ApiCallback2() {
+    public ProgressApiCallback() {
     }
 
     /**
      * 页面本身没有进度框，结果返回时无需关闭
      */
-    public ApiCallback2(BaseActivity activity) {
+    public ProgressApiCallback(BaseActivity activity) {
     }
 
-    public ApiCallback2(LayoutFragment fragment) {
+    public ProgressApiCallback(LayoutFragment fragment) {
         this.fragment = fragment;
     }
 
