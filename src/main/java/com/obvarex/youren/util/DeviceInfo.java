@@ -44,12 +44,12 @@ public class DeviceInfo {
 	 * No active network counts as unavailable, here and in isWifiConnected.
 	 */
 	public static boolean isNetworkAvailable() {
-		NetworkInfo info = getActiveNetworkInfo2();
+		NetworkInfo info = getActiveNetworkInfo();
 		return info != null && info.isAvailable();
 	}
 
 	public static boolean isWifiConnected() {
-		NetworkInfo info = getActiveNetworkInfo2();
+		NetworkInfo info = getActiveNetworkInfo();
 		return info != null && info.isAvailable()
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
@@ -57,7 +57,7 @@ public class DeviceInfo {
 	/**
 	 * Returns null when no network is active, so callers must check it.
 	 */
-	private static NetworkInfo getActiveNetworkInfo2() {
+	private static NetworkInfo getActiveNetworkInfo() {
 		ConnectivityManager connectivity = (ConnectivityManager) App.getContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		return connectivity.getActiveNetworkInfo();
