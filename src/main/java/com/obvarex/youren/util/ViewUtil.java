@@ -115,7 +115,7 @@ public class ViewUtil {
 	/**
 	 * Unlike isChecked, this requires the checkbox to exist.
 	 */
-	public static void setChecked2(View anchorView, int id, boolean checked) {
+	public static void setChecked(View anchorView, int id, boolean checked) {
 		CheckBox cb = (CheckBox)anchorView.findViewById(id);
 		cb.setChecked(checked);
 	}
