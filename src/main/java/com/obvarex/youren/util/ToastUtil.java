@@ -67,7 +67,8 @@ public class ToastUtil {
             try {
                 // The duration comes from the message length alone: up to 24 characters is short,
                 // longer is long, whatever duration was passed.
-                Toast toast = Toast.makeText(context, msg, msg.length() <= 24 ? 0:1);
+                Toast toast = Toast.makeText(context, msg,
+                        msg.length() <= MAX_SHORT_LENGTH ? SHORT_DURATION : LONG_DURATION);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } catch (Exception e) {
