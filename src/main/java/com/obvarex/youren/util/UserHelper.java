@@ -15,6 +15,7 @@ import com.obvarex.youren.netapi.RegionApi;
 import com.obvarex.youren.netapi.UserApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.MainActivity;
+import com.obvarex.youren.ui.usercenter.LocationPickerFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,7 +101,7 @@ public class UserHelper {
 
 		Message msg = mHandler.obtainMessage();
 		msg.obj = arrays;
-		msg.what = 8902;
+		msg.what = LocationPickerFragment.REQUEST_CITY;
 		msg.sendToTarget();
 
 		String cityArrayJson = gson.toJson(arrays);
@@ -128,7 +129,7 @@ public class UserHelper {
 
 		Message msg = mHandler.obtainMessage();
 		msg.obj = arrays;
-		msg.what = 8901;
+		msg.what = LocationPickerFragment.REQUEST_PROVINCE;
 		msg.sendToTarget();
 
 		String provinceArrayJson = gson.toJson(arrays);
@@ -154,7 +155,7 @@ public class UserHelper {
 
 		Message msg = mHandler.obtainMessage();
 		msg.obj = arrays;
-		msg.what = 8900;
+		msg.what = LocationPickerFragment.REQUEST_COUNTRY;
 		msg.sendToTarget();
 
 		String countryArrayJson = gson.toJson(arrays);
