@@ -31,8 +31,7 @@ public class UserHelper {
 	public static boolean saveUserJson(String json) {
 		// Returns whether the prefs write succeeded. UserInfoCallback notifies its caller only
 		// when this is true.
-		boolean committed = PrefsUtil.getInstance().putString("user", json);
-		return committed;
+		return PrefsUtil.getInstance().putString("user", json);
 	}
 
 	/** 重新从网络加载user信息 */
@@ -43,8 +42,7 @@ public class UserHelper {
 
 	public static User getUser() {
 		String userJson = PrefsUtil.getInstance().getString("user", null);
-		User user = JsonUtils.fromJson(userJson, User.class);
-		return user;
+		return JsonUtils.fromJson(userJson, User.class);
 	}
 
 	/**
