@@ -16,11 +16,11 @@ import java.util.Map;
  */
 class AvatarUploadCallback extends ApiCallback {
     final UserApi api;
-    final Map avatars;
+    final Map<String, String> avatars;
     final RequestParams params;
     final ApiCallback callback;
 
-    AvatarUploadCallback(UserApi api, Map fileMap, RequestParams params,
+    AvatarUploadCallback(UserApi api, Map<String, String> fileMap, RequestParams params,
             ApiCallback callback) {
         this.api = api;
         this.avatars = fileMap;
@@ -33,7 +33,7 @@ class AvatarUploadCallback extends ApiCallback {
         Log.i(UserApi.TAG, "onOK");
         if (avatars.containsKey("avatars")) {
             Log.i(UserApi.TAG, "含头像字段");
-            File file = new File((String) avatars.get("avatars"));
+            File file = new File(avatars.get("avatars"));
 
             // params still holds every member field, so the upload resends them with the file.
             params.addBodyParameter("avatar", file, "image/*");

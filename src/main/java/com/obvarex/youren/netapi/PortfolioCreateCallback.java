@@ -21,12 +21,12 @@ class PortfolioCreateCallback extends ApiCallback {
 
     final RequestParams params;
 
-    final HashMap fields;
+    final HashMap<String, String> fields;
 
     final ApiCallback callback;
 
     PortfolioCreateCallback(SocialPortfolioManageApi api, RequestParams params,
-            HashMap fields, ApiCallback callback) {
+            HashMap<String, String> fields, ApiCallback callback) {
         this.api = api;
         this.params = params;
         this.fields = fields;
@@ -47,11 +47,11 @@ class PortfolioCreateCallback extends ApiCallback {
         // params is the same object used for the file upload, so the files are sent again with the
         // id and fields.
         params.addBodyParameter("id", id);
-        params.addBodyParameter("name", (String) fields.get("name"));
-        params.addBodyParameter("categoryIds", (String) fields.get("categoryIds"));
-        params.addBodyParameter("license", (String) fields.get("license"));
-        params.addBodyParameter("description", (String) fields.get("description"));
-        params.addBodyParameter("tags", (String) fields.get("tags"));
+        params.addBodyParameter("name", fields.get("name"));
+        params.addBodyParameter("categoryIds", fields.get("categoryIds"));
+        params.addBodyParameter("license", fields.get("license"));
+        params.addBodyParameter("description", fields.get("description"));
+        params.addBodyParameter("tags", fields.get("tags"));
         this.api.send(HttpRequest.HttpMethod.POST,
                 AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
 
