@@ -3,6 +3,7 @@ package com.obvarex.youren.netapi;
 import android.util.Log;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
@@ -29,7 +30,7 @@ class AvatarUploadCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onOK(ResponseInfo<String> responseInfo) {
         Log.i(UserApi.TAG, "onOK");
         if (avatars.containsKey("avatars")) {
             Log.i(UserApi.TAG, "含头像字段");
@@ -51,7 +52,7 @@ class AvatarUploadCallback extends ApiCallback {
     }
 
     @Override
-    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onNotOK(ResponseInfo<String> responseInfo) {
         if (callback != null) {
             callback.onNotOK(responseInfo);
         }

@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
@@ -34,7 +36,7 @@ class PortfolioCreateCallback extends ApiCallback {
     }
 
     @Override
-    public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
 
         JsonParser parser = new JsonParser();
@@ -61,13 +63,13 @@ class PortfolioCreateCallback extends ApiCallback {
      * A failed file upload is reported to the caller too, which otherwise would wait forever.
      */
     @Override
-    public void onNotOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         callback.onNotOK(responseInfo);
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         callback.onFailure(error, msg);
     }
