@@ -82,12 +82,12 @@ public class AppContact implements Contact {
      */
     @Override
     public String getName() {
-        String name1 = getNickname();
-        String name2 = null;
+        String memberName = getNickname();
+        String phoneName = null;
         Contact info = ContactMapUtil.getContactMap().get(bindPhone);
         if (info != null && info.getName() != null)
-            name2 = info.getName();
-        return name2 != null ? name2 : name1;
+            phoneName = info.getName();
+        return phoneName != null ? phoneName : memberName;
     }
 
     @Override
