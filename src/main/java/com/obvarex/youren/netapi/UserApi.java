@@ -164,9 +164,9 @@ public class UserApi extends ApiRequest {
             params.addBodyParameter(key, values.get(key));
         }
         httpUtils.configCurrentHttpCacheExpiry(1000L);
-        String errUrl = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
         // The same params object goes to the callback and is reused for the follow-up upload.
-        httpUtils.send(HttpMethod.PUT, errUrl, params, new AvatarUploadCallback(this,
+        httpUtils.send(HttpMethod.PUT, url, params, new AvatarUploadCallback(this,
                 values, params, callback));
     }
 
