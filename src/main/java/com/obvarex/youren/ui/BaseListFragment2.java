@@ -48,13 +48,13 @@ public class BaseListFragment2 extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.e.a(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.e.b(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     protected void navigateUp() {

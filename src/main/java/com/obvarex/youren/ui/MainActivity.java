@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
             setContentView(R.layout.activity_main);
             tabIndicator = findViewById(R.id.mainTabIndicator);
             initViews();
-            com.umeng.analytics.e.e(true);
-            com.umeng.analytics.e.d(this);
+            com.umeng.analytics.MobclickAgent.setDebugMode(true);
+            com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
             if (getIntent().getBooleanExtra("conflict", false) && !conflictShown) {
                 showConflictDialog();
             } else if (getIntent().getBooleanExtra("account_removed", false) && !removedShown) {
