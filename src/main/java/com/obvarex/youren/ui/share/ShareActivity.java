@@ -3,6 +3,7 @@ package com.obvarex.youren.ui.share;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.u_2;
 import com.obvarex.youren.R;
@@ -16,7 +17,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * One service per activity. ShareDialogFragment reaches it through getSocialService.
      */
-    final UMSocialService socialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
