@@ -1,8 +1,7 @@
-// Stand-in for the Umeng social SDK's configuration (returned by UMSocialService.getConfig() / c()), written from its callers in this app.
+// Stand-in for the Umeng social SDK's SocializeConfig (com.umeng.socialize.bean.SocializeConfig, returned by UMSocialService.getConfig()), written from its callers in this app.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.umeng.socialize.sso.u_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,15 +25,5 @@ public class SocializeConfig {
     /** The handler for an activity result's request code, or null. */
     public synchronized UMSsoHandler getSsoHandler(int requestCode) {
         return handlers.get(requestCode);
-    }
-
-    /** setSsoHandler under its short name. */
-    public void a(UMSsoHandler handler) {
-        setSsoHandler(handler);
-    }
-
-    /** getSsoHandler under its short name. */
-    public u_2 a(int requestCode) {
-        return getSsoHandler(requestCode);
     }
 }

@@ -35,11 +35,6 @@ public class UMSocialService {
         return SocializeConfig.getSocializeConfig();
     }
 
-    /** getConfig under its short name. */
-    public SocializeConfig c() {
-        return getConfig();
-    }
-
     public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
         listener.onStart(platform);
         String uid = platform.name().toLowerCase(Locale.US) + "_" + System.currentTimeMillis();

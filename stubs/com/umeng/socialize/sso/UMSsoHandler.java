@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SocializeConfig;
  * The handler of one platform. Sign-in reports back at once (see UMSocialService), so no
  * authorization is ever waiting for an activity result.
  */
-public abstract class UMSsoHandler extends u_2 {
+public abstract class UMSsoHandler {
     private static final int REQUEST_CODE_BASE = 0x5100;
 
     protected SHARE_MEDIA platform;
@@ -31,15 +31,5 @@ public abstract class UMSsoHandler extends u_2 {
     /** Registers this handler with the process-wide configuration. */
     public void addToSocialSDK() {
         SocializeConfig.getSocializeConfig().setSsoHandler(this);
-    }
-
-    @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        authorizeCallBack(requestCode, resultCode, data);
-    }
-
-    @Override
-    public final void i() {
-        addToSocialSDK();
     }
 }

@@ -13,7 +13,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.sso.k;
+import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
@@ -49,11 +49,11 @@ public class ThirdPatyContactsActivity extends BaseActivity implements ThirdPart
                 }
                 break;
             case R.id.btn_weixin_contacts:
-                new com.umeng.socialize.weixin.a.a_2(this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET").i();
+                new com.umeng.socialize.weixin.controller.UMWXHandler(this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET").addToSocialSDK();
                 shareInvite(new WeiXinShareContent(), SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.btn_qq_contacts:
-                new k(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").i();
+                new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
                 shareInvite(new QQShareContent(), SHARE_MEDIA.QQ);
                 break;
         }

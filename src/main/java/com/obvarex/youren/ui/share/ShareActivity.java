@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.u_2;
+import com.umeng.socialize.sso.UMSsoHandler;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.BaseActivity;
 
@@ -43,9 +43,9 @@ public class ShareActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        u_2 ssoHandler = getSocialService().c().a(requestCode);
+        UMSsoHandler ssoHandler = getSocialService().getConfig().getSsoHandler(requestCode);
         if(ssoHandler != null){
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
     @Override

@@ -16,9 +16,10 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.i;
-import com.umeng.socialize.sso.k;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.utils.j;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.obvarex.youren.R;
@@ -161,19 +162,19 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     // 分享之前，需在此方法中添加相应平台的处理器
     private void initPlatforms() {
         // 添加微信平台
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+        UMWXHandler wxHandler = new UMWXHandler(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
         // Called from onClick before every share, so these handlers are created again on each tap.
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
         // 支持微信朋友圈
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
+        UMWXHandler wxCircleHandler = new UMWXHandler(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
         // 添加QQ平台
-        k qqSsoHandler = new k(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.i();
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qqSsoHandler.addToSocialSDK();
         // 设置SSO处理器
-        socialService.c().a(new i());
+        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
 
