@@ -18,7 +18,7 @@ import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.utils.j;
+import com.umeng.socialize.utils.OauthHelper;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
@@ -193,7 +193,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
      * ShareAuthListener reports the outcome as toasts.
      */
     public void authorize(Context context, SHARE_MEDIA platform) {
-        if (!j.a(context, platform)) {
+        if (!OauthHelper.isAuthenticated(context, platform)) {
             socialService.a(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context));
         }
     }
