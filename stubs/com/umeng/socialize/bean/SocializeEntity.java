@@ -2,7 +2,7 @@
 package com.umeng.socialize.bean;
 
 /**
- * The entity a share was made for; one class under both names (see h).
+ * The entity a share was made for, as passed to SnsPostListener's completion.
  */
-public class SocializeEntity extends h {
+public class SocializeEntity {
 }

@@ -5,69 +5,30 @@ import android.os.Bundle;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
-import com.umeng.socialize.bean.h;
 import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
 /**
- * The listeners of sign-in, user info and share. The app implements the first two under two sets of
- * method names (plain and short); the service calls the plain names, whose defaults hand on to the
- * short names, so a listener implementing either set is told.
+ * The listeners of sign-in, user info and share.
  */
 public class SocializeListeners {
 
     public interface UMAuthListener {
-        default void onStart(SHARE_MEDIA platform) {
-            b(platform);
-        }
+        void onStart(SHARE_MEDIA platform);
 
-        default void onComplete(Bundle value, SHARE_MEDIA platform) {
-            a(value, platform);
-        }
+        void onComplete(Bundle value, SHARE_MEDIA platform);
 
-        default void onError(SocializeException e, SHARE_MEDIA platform) {
-            a(e, platform);
-        }
+        void onError(SocializeException e, SHARE_MEDIA platform);
 
-        default void onCancel(SHARE_MEDIA platform) {
-            a(platform);
-        }
-
-        /** onStart under its short name. */
-        default void b(SHARE_MEDIA platform) {
-        }
-
-        /** onComplete under its short name. */
-        default void a(Bundle value, SHARE_MEDIA platform) {
-        }
-
-        /** onError under its short name. */
-        default void a(SocializeException e, SHARE_MEDIA platform) {
-        }
-
-        /** onCancel under its short name. */
-        default void a(SHARE_MEDIA platform) {
-        }
+        void onCancel(SHARE_MEDIA platform);
     }
 
     public interface SnsPostListener {
-        default void onStart() {
-            a();
-        }
+        void onStart();
 
         /** stCode 200 is success. */
-        default void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-            a(platform, stCode, entity);
-        }
-
-        /** onStart under its short name. */
-        default void a() {
-        }
-
-        /** onComplete under its short name. */
-        default void a(SHARE_MEDIA platform, int stCode, h entity) {
-        }
+        void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity);
     }
 
     public interface UMDataListener {

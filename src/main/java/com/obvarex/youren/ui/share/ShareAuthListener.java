@@ -22,12 +22,12 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     @Override
-    public void b(SHARE_MEDIA platform) {
+    public void onStart(SHARE_MEDIA platform) {
         Toast.makeText(context, "授权开始", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(SocializeException exception, SHARE_MEDIA platform) {
+    public void onError(SocializeException exception, SHARE_MEDIA platform) {
         Toast.makeText(context, "授权错误", Toast.LENGTH_SHORT).show();
     }
 
@@ -35,14 +35,14 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
      * Reads uid from the result bundle, so a null bundle would throw here.
      */
     @Override
-    public void a(Bundle bundle, SHARE_MEDIA platform) {
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
         Toast.makeText(context, "授权完成", Toast.LENGTH_SHORT).show();
         // 获取uid
         String uid = bundle.getString("uid");
     }
 
     @Override
-    public void a(SHARE_MEDIA platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(context, "授权取消", Toast.LENGTH_SHORT).show();
     }
 }

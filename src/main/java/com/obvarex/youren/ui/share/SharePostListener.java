@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -20,12 +20,12 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
 
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(SHARE_MEDIA platform, int stCode, h entity) {
+    public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
         Log.i(ShareDialogFragment.TAG, "onComplete---eCode=" + stCode);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), stCode == 200 ? "分享成功" : "分享失败", Toast.LENGTH_SHORT).show();
