@@ -46,11 +46,6 @@ public class UMSocialService {
         listener.onComplete(value, platform);
     }
 
-    /** doOauthVerify under its short name. */
-    public void a(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
-        doOauthVerify(context, platform, listener);
-    }
-
     /** Reports the user info of the platform's last authorization; 401 and null when there is none. */
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
         listener.onStart();
@@ -66,13 +61,13 @@ public class UMSocialService {
         listener.onComplete(200, info);
     }
 
-    /** Sets the content of the next share (setShareMedia under its short name). */
-    public void a(BaseShareContent content) {
+    /** Sets the content of the next share. */
+    public void setShareMedia(BaseShareContent content) {
         shareContent = content;
     }
 
-    /** Shares the content set before to a platform and reports success (postShare under its short name). */
-    public void a(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
+    /** Shares the content set before to a platform and reports success. */
+    public void postShare(Activity activity, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         lastSharedContent = shareContent;
         lastSharedPlatform = platform;

@@ -2,8 +2,8 @@
 package com.umeng.socialize.media;
 
 /**
- * What is shared: text, title, image and the link it leads to. The setters have the short names the
- * app calls; the getters let a test read what was shared.
+ * What is shared: text, title, image and the link it leads to. The getters let a test read what was
+ * shared.
  */
 public abstract class BaseShareContent {
     private String text;
@@ -12,22 +12,22 @@ public abstract class BaseShareContent {
     private String targetUrl;
 
     /** Sets the text. */
-    public void d(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
     /** Sets the title. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Sets the image. */
-    public void a(UMImage image) {
+    public void setShareImage(UMImage image) {
         this.image = image;
     }
 
     /** Sets the link the share leads to. */
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 

@@ -78,10 +78,10 @@ public class ThirdPatyContactsActivity extends BaseActivity implements ThirdPart
      * 分享邀请链接，结果由 ShareListener 提示
      */
     private void shareInvite(BaseShareContent content, SHARE_MEDIA platform) {
-        content.a("邀请你使用" + getString(R.string.app_name));
-        content.d("发现了一个有创意的APP，一起来看看吧～");
-        content.b(INVITE_URL);
-        socialService.a(content);
-        socialService.a(this, platform, new ShareListener(this));
+        content.setTitle("邀请你使用" + getString(R.string.app_name));
+        content.setShareContent("发现了一个有创意的APP，一起来看看吧～");
+        content.setTargetUrl(INVITE_URL);
+        socialService.setShareMedia(content);
+        socialService.postShare(this, platform, new ShareListener(this));
     }
 }

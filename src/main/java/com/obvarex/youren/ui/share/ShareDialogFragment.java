@@ -104,43 +104,43 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.share_to_weixin:
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.d(content);
-                weixinContent.a(title);
-                weixinContent.a(new UMImage(getActivity(), thumbnail));// 设置缩略图
-                weixinContent.b(contentUri);
-                socialService.a(weixinContent);
+                weixinContent.setShareContent(content);
+                weixinContent.setTitle(title);
+                weixinContent.setShareImage(new UMImage(getActivity(), thumbnail));// 设置缩略图
+                weixinContent.setTargetUrl(contentUri);
+                socialService.setShareMedia(weixinContent);
 
                 performShare(SHARE_MEDIA.WEIXIN);
                 break;
 
             case R.id.share_to_wxcircle:
                 CircleShareContent circleMedia = new CircleShareContent();
-                circleMedia.d(content);
-                circleMedia.a(title);
-                circleMedia.a(new UMImage(getActivity(), thumbnail));
-                circleMedia.b(contentUri);
-                socialService.a(circleMedia);
+                circleMedia.setShareContent(content);
+                circleMedia.setTitle(title);
+                circleMedia.setShareImage(new UMImage(getActivity(), thumbnail));
+                circleMedia.setTargetUrl(contentUri);
+                socialService.setShareMedia(circleMedia);
 
                 performShare(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.share_to_sina:
                 SinaShareContent sinaContent = new SinaShareContent();
-                sinaContent.a(title);
+                sinaContent.setTitle(title);
                 // Sina gets the link in its text too, joined to the content with a comma.
-                sinaContent.d(content + "," + contentUri);
-                sinaContent.b(contentUri);
-                sinaContent.a(new UMImage(getActivity(), thumbnail));
-                socialService.a(sinaContent);
+                sinaContent.setShareContent(content + "," + contentUri);
+                sinaContent.setTargetUrl(contentUri);
+                sinaContent.setShareImage(new UMImage(getActivity(), thumbnail));
+                socialService.setShareMedia(sinaContent);
                 performShare(SHARE_MEDIA.SINA);
                 break;
             case R.id.share_to_qq:
                 QQShareContent qqShareContent = new QQShareContent();
-                qqShareContent.d(content);
-                qqShareContent.b(contentUri);
-                qqShareContent.a(title);
-                qqShareContent.a(new UMImage(getActivity(), thumbnail));
+                qqShareContent.setShareContent(content);
+                qqShareContent.setTargetUrl(contentUri);
+                qqShareContent.setTitle(title);
+                qqShareContent.setShareImage(new UMImage(getActivity(), thumbnail));
 
-                socialService.a(qqShareContent);
+                socialService.setShareMedia(qqShareContent);
                 performShare(SHARE_MEDIA.QQ);
                 break;
             case R.id.btn_cancel_social_share:
@@ -154,7 +154,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
 
 
     private void performShare(SHARE_MEDIA platform) {
-        socialService.a(getActivity(), platform,
+        socialService.postShare(getActivity(), platform,
                 new SharePostListener(this));
     }
 
@@ -194,7 +194,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
      */
     public void authorize(Context context, SHARE_MEDIA platform) {
         if (!OauthHelper.isAuthenticated(context, platform)) {
-            socialService.a(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context));
+            socialService.doOauthVerify(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context));
         }
     }
 }
