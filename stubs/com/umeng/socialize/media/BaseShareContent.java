@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's share content base class (the common parent of the app's WeiXin/Circle/Sina/QQ share contents), written from its callers in this app.
+// Stand-in for the Umeng social SDK's BaseShareContent (com.umeng.socialize.media.BaseShareContent, the common parent of the app's WeiXin/Circle/Sina/QQ share contents), written from its callers in this app.
 package com.umeng.socialize.media;
 
 /**
