@@ -221,7 +221,7 @@ public class InterviewListFragment extends BaseListFragment {
         badgeView.animate().setDuration(1000).alpha(0.5f).scaleX(3)
                 .scaleY(3).x(x+50).y(y - 500)
                 .setInterpolator(new DecelerateInterpolator())
-                .withEndAction(new RemoveViewRunnable2(this, layout, badgeView))
+                .withEndAction(new RemoveListBadgeRunnable(this, layout, badgeView))
                 .start();
     }
     /**

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
  * End action of the like badge animation. It removes the temporary badge so each double tap leaves
  * no view behind.
  */
-class RemoveViewRunnable2 implements Runnable {
-    final InterviewListFragment outer;
+class RemoveListBadgeRunnable implements Runnable {
+    final InterviewListFragment fragment;
     final RelativeLayout layout;
     final ImageView badgeView;
 
-    RemoveViewRunnable2(InterviewListFragment outer, RelativeLayout layout, ImageView badgeView) {
-        this.outer=outer;
+    RemoveListBadgeRunnable(InterviewListFragment fragment, RelativeLayout layout, ImageView badgeView) {
+        this.fragment=fragment;
         this.layout=layout;
         this.badgeView=badgeView;
     }
