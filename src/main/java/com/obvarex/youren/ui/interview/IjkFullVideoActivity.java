@@ -47,8 +47,8 @@ public class IjkFullVideoActivity extends AppCompatActivity implements MediaCont
 	
 	@Override
 	public void onControllerClick(int controllerId, int forID) {
-		// 3 is MediaController.CLICK_FULL_SCREEN, so the full-screen button leaves this screen.
-		if (controllerId == 3) {
+		// The full-screen button leaves this screen.
+		if (controllerId == MediaController.CLICK_FULL_SCREEN) {
 			onBackPressed();
 		}
 	}

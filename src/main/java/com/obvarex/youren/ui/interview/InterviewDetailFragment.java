@@ -223,8 +223,8 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
      * @param buttonIndex 3 为全屏，2 为隐藏封面
      */
     @Override
-    public void onControllerClick(int buttonIndex,int controllerId) {
-        if(buttonIndex==3){
+    public void onControllerClick(int buttonIndex,int forID) {
+        if(buttonIndex==MediaController.CLICK_FULL_SCREEN){
             videoView.pause();
             savePlayPosition();
             Intent intent = new Intent(getActivity(),IjkFullVideoActivity.class);
@@ -232,7 +232,7 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
             arg.putLong("position",playPosition);
             intent.putExtras(arg);
             startActivityForResult(intent, REQUEST_FULL_VIDEO);
-        }else if(buttonIndex==2){
+        }else if(buttonIndex==MediaController.CLICK_PLAY_PAUSE){
             coverImage.setVisibility(View.INVISIBLE);
         }
     }

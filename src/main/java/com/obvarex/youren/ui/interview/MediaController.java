@@ -326,7 +326,7 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	}
 
 	public static interface ControllerClickListener {
-		public void onControllerClick(int viewId, int forID);
+		public void onControllerClick(int controllerId, int forID);
 	}
 	
 	public static interface OnPositionChangeListener{
