@@ -12,8 +12,8 @@ final class CommentListCallback extends ApiCallback2 {
 
     final InterviewDetailFragment fragment;
 
-    CommentListCallback(InterviewDetailFragment fragment, LayoutFragment fragment2) {
-        super(fragment2);
+    CommentListCallback(InterviewDetailFragment fragment, LayoutFragment host) {
+        super(host);
         this.fragment=fragment;
     }
 

@@ -12,8 +12,8 @@ final class CommentPostCallback extends ApiCallback2 {
 
     final InterviewDetailFragment fragment;
 
-    CommentPostCallback(InterviewDetailFragment fragment, LayoutFragment fragment2) {
-        super(fragment2);
+    CommentPostCallback(InterviewDetailFragment fragment, LayoutFragment host) {
+        super(host);
         this.fragment=fragment;
     }
 
