@@ -103,7 +103,7 @@ public class InterviewListFragment extends BaseListFragment {
             }
 
 
-            final InterviewInfo info = (InterviewInfo) getItem(i);
+            final InterviewInfo info = getItem(i);
             String coverUrl = info.getInterview_detail();
             ImageLoaderHelper.display(InterviewListFragment.this, coverUrl, holder.cover, 0);
             holder.titleView.setText(info.getTitle());
@@ -213,8 +213,8 @@ public class InterviewListFragment extends BaseListFragment {
         // (350, 400).
         badgeView.setScaleX(2);
         badgeView.setScaleY(2);
-        badgeView.setX((float) x);
-        badgeView.setY((float) y - 120);
+        badgeView.setX(x);
+        badgeView.setY(y - 120);
         layout.addView(badgeView, params);
 
         // 让图片从点击处向上浮出并放大，结束后移除该View
@@ -240,7 +240,7 @@ public class InterviewListFragment extends BaseListFragment {
                         InterviewInfo info = (InterviewInfo) adapter.getItem(clickedPosition);
                         info.setLikeCount(extras.getInt("likeCount"));
                         info.setCommentCount(extras.getInt("commentCount"));
-                        // "like" is 1 for likeable and 2 for liked, as sent at 219. A missing key
+                        // "like" is 1 for likeable and 2 for liked, as openInterviewDetail sends it. A missing key
                         // reads as 0 and leaves the flag unchanged.
                         if (extras.getInt("like") > 0)
                             info.setIsLikeAble(extras.getInt("like") == 1);
@@ -253,8 +253,8 @@ public class InterviewListFragment extends BaseListFragment {
     /**
      * These extras keys must match the ones InterviewActivity reads and returns.
      */
-    private void openInterviewDetail(InterviewInfo info, int positon){
-        clickedPosition = positon;//记住点击的位置，从详情返回时刷新数据
+    private void openInterviewDetail(InterviewInfo info, int position){
+        clickedPosition = position;//记住点击的位置，从详情返回时刷新数据
         Log.i(TAG,"clickedPosition="+clickedPosition);
         Intent intent = new Intent(mActivity, InterviewActivity.class);
         Bundle bundle  = new Bundle();
