@@ -71,7 +71,7 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	public static final int CLICK_PLAY_PAUSE = 2;
 	public static final int CLICK_FULL_SCREEN = 3;
 	
-	private int animationStyle;;
+	private int animationStyle;
 	private boolean suppressHide = false;	
 
 	
@@ -152,9 +152,8 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 				}
 				seekBar = (SeekBar) v.findViewById(R.id.mediacontroller_seekbar);
                 if (seekBar != null) {
-                    SeekBar seeker = seekBar;
-                    seeker.setOnSeekBarChangeListener(seekListener);
-                    seeker.setClickable(false);
+                    seekBar.setOnSeekBarChangeListener(seekListener);
+                    seekBar.setClickable(false);
                 }
 				totalTime = (TextView) v.findViewById(R.id.mediacontroller_time_total);
 				currentTime = (TextView) v.findViewById(R.id.mediacontroller_time_current);
