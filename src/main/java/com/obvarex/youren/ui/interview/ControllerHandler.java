@@ -19,13 +19,13 @@ class ControllerHandler extends Handler {
     public void handleMessage(Message msg) {
         long pos;
         switch (msg.what) {
-            case 1:
+            case MediaController.MSG_HIDE:
                 controller.hide();
                 break;
-            case 2:
+            case MediaController.MSG_SHOW_PROGRESS:
                 pos = controller.updateProgress();
                 if (!controller.dragging && controller.showing) {
-                    msg = obtainMessage(2);
+                    msg = obtainMessage(MediaController.MSG_SHOW_PROGRESS);
                     // Aligns the next tick to the next whole unit of 1000. With pos 2300 the delay
                     // is 700.
                     sendMessageDelayed(msg, 1000 - (pos % 1000));

@@ -58,12 +58,12 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	private OnShownListener shownListener;
 	private OnHiddenListener hiddenListener;
 
-	private static final int MSG_HIDE = 1;
-	private static final int MSG_SHOW_PROGRESS = 2;
+	static final int MSG_HIDE = 1;
+	static final int MSG_SHOW_PROGRESS = 2;
 	/**
 	 * Milliseconds before the controller hides itself again.
 	 */
-	private static final int DEFAULT_TIMEOUT = 8000;
+	static final int DEFAULT_TIMEOUT = 8000;
 
 	/**
 	 * Passed as controllerId to ControllerClickListener.

@@ -18,7 +18,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar bar) {
         controller.dragging = true;
         controller.show(3600000);
-        controller.handler.removeMessages(2);
+        controller.handler.removeMessages(MediaController.MSG_SHOW_PROGRESS);
         if (controller.instantSeeking)
             controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
@@ -43,11 +43,11 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar bar) {
         if (!controller.instantSeeking)
             controller.player.seekTo((controller.duration * bar.getProgress()) / 1000L);
-        controller.show(8000);
-        controller.handler.removeMessages(2);
+        controller.show(MediaController.DEFAULT_TIMEOUT);
+        controller.handler.removeMessages(MediaController.MSG_SHOW_PROGRESS);
         controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         controller.dragging = false;
-        controller.handler.sendEmptyMessageDelayed(2, 1000);
+        controller.handler.sendEmptyMessageDelayed(MediaController.MSG_SHOW_PROGRESS, 1000);
     }
 
 }
