@@ -317,13 +317,13 @@ public class JpushNoticeFragment extends BaseFragment implements
 					String pusherId = String.valueOf(cMsg.getMember_id());
 					User user = userDao.queryContactByUserId(pusherId);
 					// Contact not stored locally yet. The button shows the unfollowed state while
-					// FollowCallback fetches and saves the member.
+					// SaveMemberCallback fetches and saves the member.
 					if (user == null) {
 						holder.followButton.setText("加关注");
 						holder.followButton.setSelected(false);
 						holder.followButton.setHovered(false);
 						UserApi userApi = new UserApi();
-						userApi.getMember(new FollowCallback(this), pusherId);
+						userApi.getMember(new SaveMemberCallback(this), pusherId);
 					} else
 						switch (user.getFollow_type()) {
 						case 1:

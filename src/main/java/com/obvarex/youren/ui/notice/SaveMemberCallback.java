@@ -9,19 +9,19 @@ import com.obvarex.youren.util.JsonUtils;
 /**
  * Saves a fetched member locally so later binds find it in UserDao.
  */
-class FollowCallback extends ApiCallback2 {
+class SaveMemberCallback extends ApiCallback2 {
 
 	private final NoticeAdapter adapter;
 
 
-	FollowCallback(NoticeAdapter adapter) {
+	SaveMemberCallback(NoticeAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onOK(ResponseInfo<String> result) {
 		super.onOK(result);
-		User user = (User) JsonUtils.fromJson(result.result, new UserTypeToken().getType());
+		User user = JsonUtils.fromJson(result.result, new UserTypeToken().getType());
 		// Stored as follow_type 1, which rows show as not followed.
 		user.setFollow_type(1);
 		this.adapter.userDao.saveContact(user);
