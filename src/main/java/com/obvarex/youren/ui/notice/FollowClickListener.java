@@ -22,7 +22,7 @@ class FollowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		// the user may not be stored locally yet
 		if (user == null)
 			return;

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		adapter.fragment.openWork(event.getItem_id(), event.getItem_content());
 
 	}

@@ -383,8 +383,7 @@ public class JpushNoticeFragment extends BaseFragment implements
 		  * contact on success.
 		  */
 		 final void followUser(Button button, User user){
-			FollowResultCallback FollowResultCallback  = new FollowResultCallback(this,user,button);		
-			new FollowApi().follow(user.getId(), FollowResultCallback);
+			new FollowApi().follow(user.getId(), new FollowResultCallback(this,user,button));
 		}
 
 	}
@@ -433,12 +432,12 @@ public class JpushNoticeFragment extends BaseFragment implements
 		return refreshLayout.isRefreshing();
 	}
 
-	public void setRefreshing(boolean refreshinf) {
-		refreshLayout.setRefreshing(refreshinf);
+	public void setRefreshing(boolean refreshing) {
+		refreshLayout.setRefreshing(refreshing);
 	}
 
-	public void setColorScheme(int p1, int p2, int p3, int p4) {
-		refreshLayout.setColorScheme(p1, p2, p3, p4);
+	public void setColorScheme(int colorRes1, int colorRes2, int colorRes3, int colorRes4) {
+		refreshLayout.setColorScheme(colorRes1, colorRes2, colorRes3, colorRes4);
 	}
 
 	public SwipeRefreshLayout getRefreshLayout() {

@@ -21,7 +21,7 @@ class LongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public boolean onLongClick(View p1) {
+	public boolean onLongClick(View v) {
 		Bundle deleteBundle = new Bundle();
 		deleteBundle.putString("msg", "确认要删除这条通知吗？");
 		// The creation date identifies the notice to delete.

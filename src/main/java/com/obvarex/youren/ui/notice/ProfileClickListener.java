@@ -22,7 +22,7 @@ class ProfileClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.fragment.mActivity, OthersProfileActivity.class);
 		Bundle bundle = new Bundle();
 		// The member id is sent as a string under "uid", next to the nickname.
