@@ -57,8 +57,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     public static DiscoverFragment newInstance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     @Override
