@@ -14,8 +14,8 @@ public class SingleChoiceHelper {
 	public MyCheckItem current = null;
 
 	public void attach(MyCheckItem view) {
-		if (view.getmSingleChoiceHelper() == null) {
-			view.setmSingleChoiceHelper(this);
+		if (view.getSingleChoiceHelper() == null) {
+			view.setSingleChoiceHelper(this);
 		}
 	}
 

@@ -36,9 +36,9 @@ public class MyCheckItem extends RelativeLayout {
         checked = on;
     }
 
-    private void addLabel(String r, Context context) {
+    private void addLabel(String label, Context context) {
         textView = new TextView(context);
-        textView.setText(r);
+        textView.setText(label);
         // Size is in sp.
         textView.setTextSize(15f);
         textView.setTextColor(Color.parseColor("#333333"));
@@ -84,8 +84,8 @@ public class MyCheckItem extends RelativeLayout {
         // Defaults to -1 when the layout sets no code.
         code = attrs.getAttributeIntValue(XML_NAMESPACE, "code", -1);
         // 12 dp padding on all four sides.
-        int leftMargin = DimensionUtil.dpToPx(context, 12.0f);
-        setPadding(leftMargin, leftMargin, leftMargin, leftMargin);
+        int padding = DimensionUtil.dpToPx(context, 12.0f);
+        setPadding(padding, padding, padding, padding);
         setBackgroundResource(R.drawable.white_item);
         setClickable(true);
         addLabel(label, context);
@@ -97,7 +97,7 @@ public class MyCheckItem extends RelativeLayout {
         return textView.getText().toString();
     }
 
-    public int getmCode() {
+    public int getCode() {
         return code;
     }
 
@@ -105,11 +105,11 @@ public class MyCheckItem extends RelativeLayout {
         return checked;
     }
 
-    public void setmSingleChoiceHelper(SingleChoiceHelper singleChoiceHelper) {
+    public void setSingleChoiceHelper(SingleChoiceHelper singleChoiceHelper) {
         this.singleChoiceHelper = singleChoiceHelper;
     }
 
-    public SingleChoiceHelper getmSingleChoiceHelper() {
+    public SingleChoiceHelper getSingleChoiceHelper() {
         return singleChoiceHelper;
     }
 }
