@@ -241,15 +241,15 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 
-    public int getmHorizontalPadding() {
+    public int getHorizontalPadding() {
         return horizontalPadding;
     }
 
     /**
      * Takes dp and stores pixels.
      */
-    public void setmHorizontalPadding(int mHorizontalPadding) {
-        this.horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mHorizontalPadding, getResources()
+    public void setHorizontalPadding(int horizontalPaddingDp) {
+        this.horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalPaddingDp, getResources()
                 .getDisplayMetrics());
     }
 
@@ -265,7 +265,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
             // The crop box spans the full width and is width * 165 / 220 high, centred vertically.
             // E.g. for a 1080 x 1920 view: 1080 * 165 / 220 = 810, so verticalPadding = (1920 -
             // 810) / 2 = 555.
-            setmHorizontalPadding(0);
+            setHorizontalPadding(0);
 
             //计算垂直方向padding
             verticalPadding = (getHeight() - (getWidth() - horizontalPadding * 2) * 165 / 220) / 2;
