@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The interview's detail opened from the interviews page: I2 content and video inline and full screen, I3 comments. */
+/** The interview's detail opened from the interviews page: content and video inline and full screen, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewDetailFragmentTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1: the interviews page of the discover tab lists the seed interviews, likes by double tap, opens the detail. */
+/** The interviews page of the discover tab lists the seed interviews, likes by double tap, opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewListFragmentTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: the notice list in the contacts tab: a follow push shows, opens the profile, is followed back and deleted. */
+/** The notice list in the contacts tab: a follow push shows, opens the profile, is followed back and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class JpushNoticeFragmentTest {
 

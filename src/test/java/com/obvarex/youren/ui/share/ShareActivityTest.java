@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Share a work (W9's share menu, issue 11): each network's content built from the work, the result told. */
+/** Share a work (from the work's share menu): each network's content built from the work, the result told. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
