@@ -32,12 +32,12 @@ public class TextLabelView extends RelativeLayout {
         // a value starting with "@" is a string resource reference
         if (text.startsWith("@")) {
             // Reads the resource id behind the reference.
-            int index = attributeSet.getAttributeResourceValue(customNamespace, "text", 0);
-            text = context.getResources().getString(index);
+            int textResId = attributeSet.getAttributeResourceValue(customNamespace, "text", 0);
+            text = context.getResources().getString(textResId);
         }
         // 0 means no style, and bindText then keeps the default appearance.
-        int styleIndex = attributeSet.getAttributeResourceValue(customNamespace, "text_style", 0);
-        bindText(context, text, styleIndex);
+        int styleResId = attributeSet.getAttributeResourceValue(customNamespace, "text_style", 0);
+        bindText(context, text, styleResId);
     }
 
     public TextLabelView(Context context, String text, int style) {

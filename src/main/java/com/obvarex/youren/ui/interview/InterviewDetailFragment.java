@@ -162,7 +162,7 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
      * scroll view的回调接口
      */
     @Override
-    public void onScrollVertical(int dragFactor,boolean dragStopped) {
+    public void onScrollVertical(int scrollY,boolean clampedY) {
         Rect currentScrollRect = new Rect();
         scrollView.getDrawingRect(currentScrollRect);
 
