@@ -1,9 +1,9 @@
-// Stand-in for the Umeng social SDK's share content base class (the common parent of the app's WeiXin/Circle/Sina/QQ share contents), written from its callers in this app.
+// Stand-in for the Umeng social SDK's BaseShareContent (com.umeng.socialize.media.BaseShareContent, the common parent of the app's WeiXin/Circle/Sina/QQ share contents), written from its callers in this app.
 package com.umeng.socialize.media;
 
 /**
- * What is shared: text, title, image and the link it leads to. The setters have the short names the
- * app calls; the getters let a test read what was shared.
+ * What is shared: text, title, image and the link it leads to. The getters let a test read what was
+ * shared.
  */
 public abstract class BaseShareContent {
     private String text;
@@ -12,22 +12,22 @@ public abstract class BaseShareContent {
     private String targetUrl;
 
     /** Sets the text. */
-    public void d(String text) {
+    public void setShareContent(String text) {
         this.text = text;
     }
 
     /** Sets the title. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Sets the image. */
-    public void a(UMImage image) {
+    public void setShareImage(UMImage image) {
         this.image = image;
     }
 
     /** Sets the link the share leads to. */
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 

@@ -58,12 +58,12 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	private OnShownListener shownListener;
 	private OnHiddenListener hiddenListener;
 
-	private static final int MSG_HIDE = 1;
-	private static final int MSG_SHOW_PROGRESS = 2;
+	static final int MSG_HIDE = 1;
+	static final int MSG_SHOW_PROGRESS = 2;
 	/**
 	 * Milliseconds before the controller hides itself again.
 	 */
-	private static final int DEFAULT_TIMEOUT = 8000;
+	static final int DEFAULT_TIMEOUT = 8000;
 
 	/**
 	 * Passed as controllerId to ControllerClickListener.
@@ -71,7 +71,7 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	public static final int CLICK_PLAY_PAUSE = 2;
 	public static final int CLICK_FULL_SCREEN = 3;
 	
-	private int animationStyle;;
+	private int animationStyle;
 	private boolean suppressHide = false;	
 
 	
@@ -152,9 +152,8 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 				}
 				seekBar = (SeekBar) v.findViewById(R.id.mediacontroller_seekbar);
                 if (seekBar != null) {
-                    SeekBar seeker = seekBar;
-                    seeker.setOnSeekBarChangeListener(seekListener);
-                    seeker.setClickable(false);
+                    seekBar.setOnSeekBarChangeListener(seekListener);
+                    seekBar.setClickable(false);
                 }
 				totalTime = (TextView) v.findViewById(R.id.mediacontroller_time_total);
 				currentTime = (TextView) v.findViewById(R.id.mediacontroller_time_current);
@@ -326,7 +325,7 @@ public class MediaController extends IjkBaseMediaController implements View.OnCl
 	}
 
 	public static interface ControllerClickListener {
-		public void onControllerClick(int viewId, int forID);
+		public void onControllerClick(int controllerId, int forID);
 	}
 	
 	public static interface OnPositionChangeListener{

@@ -3,8 +3,9 @@ package com.obvarex.youren.ui.share;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.u_2;
+import com.umeng.socialize.sso.UMSsoHandler;
 import com.obvarex.youren.R;
 import com.obvarex.youren.ui.BaseActivity;
 
@@ -16,7 +17,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * One service per activity. ShareDialogFragment reaches it through getSocialService.
      */
-    final UMSocialService socialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +43,9 @@ public class ShareActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        u_2 ssoHandler = getSocialService().c().a(requestCode);
+        UMSsoHandler ssoHandler = getSocialService().getConfig().getSsoHandler(requestCode);
         if(ssoHandler != null){
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
     @Override

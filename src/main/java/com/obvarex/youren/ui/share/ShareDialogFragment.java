@@ -16,9 +16,10 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.i;
-import com.umeng.socialize.sso.k;
-import com.umeng.socialize.utils.j;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.utils.OauthHelper;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.obvarex.youren.R;
@@ -103,43 +104,43 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.share_to_weixin:
                 WeiXinShareContent weixinContent = new WeiXinShareContent();
-                weixinContent.d(content);
-                weixinContent.a(title);
-                weixinContent.a(new UMImage(getActivity(), thumbnail));// 设置缩略图
-                weixinContent.b(contentUri);
-                socialService.a(weixinContent);
+                weixinContent.setShareContent(content);
+                weixinContent.setTitle(title);
+                weixinContent.setShareImage(new UMImage(getActivity(), thumbnail));// 设置缩略图
+                weixinContent.setTargetUrl(contentUri);
+                socialService.setShareMedia(weixinContent);
 
                 performShare(SHARE_MEDIA.WEIXIN);
                 break;
 
             case R.id.share_to_wxcircle:
                 CircleShareContent circleMedia = new CircleShareContent();
-                circleMedia.d(content);
-                circleMedia.a(title);
-                circleMedia.a(new UMImage(getActivity(), thumbnail));
-                circleMedia.b(contentUri);
-                socialService.a(circleMedia);
+                circleMedia.setShareContent(content);
+                circleMedia.setTitle(title);
+                circleMedia.setShareImage(new UMImage(getActivity(), thumbnail));
+                circleMedia.setTargetUrl(contentUri);
+                socialService.setShareMedia(circleMedia);
 
                 performShare(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.share_to_sina:
                 SinaShareContent sinaContent = new SinaShareContent();
-                sinaContent.a(title);
+                sinaContent.setTitle(title);
                 // Sina gets the link in its text too, joined to the content with a comma.
-                sinaContent.d(content + "," + contentUri);
-                sinaContent.b(contentUri);
-                sinaContent.a(new UMImage(getActivity(), thumbnail));
-                socialService.a(sinaContent);
+                sinaContent.setShareContent(content + "," + contentUri);
+                sinaContent.setTargetUrl(contentUri);
+                sinaContent.setShareImage(new UMImage(getActivity(), thumbnail));
+                socialService.setShareMedia(sinaContent);
                 performShare(SHARE_MEDIA.SINA);
                 break;
             case R.id.share_to_qq:
                 QQShareContent qqShareContent = new QQShareContent();
-                qqShareContent.d(content);
-                qqShareContent.b(contentUri);
-                qqShareContent.a(title);
-                qqShareContent.a(new UMImage(getActivity(), thumbnail));
+                qqShareContent.setShareContent(content);
+                qqShareContent.setTargetUrl(contentUri);
+                qqShareContent.setTitle(title);
+                qqShareContent.setShareImage(new UMImage(getActivity(), thumbnail));
 
-                socialService.a(qqShareContent);
+                socialService.setShareMedia(qqShareContent);
                 performShare(SHARE_MEDIA.QQ);
                 break;
             case R.id.btn_cancel_social_share:
@@ -153,7 +154,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
 
 
     private void performShare(SHARE_MEDIA platform) {
-        socialService.a(getActivity(), platform,
+        socialService.postShare(getActivity(), platform,
                 new SharePostListener(this));
     }
 
@@ -161,19 +162,19 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     // 分享之前，需在此方法中添加相应平台的处理器
     private void initPlatforms() {
         // 添加微信平台
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+        UMWXHandler wxHandler = new UMWXHandler(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
         // Called from onClick before every share, so these handlers are created again on each tap.
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
         // 支持微信朋友圈
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
-        wxCircleHandler.d(true);
-        wxCircleHandler.i();
+        UMWXHandler wxCircleHandler = new UMWXHandler(getActivity(), "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+        wxCircleHandler.setToCircle(true);
+        wxCircleHandler.addToSocialSDK();
         // 添加QQ平台
-        k qqSsoHandler = new k(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqSsoHandler.i();
+        UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        qqSsoHandler.addToSocialSDK();
         // 设置SSO处理器
-        socialService.c().a(new i());
+        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
 
@@ -192,8 +193,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
      * ShareAuthListener reports the outcome as toasts.
      */
     public void authorize(Context context, SHARE_MEDIA platform) {
-        if (!j.a(context, platform)) {
-            socialService.a(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context));
+        if (!OauthHelper.isAuthenticated(context, platform)) {
+            socialService.doOauthVerify(context, SHARE_MEDIA.SINA, new ShareAuthListener(this,context));
         }
     }
 }
