@@ -29,7 +29,7 @@ import com.obvarex.youren.loader.AsyncCursorLoader;
 import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.FollowApi;
 import com.obvarex.youren.ui.AlertDialogFragment;
-import com.obvarex.youren.ui.BaseListFragment2;
+import com.obvarex.youren.ui.ToolbarListFragment;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.widget.CircleImageView;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * feeds the list. Pull-to-refresh fetches from the server, saves the result and restarts the
  * loader.
  */
-public class ContactListFragment extends BaseListFragment2 implements LoaderManager.LoaderCallbacks {
+public class ContactListFragment extends ToolbarListFragment implements LoaderManager.LoaderCallbacks {
     static final String TAG = ContactListFragment.class.getSimpleName();
     public static final String ARG_INDEX = "index";
     public static final int REQUEST_RESTART_LOADER = 301;

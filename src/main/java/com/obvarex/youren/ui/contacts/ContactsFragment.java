@@ -31,7 +31,7 @@ import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.ContactUploader;
 import com.obvarex.youren.netapi.UserApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
-import com.obvarex.youren.ui.BaseListFragment2;
+import com.obvarex.youren.ui.ToolbarListFragment;
 import com.obvarex.youren.util.ContactMapUtil;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.util.ToastUtil;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Lists the phone's contacts after the server matches them: app users come first, then the phone
  * contacts whose number is not any app user's bound phone.
  */
-public class ContactsFragment extends BaseListFragment2 {
+public class ContactsFragment extends ToolbarListFragment {
     static final String TAG = ContactsFragment.class.getSimpleName();
 
     private LayoutInflater inflater;

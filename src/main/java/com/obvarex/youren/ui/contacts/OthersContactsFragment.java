@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.contacts.OthersContact;
 import com.obvarex.youren.netapi.FollowApi;
-import com.obvarex.youren.ui.BaseListFragment2;
+import com.obvarex.youren.ui.ToolbarListFragment;
 import com.obvarex.youren.ui.ListAdapter2;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.widget.CircleImageView;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one user's following or fans list. The whole list comes from FollowApi in one request and
  * is shown inside a pull-to-refresh layout built in code.
  */
-public class OthersContactsFragment extends BaseListFragment2 {
+public class OthersContactsFragment extends ToolbarListFragment {
 
     public static final int REQUEST_CODE = 301;
     public static final int ACTION_REFRESH = 1;

@@ -18,7 +18,7 @@ import com.obvarex.youren.R;
  * ListFragment base that sets up an optional toolbar with a back arrow. It passes the concrete
  * subclass's simple name on resume and pause.
  */
-public class BaseListFragment2 extends ListFragment {
+public class ToolbarListFragment extends ListFragment {
     private TextView titleView;
     public FragmentActivity activity;
     protected Toolbar toolbar;
@@ -26,14 +26,14 @@ public class BaseListFragment2 extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The toolbar is looked up first so that setTitle2 can find titleView when the title
+        // The toolbar is looked up first so that setTitle can find titleView when the title
         // argument is applied.
         initToolbar(view);
 
         if (getArguments() != null) {
             String title = getArguments().getString("title");
             if (!TextUtils.isEmpty(title)) {
-                setTitle2(title);
+                setTitle(title);
             }
         }
     }
@@ -75,7 +75,7 @@ public class BaseListFragment2 extends ListFragment {
         if (toolbar != null) {
             titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
             toolbar.setNavigationIcon(R.drawable.arrow_left_drawable);
-            toolbar.setNavigationOnClickListener(new ToolbarBackListener2(this));
+            toolbar.setNavigationOnClickListener(new ToolbarListBackListener(this));
         }
     }
 
@@ -83,7 +83,7 @@ public class BaseListFragment2 extends ListFragment {
      * Falls back to the activity title when there is no toolbar title view, and does nothing while
      * detached.
      */
-    protected void setTitle2(String title) {
+    protected void setTitle(String title) {
         if (titleView != null) {
             titleView.setText(title);
         } else if (getActivity() != null) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back arrow hands off to the host activity's back handling, not to Up navigation.
  */
-class ToolbarBackListener2 implements View.OnClickListener {
-    final BaseListFragment2 fragment;
+class ToolbarListBackListener implements View.OnClickListener {
+    final ToolbarListFragment fragment;
 
-    ToolbarBackListener2(BaseListFragment2 fragment) {
+    ToolbarListBackListener(ToolbarListFragment fragment) {
         this.fragment = fragment;
     }
 
