@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class BaseListFragment extends LayoutFragment
         implements SwipeRefreshLayout.OnRefreshListener, PushListView.OnLoadMoreListener {
 
-    public ListAdapter2 adapter;
+    public PagedListAdapter adapter;
     PushListView listView;
     private TextView statusView;
 
@@ -48,7 +48,7 @@ public abstract class BaseListFragment extends LayoutFragment
         reload();
     }
 
-    protected abstract ListAdapter2 getAdapter();
+    protected abstract PagedListAdapter getAdapter();
 
     protected abstract int getLayoutResId();
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.obvarex.youren.R;
 import com.obvarex.youren.model.comment.CommentItem;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.util.ImageLoaderHelper;
 
 /**
  * 评论列表：头像、昵称、内容、时间；点"回复"交给 ReplyListener
  */
-public class CommentAdapter extends ListAdapter2<CommentItem> {
+public class CommentAdapter extends PagedListAdapter<CommentItem> {
 
     final ReplyListener listener;
 

@@ -12,7 +12,7 @@ import com.obvarex.youren.model.comment.CommentItem;
 import com.obvarex.youren.netapi.CommentApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.BaseListFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.util.JsonUtils;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class CommentListFragment extends BaseListFragment implements CommentAdap
     }
 
     @Override
-    protected ListAdapter2 getAdapter() {
+    protected PagedListAdapter getAdapter() {
         return adapter;
     }
 

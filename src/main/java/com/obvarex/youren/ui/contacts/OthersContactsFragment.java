@@ -20,7 +20,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.model.contacts.OthersContact;
 import com.obvarex.youren.netapi.FollowApi;
 import com.obvarex.youren.ui.ToolbarListFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.widget.CircleImageView;
 
@@ -216,7 +216,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
      * 列表适配器
      *
      */
-    class ContactAdapter extends ListAdapter2<OthersContact> {
+    class ContactAdapter extends PagedListAdapter<OthersContact> {
         /**
          * Exposed so row click listeners can reach the fragment.
          */

@@ -39,7 +39,7 @@ import com.obvarex.youren.netapi.LikeApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.ui.LayoutFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.ui.comment.CommentAdapter;
 import com.obvarex.youren.util.JsonUtils;
 import com.obvarex.youren.util.StringUtils;
@@ -477,7 +477,7 @@ public class InterviewDetailFragment extends LayoutFragment implements CommentAd
         api.loadComments("2", getArguments().getString(INTERVIEW_ID_KEY), callback);
     }
 
-    private ListAdapter2<CommentItem> commentAdapter;
+    private PagedListAdapter<CommentItem> commentAdapter;
     void showComments(List<CommentItem> items) {
         commentAdapter.setItems(items);
 

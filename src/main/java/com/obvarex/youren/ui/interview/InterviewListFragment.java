@@ -22,7 +22,7 @@ import com.obvarex.youren.netapi.InterviewApi;
 import com.obvarex.youren.netapi.LikeApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.BaseListFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.util.ImageLoaderHelper;
 import com.obvarex.youren.widget.ImageViewWithGesture;
 
@@ -49,7 +49,7 @@ public class InterviewListFragment extends BaseListFragment {
     }
 
     @Override
-    protected ListAdapter2 getAdapter() {
+    protected PagedListAdapter getAdapter() {
         return adapter;
     }
 
@@ -83,7 +83,7 @@ public class InterviewListFragment extends BaseListFragment {
      * Rows are recycled. The ViewHolder is stored in the view's tag on first inflate and read back
      * on reuse.
      */
-    private class InterviewAdapter extends ListAdapter2<InterviewInfo> {
+    private class InterviewAdapter extends PagedListAdapter<InterviewInfo> {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder holder;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -191,7 +191,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
     }
 
-    class FieldListAdapter extends ListAdapter2<String> {
+    class FieldListAdapter extends PagedListAdapter<String> {
         // reference to the enclosing fragment for the item click listeners
         final SelectFieldDialogFragment outer = SelectFieldDialogFragment.this;
 

@@ -16,7 +16,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.model.project.FieldItem;
 import com.obvarex.youren.model.project.FieldModel;
 import com.obvarex.youren.netapi.SocialPortfolioManageApi;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.ui.ToolbarDialogFragment;
 import com.obvarex.youren.util.JsonUtils;
 
@@ -34,7 +34,7 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
     private static final String ARG_FIELD_ID = "param2";
     private LayoutInflater inflater;
     private int fieldId;
-    ListAdapter2<FieldItem> adapter;
+    PagedListAdapter<FieldItem> adapter;
 
     /**
      * The result uses the same keys, "field" and "fieldId", so the target can read both back.
@@ -88,7 +88,7 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
         TextView nameView;
     }
 
-    class FieldAdapter extends ListAdapter2<FieldItem> {
+    class FieldAdapter extends PagedListAdapter<FieldItem> {
         final SelectFieldFragment outer = SelectFieldFragment.this;
 
         private FieldAdapter() {

@@ -50,7 +50,7 @@ import com.obvarex.youren.netapi.LikeApi;
 import com.obvarex.youren.netapi.SocialPortfolioApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.LayoutFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 import com.obvarex.youren.ui.comment.CommentAdapter;
 import com.obvarex.youren.ui.interview.IjkFullVideoActivity;
 import com.obvarex.youren.ui.interview.MediaController;
@@ -178,7 +178,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 
-	private ListAdapter2<CommentItem> commentAdapter;
+	private PagedListAdapter<CommentItem> commentAdapter;
 	private TextView introText;
 	private TextView tagText;
 

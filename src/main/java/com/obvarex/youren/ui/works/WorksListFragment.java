@@ -31,7 +31,7 @@ import com.obvarex.youren.util.JsonUtils;
 import com.obvarex.youren.util.UserHelper;
 import com.obvarex.youren.widget.ImageViewWithGesture;
 import com.obvarex.youren.ui.BaseListFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected ListAdapter2 getAdapter() {
+	protected PagedListAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -282,7 +282,7 @@ public class WorksListFragment extends BaseListFragment {
 	/**
 	 * Row adapter. The per-row listeners reach the fragment through owner.
 	 */
-	class WorksAdapter extends ListAdapter2<WorksItem> {
+	class WorksAdapter extends PagedListAdapter<WorksItem> {
 
 		// the enclosing fragment, used by the listener classes
 		final WorksListFragment owner = WorksListFragment.this;

@@ -9,7 +9,7 @@ import java.util.List;
  * BaseAdapter over a list of items; subclasses only draw the rows in getView. A null list passed
  * to setItems, replaceItems or appendItems counts as empty.
  */
-public abstract class ListAdapter2<T> extends BaseAdapter {
+public abstract class PagedListAdapter<T> extends BaseAdapter {
     protected List<T> items = new ArrayList<>();
     /**
      * 每页条数
