@@ -6,10 +6,10 @@ import com.obvarex.youren.model.user.User;
 /**
  * Supplies the User type to JsonUtils.fromJson for a single user.
  */
-class UserTypeToken2 extends TypeToken<User> {
+class UserTypeToken extends TypeToken<User> {
     final UserFetchCallback owner;
 
-    UserTypeToken2(UserFetchCallback callback) {
+    UserTypeToken(UserFetchCallback callback) {
         this.owner = callback;
     }
 }
