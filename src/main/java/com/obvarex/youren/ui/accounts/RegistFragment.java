@@ -93,7 +93,7 @@ public class RegistFragment extends LayoutFragment{
                     imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
                     handler.sendEmptyMessage(MSG_COUNTDOWN);
                     newProgressDiaFrag("提示", "正在获取验证码...").show(getChildFragmentManager(), "");
-                    RegisterApi.getInstance().sendActivationSms(phone, new GetCodeCallback2(this, this));
+                    RegisterApi.getInstance().sendActivationSms(phone, new RegisterCodeCallback(this, this));
                 }
                 break;
             }

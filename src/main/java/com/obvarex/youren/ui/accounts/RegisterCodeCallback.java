@@ -7,11 +7,11 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.ui.LayoutFragment;
 import com.obvarex.youren.util.ToastUtil;
 
-class GetCodeCallback2 extends ApiCallback2 {
+class RegisterCodeCallback extends ApiCallback2 {
 
     final RegistFragment fragment;
 
-    GetCodeCallback2(RegistFragment fragment, LayoutFragment layoutFragment) {
+    RegisterCodeCallback(RegistFragment fragment, LayoutFragment layoutFragment) {
         super(layoutFragment);
         this.fragment = fragment;
     }
@@ -28,21 +28,21 @@ class GetCodeCallback2 extends ApiCallback2 {
     public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         fragment.dismissProgressDiaFrag();
-        String s = "";
+        String msg = "";
         switch (responseInfo.d){
             case 400:{
-                s = "获取验证码失败,您输入的号码有误或已注册过";
+                msg = "获取验证码失败,您输入的号码有误或已注册过";
                 break;
             }
 
             case 500:{
-                s = "发送请求失败，请稍后重试";
+                msg = "发送请求失败，请稍后重试";
                 break;
             }
             default:
-                s = "获取验证码失败，请稍后重试";
+                msg = "获取验证码失败，请稍后重试";
         }
         ToastUtil.showToast(this.fragment.mActivity,
-                s);
+                msg);
     }
 }
