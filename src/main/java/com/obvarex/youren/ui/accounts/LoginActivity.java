@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void login2(String username, String password) {
+    public void loginChatServer(String username, String password) {
         // 调用sdk登陆方法登陆聊天服务器
         EMChatManager.getInstance().login(username, password, new EasemobLoginCallback(this, username, password));
     }

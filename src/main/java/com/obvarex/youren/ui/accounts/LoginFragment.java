@@ -38,7 +38,7 @@ public class LoginFragment extends LayoutFragment {
 
     public interface LoginListener {
 
-        void login2(String username, String password);
+        void loginChatServer(String username, String password);
 
     }
 
@@ -238,7 +238,7 @@ public class LoginFragment extends LayoutFragment {
                 commonProgressBar.setVisibility(View.VISIBLE);
             }
             if (listener != null) {
-                listener.login2(easemobId, easemobPass);
+                listener.loginChatServer(easemobId, easemobPass);
             }
         } else {
             Log.w(TAG, "环信用户名或密码为空");

@@ -77,7 +77,7 @@ public class LoginFragmentTest {
         LoginActivity activity = Forms.loginScreen();
         View spinner = activity.findViewById(R.id.commonProgressbar);
         spinner.setVisibility(View.VISIBLE); // as the main server's login leaves it
-        activity.login2("", "secret1");
+        activity.loginChatServer("", "secret1");
         Forms.toast("登录失败，请重试");
         assertEquals(View.GONE, spinner.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
