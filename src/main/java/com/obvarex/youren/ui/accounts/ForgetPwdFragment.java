@@ -36,27 +36,27 @@ public class ForgetPwdFragment extends LayoutFragment {
 
     static class CountdownHandler extends Handler {
 
-        WeakReference<ForgetPwdFragment> activityRef;
+        WeakReference<ForgetPwdFragment> fragmentRef;
 
-        CountdownHandler(ForgetPwdFragment f) {
-            activityRef = new WeakReference<>(f);
+        CountdownHandler(ForgetPwdFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ForgetPwdFragment f = activityRef.get();
-            if (f != null && f.isAdded()) {
+            ForgetPwdFragment fragment = fragmentRef.get();
+            if (fragment != null && fragment.isAdded()) {
                 switch (msg.what) {
                     case MSG_ENABLE_RESEND:
                         secondsLeft = COUNTDOWN_SECONDS;
-                        f.getCodeBtn.setClickable(true);
-                        f.getCodeBtn.setText(R.string.resend);
+                        fragment.getCodeBtn.setClickable(true);
+                        fragment.getCodeBtn.setText(R.string.resend);
                         break;
                     case MSG_TICK:
                         secondsLeft--;
                         if (secondsLeft > 0) {
-                            f.getCodeBtn.setClickable(false);
-                            f.getCodeBtn.setText(f.getString(R.string.send_code_counting_text, secondsLeft));
+                            fragment.getCodeBtn.setClickable(false);
+                            fragment.getCodeBtn.setText(fragment.getString(R.string.send_code_counting_text, secondsLeft));
                             sendEmptyMessageDelayed(MSG_TICK, 1000);
                         } else {
                             sendEmptyMessageDelayed(MSG_ENABLE_RESEND, 1000);
@@ -107,7 +107,7 @@ public class ForgetPwdFragment extends LayoutFragment {
                 }
                 break;
             case R.id.btnGetPwd:
-                submitRegistration();
+                submitPasswordReset();
                 break;
         }
     }
@@ -117,13 +117,13 @@ public class ForgetPwdFragment extends LayoutFragment {
         super.onAttach(activity);
     }
 
-    private boolean submitRegistration() {
-        boolean isSubmittedRegist = false;
+    private boolean submitPasswordReset() {
+        boolean submitted = false;
         String newPhone = getTextById(R.id.et_phone);
         String newPwd = getTextById(R.id.et_regist_pwd);
         String newConfPwd = getTextById(R.id.et_regist_confirm_pwd);
 
-        String vVerifyCode = codeEt.getText().toString();
+        String verifyCode = codeEt.getText().toString();
 
         if (!TextUtils.isEmpty(newPhone) && StringUtils.isPhoneNumber(newPhone)) {
 
@@ -137,18 +137,18 @@ public class ForgetPwdFragment extends LayoutFragment {
                 ToastUtil.showFragmentToastRes(this, R.string.pw_count_not_allow);
             } else if (newPwd.contains(" ")) {
                 ToastUtil.showFragmentToastRes(this, R.string.pw_count_not_allow_space);
-            } else if ("".equals(vVerifyCode)) {
+            } else if ("".equals(verifyCode)) {
                 ToastUtil.showFragmentToast(this, getActivity().getString(R.string.please_hand_in_code));
             } else {
                 UserApi api = new UserApi();
-                api.createSession(newPhone, newPwd, vVerifyCode, new ResetPwdCallback(this, newPwd));
-                isSubmittedRegist = true;
+                api.createSession(newPhone, newPwd, verifyCode, new ResetPwdCallback(this, newPwd));
+                submitted = true;
             }
         } else {
             ToastUtil.showFragmentToast(this, "请输入有效的手机号");
         }
 
-        return isSubmittedRegist;
+        return submitted;
     }
 
 

@@ -179,15 +179,15 @@ public class RegistFragment extends LayoutFragment{
         /**
          * 持有Fragment的弱引用
          */
-        WeakReference<RegistFragment> activityRef;
+        WeakReference<RegistFragment> fragmentRef;
 
         RegisterHandler(RegistFragment fragment){
-            activityRef = new WeakReference<RegistFragment>(fragment);
+            fragmentRef = new WeakReference<RegistFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            RegistFragment fragment = activityRef.get();
+            RegistFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.isAdded()) {
                 switch (msg.what) {
                     case MSG_RESEND:
