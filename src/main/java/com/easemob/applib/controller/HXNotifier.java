@@ -37,7 +37,7 @@ public class HXNotifier {
             return;
         }
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "私信",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,9 +15,9 @@ class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED. Same order as the OK path: the result is sent first, then
+        // Same order as the OK path: the result is sent first, then
         // the dialog is dismissed.
-        this.dialog.getTargetFragment().onActivityResult(this.dialog.getTargetRequestCode(), 0, this.data);
+        this.dialog.getTargetFragment().onActivityResult(this.dialog.getTargetRequestCode(), Activity.RESULT_CANCELED, this.data);
         this.dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,9 +15,9 @@ class DialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // -1 is Activity.RESULT_OK. A target fragment must be set, and the result is delivered
+        // A target fragment must be set, and the result is delivered
         // before the dialog closes.
-        this.dialog.getTargetFragment().onActivityResult(this.dialog.getTargetRequestCode(), -1, this.data);
+        this.dialog.getTargetFragment().onActivityResult(this.dialog.getTargetRequestCode(), Activity.RESULT_OK, this.data);
         this.dialog.dismiss();
     }
 }

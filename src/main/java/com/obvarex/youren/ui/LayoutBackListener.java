@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class LayoutBackListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         this.fragment.getActivity().onBackPressed();
     }
 }

@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -148,10 +149,10 @@ public abstract class LayoutFragment extends BaseFragment {
     }
 
     /**
-     * 0 is Activity.RESULT_CANCELED, with no result data.
+     * Finishes with Activity.RESULT_CANCELED and no result data.
      */
     protected void cancelAndFinish() {
-        finishWithResult(0, null);
+        finishWithResult(Activity.RESULT_CANCELED, null);
     }
 
     /**

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     protected void onStart() {
         super.onStart();
         // 推送由本应用的接收器转发，不收其他应用的广播：Android 13 起注册为不导出，更早的系统要求发送方持有本应用的签名权限
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(jpushReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(jpushReceiver, messageFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

@@ -1,5 +1,6 @@
 package com.obvarex.youren.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class WelcomeAnimationListener implements Animation.AnimationListener {
@@ -15,8 +16,8 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
             this.activity.onAlreadyLoggedIn();
             return;
         }
-        // 0 is View.VISIBLE; the first page stays 1000 ms before the first auto-play step.
-        this.activity.splashPager.setVisibility(0);
+        // The first page stays 1000 ms before the first auto-play step.
+        this.activity.splashPager.setVisibility(View.VISIBLE);
         // The logged-in path never shows the pager or starts auto-play.
         this.activity.handler.postDelayed(this.activity.splashRunnable, 1000);
     }
