@@ -12,8 +12,8 @@ import java.util.List;
 class ContactListCallback extends ApiCallback2 {
     final MainActivity activity;
 
-    ContactListCallback(MainActivity activity, BaseActivity activity1) {
-        super(activity1);
+    ContactListCallback(MainActivity activity, BaseActivity baseActivity) {
+        super(baseActivity);
         this.activity = activity;
     }
 

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private ConnectionListener connectionListener;
     private View tabIndicator;
     private DiscoverFragment homeFragment;
-    ContactsParentFragment tabFragment;
+    ContactsParentFragment contactsFragment;
     private UserCenterFragment userCenterFragment;
     FragmentManager fragmentManager;
     private FrameLayout[] tabContainers;
@@ -262,15 +262,15 @@ public class MainActivity extends BaseActivity implements EMEventListener {
 
     private void initFragments() {
         homeFragment = DiscoverFragment.newInstance();
-        tabFragment = new ContactsParentFragment();
+        contactsFragment = new ContactsParentFragment();
         userCenterFragment = UserCenterFragment.newInstance();
-        fragments = new Fragment[]{homeFragment, tabFragment, userCenterFragment};
+        fragments = new Fragment[]{homeFragment, contactsFragment, userCenterFragment};
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.home_fragment_container, homeFragment);
-        fragmentTransaction.add(R.id.home_fragment_container, tabFragment);
+        fragmentTransaction.add(R.id.home_fragment_container, contactsFragment);
         fragmentTransaction.add(R.id.home_fragment_container, userCenterFragment);
         // 隐藏其他两个
-        fragmentTransaction.hide(userCenterFragment).hide(tabFragment).show(homeFragment);
+        fragmentTransaction.hide(userCenterFragment).hide(contactsFragment).show(homeFragment);
         fragmentTransaction.commit();
         currentTabIndex = 0;
     }
@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                         } else {
                             userDao.handleJpushEvents(username, event.event, event.getAvatar(), event.getNickname());
                         }
-                        if (tabFragment.getView() != null) {
-                            tabFragment.onMemberRelationChanged(event.getEvent());
+                        if (contactsFragment.getView() != null) {
+                            contactsFragment.onMemberRelationChanged(event.getEvent());
                         }
                     }
                     if(jpush_type.equals("member_relation_delete")) {

@@ -6,10 +6,10 @@ import com.easemob.applib.controller.HXSDKHelper;
  * Runs the helper's notifyForRecevingEvents call on its own thread once started.
  */
 class NotifyEventsThread extends Thread {
-    final MainActivity.ConnectionListener activity;
+    final MainActivity.ConnectionListener listener;
 
     NotifyEventsThread(MainActivity.ConnectionListener connectionListener) {
-        this.activity = connectionListener;
+        this.listener = connectionListener;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.obvarex.youren.ui;
 import android.view.View;
 
 class SkipClickListener implements View.OnClickListener {
-    final WelcomeActivity.IntroPagerAdapter dialog;
+    final WelcomeActivity.IntroPagerAdapter adapter;
 
-    SkipClickListener(WelcomeActivity.IntroPagerAdapter dialog) {
-        this.dialog = dialog;
+    SkipClickListener(WelcomeActivity.IntroPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -14,6 +14,6 @@ class SkipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        this.dialog.welcomeActivity.goToLogin();
+        this.adapter.welcomeActivity.goToLogin();
     }
 }

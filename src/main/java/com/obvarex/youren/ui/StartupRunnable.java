@@ -12,11 +12,11 @@ class StartupRunnable implements Runnable {
     @Override
     public void run() {
         activity.updateUnreadBadge();
-        // Shows the tab at once only when index 1 is current and tabFragment exists. A null
+        // Shows the tab at once only when index 1 is current and contactsFragment exists. A null
         // fragment there sets no pending flag.
         if (activity.currentTabIndex == 1) {
-            if (activity.tabFragment != null) {
-                activity.tabFragment.showTab();
+            if (activity.contactsFragment != null) {
+                activity.contactsFragment.showTab();
             }
         } else {
             // Tab is not visible yet; remember to show it later.
