@@ -562,7 +562,7 @@ public class DemoDBManager {
 
 
 		}
-		return (long) -1;
+		return -1L;
 
 	}
 

@@ -27,8 +27,8 @@ public class AlertDialogFragment extends DialogFragment {
             builder.setTitle(title);
         }
         builder.setMessage(args.getString("msg"));
-        builder.setPositiveButton("确定", (DialogInterface.OnClickListener) null);
-        builder.setNegativeButton("取消", (DialogInterface.OnClickListener) null);
+        builder.setPositiveButton("确定", null);
+        builder.setNegativeButton("取消", null);
         return builder.create();
     }
 

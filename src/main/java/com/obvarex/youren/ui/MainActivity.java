@@ -146,8 +146,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private Drawable createAvatarDrawable(Bitmap bitmap) {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 70, 70, false);
         Bitmap roundedBitmap = ImageUtils.toRoundBitmap(scaled);
-        Drawable bitmapDrawable = new BitmapDrawable(getResources(), roundedBitmap);
-        return bitmapDrawable;
+        return new BitmapDrawable(getResources(), roundedBitmap);
     }
 
     @Override
@@ -400,9 +399,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      * 获取未读消息数目
      */
     public int getUnreadMsgCount() {
-        int count = 0;
-        count = EMChatManager.getInstance().getUnreadMsgsCount() + AppConfig.newNoticeCount;
-        return count;
+        return EMChatManager.getInstance().getUnreadMsgsCount() + AppConfig.newNoticeCount;
     }
 
     public void updateUnreadBadge() {

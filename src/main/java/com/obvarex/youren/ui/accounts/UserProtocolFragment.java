@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -47,8 +46,7 @@ public class UserProtocolFragment extends BaseFragment {
     private void setupWebView(String url){
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ProtocolWebViewClient(this));
-        WebChromeClient wvcc = new ProtocolChromeClient(this);
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(new ProtocolChromeClient(this));
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
