@@ -21,7 +21,7 @@ class ContactListCallback extends ApiCallback2 {
     public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
         Gson gson = new Gson();
-        List<User> userList = gson.fromJson(responseInfo.j, new UserListTypeToken(this).getType());
+        List<User> userList = gson.fromJson(responseInfo.result, new UserListTypeToken(this).getType());
         // A null parse result leaves the stored contacts untouched.
         if (userList != null) {
             activity.userDao.saveContactList(userList);

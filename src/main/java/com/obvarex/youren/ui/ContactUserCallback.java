@@ -18,7 +18,7 @@ class ContactUserCallback extends ApiCallback2 {
     @Override
     public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        User user = JsonUtils.fromJson(responseInfo.j, User.class);
+        User user = JsonUtils.fromJson(responseInfo.result, User.class);
         if (user != null) {
             receiver.activity.userDao.saveContact(user);
         }

@@ -14,7 +14,7 @@ class UserFetchCallback extends ApiCallback2 {
     @Override
     public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        User user = JsonUtils.fromJson(responseInfo.j, new UserTypeToken(this).getType());
+        User user = JsonUtils.fromJson(responseInfo.result, new UserTypeToken(this).getType());
         // The user is always saved with follow_type forced to -1. A null parse result throws here.
         user.setFollow_type(-1);
         activity.userDao.saveContact(user);

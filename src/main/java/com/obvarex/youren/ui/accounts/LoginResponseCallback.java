@@ -33,7 +33,7 @@ class LoginResponseCallback extends ApiCallback2 {
         PrefsUtil.getInstance().putString("username", fragment.username);
         // 不保存明文密码（同时清掉旧版本存下的）
         PrefsUtil.getInstance().putString("password", "");
-        UserHelper.saveUserJson(responseInfo.j);
+        UserHelper.saveUserJson(responseInfo.result);
         User user = UserHelper.getUser();
         PrefsUtil.getInstance().putString("mid", user.getId());
         Log.i(LoginFragment.TAG, "保存的当前的mid=uid=" + user.getId());
@@ -45,8 +45,8 @@ class LoginResponseCallback extends ApiCallback2 {
     public void onNotOK(ResponseInfo<String> responseInfo) {
         super.onNotOK(responseInfo);
         Log.i(LoginFragment.TAG, "onNotOk");
-        if (responseInfo.d == 400) {
-            String errString = responseInfo.j;
+        if (responseInfo.statusCode == 400) {
+            String errString = responseInfo.result;
             String msg;
             if (errString.equals("wrong_password")) {
                 msg = "密码错误";

@@ -38,7 +38,7 @@ class RegisterCallback extends ApiCallback2 {
         super.onNotOK(responseInfo);
         fragment.dismissProgressDiaFrag();
         String msg;
-        if (responseInfo.d == 400) {
+        if (responseInfo.statusCode == 400) {
             msg = "验证码过期，请重新获取";
         }
         else{

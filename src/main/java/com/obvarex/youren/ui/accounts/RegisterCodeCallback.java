@@ -29,7 +29,7 @@ class RegisterCodeCallback extends ApiCallback2 {
         super.onNotOK(responseInfo);
         fragment.dismissProgressDiaFrag();
         String msg = "";
-        switch (responseInfo.d){
+        switch (responseInfo.statusCode){
             case 400:{
                 msg = "获取验证码失败,您输入的号码有误或已注册过";
                 break;
