@@ -15,10 +15,10 @@ class EasemobLoginCallback implements EMCallBack {
     final String username;
     final String password;
 
-    EasemobLoginCallback(LoginActivity loginActivity, String un, String pwd) {
+    EasemobLoginCallback(LoginActivity loginActivity, String username, String password) {
         activity = loginActivity;
-        username = un;
-        password = pwd;
+        this.username = username;
+        this.password = password;
     }
 
     @Override

@@ -9,9 +9,9 @@ class GetCodeCallback extends ApiCallback2 {
 
     final ForgetPwdFragment fragment;
 
-    GetCodeCallback(ForgetPwdFragment f, LayoutFragment lf) {
-        super(lf);
-        fragment = f;
+    GetCodeCallback(ForgetPwdFragment fragment, LayoutFragment layoutFragment) {
+        super(layoutFragment);
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class LoginFailureTask implements Runnable {
 
     final EasemobLoginCallback callback;
 
-    LoginFailureTask(EasemobLoginCallback c) {
-        callback = c;
+    LoginFailureTask(EasemobLoginCallback callback) {
+        this.callback = callback;
     }
 
     @Override

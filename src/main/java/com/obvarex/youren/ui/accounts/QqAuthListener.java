@@ -12,8 +12,8 @@ class QqAuthListener implements SocializeListeners.UMAuthListener {
 
     final LoginFragment fragment;
 
-    QqAuthListener(LoginFragment f) {
-        fragment = f;
+    QqAuthListener(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class QqUserInfoListener implements SocializeListeners.UMDataListener {
 
     final QqAuthListener listener;
 
-    QqUserInfoListener(QqAuthListener lis) {
-        listener = lis;
+    QqUserInfoListener(QqAuthListener listener) {
+        this.listener = listener;
     }
 
     @Override

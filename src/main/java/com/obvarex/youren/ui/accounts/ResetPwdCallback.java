@@ -12,9 +12,9 @@ class ResetPwdCallback extends ApiCallback2 {
     final String password;
     final ForgetPwdFragment fragment;
 
-    ResetPwdCallback(ForgetPwdFragment f, String pwd) {
-        fragment = f;
-        password = pwd;
+    ResetPwdCallback(ForgetPwdFragment fragment, String password) {
+        this.fragment = fragment;
+        this.password = password;
     }
 
     @Override

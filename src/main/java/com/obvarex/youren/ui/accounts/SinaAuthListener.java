@@ -14,9 +14,9 @@ class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
     final LoginFragment fragment;
 
-    SinaAuthListener(LoginFragment f) {
+    SinaAuthListener(LoginFragment fragment) {
         super();
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

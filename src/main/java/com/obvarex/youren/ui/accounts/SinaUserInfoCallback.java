@@ -9,8 +9,8 @@ class SinaUserInfoCallback extends ApiCallback {
 
     final SinaAuthListener listener;
 
-    SinaUserInfoCallback(SinaAuthListener lis) {
-        listener = lis;
+    SinaUserInfoCallback(SinaAuthListener listener) {
+        this.listener = listener;
     }
 
     @Override

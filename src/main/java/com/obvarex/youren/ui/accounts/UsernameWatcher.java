@@ -7,8 +7,8 @@ class UsernameWatcher implements TextWatcher {
 
     final LoginFragment fragment;
 
-    UsernameWatcher(LoginFragment f) {
-        fragment = f;
+    UsernameWatcher(LoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
