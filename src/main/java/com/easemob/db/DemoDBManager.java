@@ -123,7 +123,6 @@ public class DemoDBManager {
 		// A member who is not a stored contact yet (user null) has no relation so far; his row is
 		// inserted below.
 		User user = queryContactByUserId(memberId);
-		div :{
 		int follow_type=-1;//-1表示无意义变更
 		int follow_event ;//0为关注，1为取关
 
@@ -162,14 +161,13 @@ public class DemoDBManager {
 		if (!TextUtils.isEmpty(nickname)) {
 			values.put("nick", nickname);
 		}
-		if (values.size() == 0) break div;
+		if (values.size() == 0) return;
 
-			if(db.update(UserDao.TABLE_NAME_CONTACT,values,"username =?",new String[]{memberId})==0){
-				values.put("username", memberId);
-				db.insert(UserDao.TABLE_NAME_CONTACT,null,values);
-			}
+		if(db.update(UserDao.TABLE_NAME_CONTACT,values,"username =?",new String[]{memberId})==0){
+			values.put("username", memberId);
+			db.insert(UserDao.TABLE_NAME_CONTACT,null,values);
 		}
-		}
+	}
 
 	/**
 	 * 用户关注或取关某人后调用此方法
