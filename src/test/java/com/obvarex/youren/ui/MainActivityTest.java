@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M6: the main screen as login opens it, against the replacement server and the chat / push stand-ins. */
+/** The main screen as login opens it, against the replacement server and the chat / push stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the launcher's splash, the intro pager's auto-play and skip, and the logged-in hand-off. */
+/** The launcher's splash, the intro pager's auto-play and skip, and the logged-in hand-off. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

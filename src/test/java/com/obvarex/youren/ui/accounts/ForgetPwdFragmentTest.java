@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S6 forgot password: SMS code, new password, and the checks on the way. */
+/** Forgot password: SMS code, new password, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdFragmentTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4 auto-login and the remembered form; S8 logout from the settings. */
+/** Auto-login and the remembered form; logout from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

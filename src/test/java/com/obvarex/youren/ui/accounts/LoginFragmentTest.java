@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 password login and its messages; S7 the Sina and QQ buttons. */
+/** Password login and its messages; the Sina and QQ buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -92,7 +92,7 @@ public class LoginFragmentTest {
         assertEquals("#", user.getHeader());
     }
 
-    /** S7: Sina's authorization is posted to oauthlogin and the server's reply logged; QQ's user info is read. */
+    /** Sina's authorization is posted to oauthlogin and the server's reply logged; QQ's user info is read. */
     @Test
     public void sinaPostsItsAuthorizationToTheServerAndQqReadsTheUserInfo() {
         LoginActivity activity = Forms.loginScreen();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2 register with the SMS code and its checks; S5 the user agreement page. */
+/** Register with the SMS code and its checks; the user agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistFragmentTest {
 
@@ -99,7 +99,7 @@ public class RegistFragmentTest {
         assertNotNull("still on the register form", activity.findViewById(R.id.btnRegister));
     }
 
-    /** S5: the agreement link opens the server's privacy page in the web view. */
+    /** The agreement link opens the server's privacy page in the web view. */
     @Test
     public void agreementPageLoadsTheServersPrivacyPage() throws Exception {
         LoginActivity activity = Forms.formScreen(R.id.login_regist_btn);
