@@ -56,12 +56,12 @@ public abstract class BaseListFragment extends LayoutFragment
      * @param offset 从第几条开始（页号×每页条数）
      * @param size   每页条数
      */
-    protected abstract void loadWorks(int offset, int size, ApiCallback callback);
+    protected abstract void loadPage(int offset, int size, ApiCallback callback);
 
     /**
      * 不能解析时返回null
      */
-    protected abstract List<? extends Object> parseWorksList(String json);
+    protected abstract List<? extends Object> parseList(String json);
 
     /**
      * 重新加载第一页
@@ -71,7 +71,7 @@ public abstract class BaseListFragment extends LayoutFragment
             return;
         }
         listView.setRefreshing();
-        loadWorks(0, adapter.getPageSize(), new PageLoadCallback(this, this, true));
+        loadPage(0, adapter.getPageSize(), new PageLoadCallback(this, this, true));
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class BaseListFragment extends LayoutFragment
     public void onLoadMore() {
         int size = adapter.getPageSize();
         int page = adapter.getCount() / size;
-        loadWorks(page * size, size, new PageLoadCallback(this, this, false));
+        loadPage(page * size, size, new PageLoadCallback(this, this, false));
     }
 
     protected void showLoading() {

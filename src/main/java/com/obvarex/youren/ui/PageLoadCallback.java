@@ -22,7 +22,7 @@ class PageLoadCallback extends ApiCallback2 {
     @Override
     public void onOK(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        List list = fragment.parseWorksList(responseInfo.result);
+        List list = fragment.parseList(responseInfo.result);
         if (refresh) {
             fragment.adapter.replaceItems(list);
             fragment.listView.onRefreshComplete();

@@ -66,13 +66,13 @@ public class CommentListFragment extends BaseListFragment implements CommentAdap
     }
 
     @Override
-    protected void loadWorks(int offset, int size, ApiCallback callback) {
+    protected void loadPage(int offset, int size, ApiCallback callback) {
         showLoading();
         new CommentApi().loadComments(forumType, itemId, offset, size, callback);
     }
 
     @Override
-    protected List<CommentItem> parseWorksList(String json) {
+    protected List<CommentItem> parseList(String json) {
         if (json == null || !json.startsWith("[")) {
             return null;
         }

@@ -59,7 +59,7 @@ public class InterviewListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadWorks(int require, int branch, ApiCallback callback) {
+    protected void loadPage(int require, int branch, ApiCallback callback) {
         new InterviewApi().getInterviews(require, branch, callback);
     }
 
@@ -69,7 +69,7 @@ public class InterviewListFragment extends BaseListFragment {
      * makes Gson throw.
      */
     @Override
-    protected List<InterviewInfo> parseWorksList(String interviewsString) {
+    protected List<InterviewInfo> parseList(String interviewsString) {
         List<InterviewInfo> result = null;
         if (!TextUtils.isEmpty(interviewsString) && interviewsString.startsWith("[")) {
             interviewsString = interviewsString.trim();

@@ -239,7 +239,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadWorks(int page, int size, ApiCallback handler) {
+	protected void loadPage(int page, int size, ApiCallback handler) {
 		// Both filters are sent as strings, so the unfiltered list asks for "-1" and "3".
 		showLoading();
 		new SocialPortfolioApi().getPortfolios(page, size,
@@ -247,7 +247,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected List<? extends Object> parseWorksList(String strResult) {
+	protected List<? extends Object> parseList(String strResult) {
 		// Only a reply that starts as a JSON array is parsed; any other reply yields null.
 		if (!strResult.startsWith("[")) {
 			return null;
