@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 /**
- * The replacement for the app's HTTP API server (AppConfig.CopyrightNames.BASE_URL and API_BASE_URL), in-memory:
+ * The replacement for the app's HTTP API server (AppConfig.Server.BASE_URL and API_BASE_URL), in-memory:
  * members, sessions (cookie), SMS codes (printed to the log, read back by {@link #lastSmsCode}), regions and
  * categories and interviews from seed.json, works, uploads, collections, likes, comments, follows, contact
  * matching, feedback and the content pages. Success or failure is the HTTP status; bodies are bare JSON.

@@ -5,7 +5,7 @@ package com.obvarex.youren;
  */
 public class AppConfig {
 
-    public static class CopyrightNames {
+    public static class Server {
         /**
          * 服务器地址，以"/"结尾，接口路径直接拼在后面；可用系统属性 youren.base_url 指定
          */

@@ -38,7 +38,7 @@ class AvatarUploadCallback extends ApiCallback {
             params.a("avatar", file, "image/*");
             params.a("source", "headimg");
 
-            String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+            String url = AppConfig.Server.BASE_URL + "file/create";
             api.send(HttpMethod.POST, url, params, callback);
         } else {
             // Without an "avatars" key the PUT response goes straight to callback, which may be

@@ -11,7 +11,7 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  */
 public class CommentApi extends ApiRequest {
 
-    private static final String THREAD_URL = AppConfig.CopyrightNames.BASE_URL + "forumthread";
+    private static final String THREAD_URL = AppConfig.Server.BASE_URL + "forumthread";
 
     public HttpHandler<String> loadComments(String forumType, String itemId, ApiCallback callback) {
         f params = new f();

@@ -14,7 +14,7 @@ public class ContactUploader extends ApiRequest {
     public HttpHandler<String> upload(String phones, ApiCallback callback) {
         f params = new f();
         params.a("phones", phones);
-        String url = AppConfig.CopyrightNames.BASE_URL + "membercontact";
+        String url = AppConfig.Server.BASE_URL + "membercontact";
         return send(HttpMethod.POST, url, params, callback);
     }
 }

@@ -11,7 +11,7 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  */
 public class FollowApi extends ApiRequest {
 
-    private static final String RELATION_URL = AppConfig.CopyrightNames.BASE_URL + "memberrelation";
+    private static final String RELATION_URL = AppConfig.Server.BASE_URL + "memberrelation";
 
     /**
      * 当前用户的关系列表，follow_type: "1" 粉丝, "2" 关注, "both" 全部

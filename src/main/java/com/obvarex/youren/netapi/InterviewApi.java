@@ -11,7 +11,7 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  */
 public class InterviewApi extends ApiRequest {
 
-    private static final String INTERVIEW_URL = AppConfig.CopyrightNames.BASE_URL + "interview";
+    private static final String INTERVIEW_URL = AppConfig.Server.BASE_URL + "interview";
 
     public HttpHandler<String> getInterviews(int offset, int limit, ApiCallback callback) {
         f params = new f();

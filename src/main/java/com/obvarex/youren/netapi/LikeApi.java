@@ -15,7 +15,7 @@ public class LikeApi extends ApiRequest {
         f params = new f();
         params.a("id", itemId);
         params.a("like_type", likeType);
-        String url = AppConfig.CopyrightNames.BASE_URL + "liketrans";
+        String url = AppConfig.Server.BASE_URL + "liketrans";
         return send(HttpMethod.POST, url, params, callback);
     }
 }

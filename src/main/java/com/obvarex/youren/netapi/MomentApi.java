@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 public class MomentApi extends ApiRequest{
-    String MOMENT_URL = AppConfig.CopyrightNames.BASE_URL + "moment";
+    String MOMENT_URL = AppConfig.Server.BASE_URL + "moment";
     public void getMoments(String memberId, String offset, ApiCallback callback){
         f params = new f();
         // A null or empty memberId or offset is left out; with both omitted the request carries no

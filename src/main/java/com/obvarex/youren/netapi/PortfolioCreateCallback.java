@@ -52,7 +52,7 @@ class PortfolioCreateCallback extends ApiCallback {
         params.a("description", (String) fields.get("description"));
         params.a("tags", (String) fields.get("tags"));
         this.api.send(HttpRequest.HttpMethod.POST,
-                AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
+                AppConfig.Server.BASE_URL + "socialportfolio", params, callback);
 
     }
 

@@ -26,7 +26,7 @@ public class PostApi extends ApiRequest {
         // No fields are sent; the request carries only an empty parameter set.
         f params = new f();
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/generate_uptoken.json";
+        String url = AppConfig.Server.BASE_URL + "posts/generate_uptoken.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -44,7 +44,7 @@ public class PostApi extends ApiRequest {
         params.a("page", String.valueOf(page));
         params.a("pageNum", String.valueOf(pageNum));
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/list.json";
+        String url = AppConfig.Server.BASE_URL + "posts/list.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -54,7 +54,7 @@ public class PostApi extends ApiRequest {
         params.a("id", String.valueOf(postId));
         params.a("page", String.valueOf(page));
         params.a("pageNum", String.valueOf(pageNum));
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/show.json";
+        String url = AppConfig.Server.BASE_URL + "posts/show.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -62,7 +62,7 @@ public class PostApi extends ApiRequest {
         f params = new f();
         params.a("id", String.valueOf(postId));
         params.a("text", text);
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/comment.json";
+        String url = AppConfig.Server.BASE_URL + "posts/comment.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -89,7 +89,7 @@ public class PostApi extends ApiRequest {
             params.a("images", builder.toString());
         }
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/create.json";
+        String url = AppConfig.Server.BASE_URL + "posts/create.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -104,7 +104,7 @@ public class PostApi extends ApiRequest {
         f params = new f();
         params.a("post_id", String.valueOf(postId));
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "likes/add_like.json";
+        String url = AppConfig.Server.BASE_URL + "likes/add_like.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -121,7 +121,7 @@ public class PostApi extends ApiRequest {
         params.a("page", String.valueOf(page));
         params.a("pageNum", String.valueOf(pageNum));
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "posts/comments/list.json";
+        String url = AppConfig.Server.BASE_URL + "posts/comments/list.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -140,7 +140,7 @@ public class PostApi extends ApiRequest {
         params.a("page", String.valueOf(page));
         params.a("pageNum", String.valueOf(pageNum));
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "likes/list.json";
+        String url = AppConfig.Server.BASE_URL + "likes/list.json";
         return send(HttpMethod.PUT, url, params, callback);
     }
 

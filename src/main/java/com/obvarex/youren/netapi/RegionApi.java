@@ -23,7 +23,7 @@ public class RegionApi extends ApiRequest{
             if(Integer.valueOf(countryId) >= 1)
                 params.d("province_id", countryId);
         }
-        String url = AppConfig.CopyrightNames.BASE_URL+"region";
+        String url = AppConfig.Server.BASE_URL+"region";
         return send(HttpMethod.GET, url,params, callback);
     }
 

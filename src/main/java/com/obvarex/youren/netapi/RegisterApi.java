@@ -10,7 +10,7 @@ import com.obvarex.youren.AppConfig;
 public class RegisterApi {
     private static final String TAG = "RegisterApi";
 
-    private static final String ACTIVATION_SMS_URL = AppConfig.CopyrightNames.BASE_URL + "activationsms";
+    private static final String ACTIVATION_SMS_URL = AppConfig.Server.BASE_URL + "activationsms";
 
     private static RegisterApi instance;
 

@@ -13,7 +13,7 @@ public class SocialPortfolioApi extends ApiRequest {
 
     private static final String TAG = SocialPortfolioApi.class.getSimpleName();
 
-    private static final String SOCIAL_PORTFOLIO_URL = AppConfig.CopyrightNames.BASE_URL + "socialportfolio";
+    private static final String SOCIAL_PORTFOLIO_URL = AppConfig.Server.BASE_URL + "socialportfolio";
 
     private static SocialPortfolioApi instance;
 
@@ -45,7 +45,7 @@ public class SocialPortfolioApi extends ApiRequest {
     }
 
     public HttpHandler<String> getPortfolio(String portfolio_id, ApiCallback callback) {
-        return send(HttpMethod.GET, AppConfig.CopyrightNames.BASE_URL + "socialportfolio/" + portfolio_id, null, callback);
+        return send(HttpMethod.GET, AppConfig.Server.BASE_URL + "socialportfolio/" + portfolio_id, null, callback);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SocialPortfolioApi extends ApiRequest {
         params.d("id", uid);
         Log.i(TAG, "added uid=" + uid);
         httpUtils.b(1000L);
-        return send(HttpMethod.GET, AppConfig.CopyrightNames.BASE_URL + "collect", params, callback);
+        return send(HttpMethod.GET, AppConfig.Server.BASE_URL + "collect", params, callback);
     }
 
     /**
@@ -72,7 +72,7 @@ public class SocialPortfolioApi extends ApiRequest {
         params.a("act", "1");
         // color is sent under the "collect" field.
         params.a("collect", color);
-        send(HttpMethod.POST, AppConfig.CopyrightNames.BASE_URL + "collect", params, callback);
+        send(HttpMethod.POST, AppConfig.Server.BASE_URL + "collect", params, callback);
     }
 
     public void getVideoImage(String video_id, ApiCallback callback) {

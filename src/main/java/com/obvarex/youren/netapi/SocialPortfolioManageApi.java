@@ -38,14 +38,14 @@ public class SocialPortfolioManageApi extends ApiRequest {
             params.a("portfolio[]", file, file.getName(), "image/*", "UTF-8");
         }
         params.a("source", "portfolio");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         this.send(HttpRequest.HttpMethod.POST, url, params, new PortfolioCreateCallback(this,
                 params, fields, callback));
 
     }
 
     public HttpHandler<String> getSocialCategories(ApiCallback callback) {
-        String url = AppConfig.CopyrightNames.BASE_URL + "socialcategory";
+        String url = AppConfig.Server.BASE_URL + "socialcategory";
         return this.send(HttpMethod.GET, url, null, callback);
     }
 
@@ -58,7 +58,7 @@ public class SocialPortfolioManageApi extends ApiRequest {
         f params = new f();
         params.a("id", id);
         params.a("act", "delete");
-        String url = AppConfig.CopyrightNames.BASE_URL + "socialportfolio";
+        String url = AppConfig.Server.BASE_URL + "socialportfolio";
         this.send(HttpRequest.HttpMethod.POST, url, params, callback);
     }
 }

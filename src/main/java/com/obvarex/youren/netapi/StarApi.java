@@ -9,7 +9,7 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
 public class StarApi extends ApiRequest {
     private static final String TAG = "StarApi";
 
-    private static final String STAR_URL = AppConfig.CopyrightNames.BASE_URL + "memberstar";
+    private static final String STAR_URL = AppConfig.Server.BASE_URL + "memberstar";
 
     private static StarApi instance;
 

@@ -24,7 +24,7 @@ public class UserApi extends ApiRequest {
         f params = new f();
         params.a("mobile", mobile);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "user.json";
+        String url = AppConfig.Server.BASE_URL + "user.json";
         return request(url, params, callback);
     }
 
@@ -40,7 +40,7 @@ public class UserApi extends ApiRequest {
         params.a("password", password);
         // This password login sends type "1".
         params.a("type", String.valueOf(1));
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
+        String url = AppConfig.Server.BASE_URL + "membersession";
         return request(url, params, callback);
     }
 
@@ -62,7 +62,7 @@ public class UserApi extends ApiRequest {
         params.a("password", password);
         params.a("code", code);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member";
+        String url = AppConfig.Server.BASE_URL + "member";
         return request(url, params, callback);
     }
 
@@ -79,7 +79,7 @@ public class UserApi extends ApiRequest {
         params.a("phone", phone);
         params.a("action", action);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "activationsms";
+        String url = AppConfig.Server.BASE_URL + "activationsms";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -101,7 +101,7 @@ public class UserApi extends ApiRequest {
         params.a("password", password);
         params.a("code", code);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
+        String url = AppConfig.Server.BASE_URL + "membersession";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -114,7 +114,7 @@ public class UserApi extends ApiRequest {
         // 0: 新浪微博
         params.a("type", "0");
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "oauthlogin";
+        String url = AppConfig.Server.BASE_URL + "oauthlogin";
         send(HttpMethod.POST, url, params, callback);
     }
 
@@ -126,7 +126,7 @@ public class UserApi extends ApiRequest {
         Log.i(TAG, "key=" + key + "value=" + value);
         httpUtils.b(1000L);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.Server.BASE_URL + "member/" + memberId;
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -144,7 +144,7 @@ public class UserApi extends ApiRequest {
         f params = new f();
         params.a("old_password", oldPassword);
         params.a("password", newPassword);
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.Server.BASE_URL + "member/" + memberId;
         httpUtils.b(1000L);
         return send(HttpMethod.PUT, url, params, callback);
     }
@@ -165,7 +165,7 @@ public class UserApi extends ApiRequest {
             params.a(key, values.get(key));
         }
         httpUtils.b(1000L);
-        String errUrl = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String errUrl = AppConfig.Server.BASE_URL + "member/" + memberId;
         // The same params object goes to the callback and is reused for the follow-up upload.
         httpUtils.a(HttpMethod.PUT, errUrl, params, new AvatarUploadCallback(this,
                 values, params, callback));
@@ -185,7 +185,7 @@ public class UserApi extends ApiRequest {
         // source becomes the name of the file part.
         params.a(source, new File(filePath), "image/*");
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/member";
+        String url = AppConfig.Server.BASE_URL + "file/member";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -199,7 +199,7 @@ public class UserApi extends ApiRequest {
     public HttpHandler<String> addMemberAlbum(String id, ApiCallback callback) {
         f params = new f();
         params.a("avatar_id", id);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
+        String url = AppConfig.Server.BASE_URL + "memberalbum";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -213,7 +213,7 @@ public class UserApi extends ApiRequest {
         f params = new f();
         // backPic is sent as a plain value under "backpic[]", not as a file part.
         params.a("backpic[]", backPic);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberbackpic";
+        String url = AppConfig.Server.BASE_URL + "memberbackpic";
         send(HttpMethod.POST, url, params, callback);
     }
 
@@ -227,7 +227,7 @@ public class UserApi extends ApiRequest {
             params.a("avatar[]", file, file.getName(), "image/*", "UTF-8");
         }
         params.a("source", "headimg");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -240,7 +240,7 @@ public class UserApi extends ApiRequest {
         Log.w(TAG, file.getAbsolutePath());
         params.a("avatar[]", file, file.getName(), "image/*", "UTF-8");
         params.a("source", "headimg");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -251,7 +251,7 @@ public class UserApi extends ApiRequest {
         Log.w(TAG, "\u6b63\u5728\u8bf7\u6c42Galleryuserid==" + id);
         f params = new f();
         params.d("member_id", id);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
+        String url = AppConfig.Server.BASE_URL + "memberalbum";
         return send(HttpMethod.GET, url, params, callback);
     }
 
@@ -265,7 +265,7 @@ public class UserApi extends ApiRequest {
             ApiCallback callback) {
         f params = new f();
         Log.w(TAG, "avatar_id==" + avatar_id + "&&is_avatar==" + is_avatar);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum/" + avatar_id + is_avatar;
+        String url = AppConfig.Server.BASE_URL + "memberalbum/" + avatar_id + is_avatar;
         return send(HttpMethod.DELETE, url, params, callback);
     }
 
@@ -279,7 +279,7 @@ public class UserApi extends ApiRequest {
         // A new client is made on each call rather than using the shared httpUtils.
         d httpUtils = new d();
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + id;
+        String url = AppConfig.Server.BASE_URL + "member/" + id;
         // An empty or null id sends nothing and never invokes callBacks.
         if (!TextUtils.isEmpty(id)) {
             httpUtils.b(1000L);
@@ -290,7 +290,7 @@ public class UserApi extends ApiRequest {
     public void logout(String id, ApiCallback callBacks) {
         d httpUtils = new d();
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession/" + id;
+        String url = AppConfig.Server.BASE_URL + "membersession/" + id;
         // Same rule as getMember: an empty id means no request and no callback.
         if (!TextUtils.isEmpty(id)) {
             httpUtils.b(1000L);

@@ -46,11 +46,11 @@ public class StringUtils {
 
 	/**
 	 * Text containing "http" is cut to its last occurrence. Other paths get the server prefix with
-	 * exactly one slash. The prefix is the scheme and host of AppConfig.CopyrightNames.BASE_URL.
+	 * exactly one slash. The prefix is the scheme and host of AppConfig.Server.BASE_URL.
 	 */
 	public static String toFullUrl(final String path) {
 		String url;
-		String host = AppConfig.CopyrightNames.BASE_URL.replaceFirst("^(\\w+://[^/]+).*$", "$1");
+		String host = AppConfig.Server.BASE_URL.replaceFirst("^(\\w+://[^/]+).*$", "$1");
 		if(path == null) {
 			url = null;
 		} else if(path.contains("http")) {

@@ -17,6 +17,6 @@ public class FeedbackRequest extends ApiRequest {
         if (!contact.isEmpty()) {
             params.a("contact", contact);
         }
-        sendRequest(HttpRequest.HttpMethod.POST, AppConfig.CopyrightNames.API_BASE_URL + "feedback", params, callback);
+        sendRequest(HttpRequest.HttpMethod.POST, AppConfig.Server.API_BASE_URL + "feedback", params, callback);
     }
 }

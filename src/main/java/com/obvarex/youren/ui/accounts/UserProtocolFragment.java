@@ -33,7 +33,7 @@ public class UserProtocolFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.user_protocol, container, false);
         webView = (WebView)view.findViewById(R.id.wbUserProtocol);
         progressBar = (ProgressBar)view.findViewById(R.id.progressBarHorizontal);
-        setupWebView(AppConfig.CopyrightNames.BASE_URL + "privacy");
+        setupWebView(AppConfig.Server.BASE_URL + "privacy");
         return view;
     }
 

@@ -153,7 +153,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
 
         // isTrend selects trendFields, otherwise signFields; both come straight from AppConfig, so
         // nothing is loaded in the background.
-        List<String> trendFields2 = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.CopyrightNames.trendFields: AppConfig.CopyrightNames.signFields);
+        List<String> trendFields2 = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.Server.trendFields: AppConfig.Server.signFields);
         showFields(trendFields2);
 
     }
@@ -179,7 +179,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
 
         protected List<String> fetchFields(Void... params) {
-            List<String> strings = Arrays.asList(AppConfig.CopyrightNames.trendFields);
+            List<String> strings = Arrays.asList(AppConfig.Server.trendFields);
             return strings;
 
 

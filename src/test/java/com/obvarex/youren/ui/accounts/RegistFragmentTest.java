@@ -106,7 +106,7 @@ public class RegistFragmentTest {
         Forms.click(activity, R.id.account_regist_xieyi);
         WebView web = (WebView) activity.findViewById(R.id.wbUserProtocol);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(AppConfig.CopyrightNames.BASE_URL + "privacy", url);
+        assertEquals(AppConfig.Server.BASE_URL + "privacy", url);
         assertEquals(AppTestSupport.baseUrl() + "privacy", url);
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 
