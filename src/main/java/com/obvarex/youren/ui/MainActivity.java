@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      * 刷新ui
      */
     private void refreshUi() {
-        runOnUiThread(new StartupRunnable(this));
+        runOnUiThread(new RefreshUiRunnable(this));
     }
 
     /**

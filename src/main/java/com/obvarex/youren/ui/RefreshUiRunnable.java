@@ -2,10 +2,10 @@ package com.obvarex.youren.ui;
 
 import com.obvarex.youren.AppConfig;
 
-class StartupRunnable implements Runnable {
+class RefreshUiRunnable implements Runnable {
     final MainActivity activity;
 
-    StartupRunnable(MainActivity mainActivity) {
+    RefreshUiRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
