@@ -103,7 +103,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     /**
      * 1：粉丝（含互相关注），2：关注（含互相关注），3：互相关注
      */
-    public Cursor QueryUserByFollowType(int followType) {
+    public Cursor queryUserByFollowType(int followType) {
         Cursor cursor;
         if (followType == 3) {
             cursor = getReadableDatabase().rawQuery(
@@ -117,7 +117,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         return new ContactCursor(cursor);
     }
 
-    public ContactCursor QueryUserById(String userId) {
+    public ContactCursor queryUserById(String userId) {
         Cursor cursor = getReadableDatabase().rawQuery(
                 "select * from " + UserDao.TABLE_NAME_CONTACT + " WHERE username = ?",
                 new String[]{userId});

@@ -213,7 +213,7 @@ public class DemoDBManager {
 	 * @return
      */
 	public synchronized Cursor queryContactsByFollowType(int follow_type){
-		return dbHelper.QueryUserByFollowType(follow_type);
+		return dbHelper.queryUserByFollowType(follow_type);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class DemoDBManager {
 	 */
 	public User queryContactByUserId(String userId) {
 		// Returns null when no row matches. The cursor is closed before returning.
-		DbOpenHelper.ContactCursor tmpCur = dbHelper.QueryUserById(userId);
+		DbOpenHelper.ContactCursor tmpCur = dbHelper.queryUserById(userId);
 		tmpCur.moveToFirst();
 		User user = null;
 		if(!tmpCur.isAfterLast()){
