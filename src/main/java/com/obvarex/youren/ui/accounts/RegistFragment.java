@@ -121,7 +121,7 @@ public class RegistFragment extends LayoutFragment{
     }
 
     private boolean attemptRegister(){
-        boolean flag = false;
+        boolean submitted = false;
         if (!protocolCheckBox.isChecked()) {
             ToastUtil.showToast(mActivity, "注册之前请先勾选用户协议");
         }
@@ -149,10 +149,10 @@ public class RegistFragment extends LayoutFragment{
                 RegisterCallback callback = new RegisterCallback(this, username, password);
                 newProgressDiaFrag("提示", "正在注册").show(getChildFragmentManager(), "");
                 userApi.register(username, password, code, callback);
-                flag = true;
+                submitted = true;
             }
         }
-        return flag;
+        return submitted;
     }
 
     OnRegisteredListener listener;
