@@ -55,7 +55,7 @@ class PortfolioCreateCallback extends ApiCallback {
         params.addBodyParameter("description", fields.get("description"));
         params.addBodyParameter("tags", fields.get("tags"));
         this.api.send(HttpRequest.HttpMethod.POST,
-                AppConfig.CopyrightNames.BASE_URL + "socialportfolio", params, callback);
+                AppConfig.Server.BASE_URL + "socialportfolio", params, callback);
 
     }
 

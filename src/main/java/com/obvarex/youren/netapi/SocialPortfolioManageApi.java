@@ -38,14 +38,14 @@ public class SocialPortfolioManageApi extends ApiRequest {
             params.addBodyParameter("portfolio[]", file, file.getName(), "image/*", "UTF-8");
         }
         params.addBodyParameter("source", "portfolio");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         this.send(HttpRequest.HttpMethod.POST, url, params, new PortfolioCreateCallback(this,
                 params, fields, callback));
 
     }
 
     public HttpHandler<String> getSocialCategories(ApiCallback callback) {
-        String url = AppConfig.CopyrightNames.BASE_URL + "socialcategory";
+        String url = AppConfig.Server.BASE_URL + "socialcategory";
         return this.send(HttpMethod.GET, url, null, callback);
     }
 
@@ -58,7 +58,7 @@ public class SocialPortfolioManageApi extends ApiRequest {
         RequestParams params = new RequestParams();
         params.addBodyParameter("id", id);
         params.addBodyParameter("act", "delete");
-        String url = AppConfig.CopyrightNames.BASE_URL + "socialportfolio";
+        String url = AppConfig.Server.BASE_URL + "socialportfolio";
         this.send(HttpRequest.HttpMethod.POST, url, params, callback);
     }
 }

@@ -23,7 +23,7 @@ public class UserApi extends ApiRequest {
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile", mobile);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "user.json";
+        String url = AppConfig.Server.BASE_URL + "user.json";
         return request(url, params, callback);
     }
 
@@ -39,7 +39,7 @@ public class UserApi extends ApiRequest {
         params.addBodyParameter("password", password);
         // This password login sends type "1".
         params.addBodyParameter("type", String.valueOf(1));
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
+        String url = AppConfig.Server.BASE_URL + "membersession";
         return request(url, params, callback);
     }
 
@@ -61,7 +61,7 @@ public class UserApi extends ApiRequest {
         params.addBodyParameter("password", password);
         params.addBodyParameter("code", code);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member";
+        String url = AppConfig.Server.BASE_URL + "member";
         return request(url, params, callback);
     }
 
@@ -78,7 +78,7 @@ public class UserApi extends ApiRequest {
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("action", action);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "activationsms";
+        String url = AppConfig.Server.BASE_URL + "activationsms";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -100,7 +100,7 @@ public class UserApi extends ApiRequest {
         params.addBodyParameter("password", password);
         params.addBodyParameter("code", code);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession";
+        String url = AppConfig.Server.BASE_URL + "membersession";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -113,7 +113,7 @@ public class UserApi extends ApiRequest {
         // 0: 新浪微博
         params.addBodyParameter("type", "0");
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "oauthlogin";
+        String url = AppConfig.Server.BASE_URL + "oauthlogin";
         send(HttpMethod.POST, url, params, callback);
     }
 
@@ -125,7 +125,7 @@ public class UserApi extends ApiRequest {
         Log.i(TAG, "key=" + key + "value=" + value);
         httpUtils.configCurrentHttpCacheExpiry(1000L);
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.Server.BASE_URL + "member/" + memberId;
         return send(HttpMethod.PUT, url, params, callback);
     }
 
@@ -143,7 +143,7 @@ public class UserApi extends ApiRequest {
         RequestParams params = new RequestParams();
         params.addBodyParameter("old_password", oldPassword);
         params.addBodyParameter("password", newPassword);
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.Server.BASE_URL + "member/" + memberId;
         httpUtils.configCurrentHttpCacheExpiry(1000L);
         return send(HttpMethod.PUT, url, params, callback);
     }
@@ -164,7 +164,7 @@ public class UserApi extends ApiRequest {
             params.addBodyParameter(key, values.get(key));
         }
         httpUtils.configCurrentHttpCacheExpiry(1000L);
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + memberId;
+        String url = AppConfig.Server.BASE_URL + "member/" + memberId;
         // The same params object goes to the callback and is reused for the follow-up upload.
         httpUtils.send(HttpMethod.PUT, url, params, new AvatarUploadCallback(this,
                 values, params, callback));
@@ -184,7 +184,7 @@ public class UserApi extends ApiRequest {
         // source becomes the name of the file part.
         params.addBodyParameter(source, new File(filePath), "image/*");
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/member";
+        String url = AppConfig.Server.BASE_URL + "file/member";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -198,7 +198,7 @@ public class UserApi extends ApiRequest {
     public HttpHandler<String> addMemberAlbum(String id, ApiCallback callback) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("avatar_id", id);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
+        String url = AppConfig.Server.BASE_URL + "memberalbum";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -212,7 +212,7 @@ public class UserApi extends ApiRequest {
         RequestParams params = new RequestParams();
         // backPic is sent as a plain value under "backpic[]", not as a file part.
         params.addBodyParameter("backpic[]", backPic);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberbackpic";
+        String url = AppConfig.Server.BASE_URL + "memberbackpic";
         send(HttpMethod.POST, url, params, callback);
     }
 
@@ -226,7 +226,7 @@ public class UserApi extends ApiRequest {
             params.addBodyParameter("avatar[]", file, file.getName(), "image/*", "UTF-8");
         }
         params.addBodyParameter("source", "headimg");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -239,7 +239,7 @@ public class UserApi extends ApiRequest {
         Log.w(TAG, file.getAbsolutePath());
         params.addBodyParameter("avatar[]", file, file.getName(), "image/*", "UTF-8");
         params.addBodyParameter("source", "headimg");
-        String url = AppConfig.CopyrightNames.BASE_URL + "file/create";
+        String url = AppConfig.Server.BASE_URL + "file/create";
         return send(HttpMethod.POST, url, params, callback);
     }
 
@@ -250,7 +250,7 @@ public class UserApi extends ApiRequest {
         Log.w(TAG, "\u6b63\u5728\u8bf7\u6c42Galleryuserid==" + id);
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("member_id", id);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum";
+        String url = AppConfig.Server.BASE_URL + "memberalbum";
         return send(HttpMethod.GET, url, params, callback);
     }
 
@@ -264,7 +264,7 @@ public class UserApi extends ApiRequest {
             ApiCallback callback) {
         RequestParams params = new RequestParams();
         Log.w(TAG, "avatar_id==" + avatar_id + "&&is_avatar==" + is_avatar);
-        String url = AppConfig.CopyrightNames.BASE_URL + "memberalbum/" + avatar_id + is_avatar;
+        String url = AppConfig.Server.BASE_URL + "memberalbum/" + avatar_id + is_avatar;
         return send(HttpMethod.DELETE, url, params, callback);
     }
 
@@ -278,7 +278,7 @@ public class UserApi extends ApiRequest {
         // A new client is made on each call rather than using the shared httpUtils.
         HttpUtils httpUtils = new HttpUtils();
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "member/" + id;
+        String url = AppConfig.Server.BASE_URL + "member/" + id;
         // An empty or null id sends nothing and never invokes callBacks.
         if (!TextUtils.isEmpty(id)) {
             httpUtils.configCurrentHttpCacheExpiry(1000L);
@@ -289,7 +289,7 @@ public class UserApi extends ApiRequest {
     public void logout(String id, ApiCallback callBacks) {
         HttpUtils httpUtils = new HttpUtils();
 
-        String url = AppConfig.CopyrightNames.BASE_URL + "membersession/" + id;
+        String url = AppConfig.Server.BASE_URL + "membersession/" + id;
         // Same rule as getMember: an empty id means no request and no callback.
         if (!TextUtils.isEmpty(id)) {
             httpUtils.configCurrentHttpCacheExpiry(1000L);

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private ConnectionListener connectionListener;
     private View tabIndicator;
     private DiscoverFragment homeFragment;
-    ContactsParentFragment tabFragment;
+    ContactsParentFragment contactsFragment;
     private UserCenterFragment userCenterFragment;
     FragmentManager fragmentManager;
     private FrameLayout[] tabContainers;
@@ -146,8 +146,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     private Drawable createAvatarDrawable(Bitmap bitmap) {
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 70, 70, false);
         Bitmap roundedBitmap = ImageUtils.toRoundBitmap(scaled);
-        Drawable bitmapDrawable = new BitmapDrawable(getResources(), roundedBitmap);
-        return bitmapDrawable;
+        return new BitmapDrawable(getResources(), roundedBitmap);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
     protected void onStart() {
         super.onStart();
         // 推送由本应用的接收器转发，不收其他应用的广播：Android 13 起注册为不导出，更早的系统要求发送方持有本应用的签名权限
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(jpushReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(jpushReceiver, messageFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -262,15 +261,15 @@ public class MainActivity extends BaseActivity implements EMEventListener {
 
     private void initFragments() {
         homeFragment = DiscoverFragment.newInstance();
-        tabFragment = new ContactsParentFragment();
+        contactsFragment = new ContactsParentFragment();
         userCenterFragment = UserCenterFragment.newInstance();
-        fragments = new Fragment[]{homeFragment, tabFragment, userCenterFragment};
+        fragments = new Fragment[]{homeFragment, contactsFragment, userCenterFragment};
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.home_fragment_container, homeFragment);
-        fragmentTransaction.add(R.id.home_fragment_container, tabFragment);
+        fragmentTransaction.add(R.id.home_fragment_container, contactsFragment);
         fragmentTransaction.add(R.id.home_fragment_container, userCenterFragment);
         // 隐藏其他两个
-        fragmentTransaction.hide(userCenterFragment).hide(tabFragment).show(homeFragment);
+        fragmentTransaction.hide(userCenterFragment).hide(contactsFragment).show(homeFragment);
         fragmentTransaction.commit();
         currentTabIndex = 0;
     }
@@ -331,7 +330,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      * 刷新ui
      */
     private void refreshUi() {
-        runOnUiThread(new StartupRunnable(this));
+        runOnUiThread(new RefreshUiRunnable(this));
     }
 
     /**
@@ -400,9 +399,7 @@ public class MainActivity extends BaseActivity implements EMEventListener {
      * 获取未读消息数目
      */
     public int getUnreadMsgCount() {
-        int count = 0;
-        count = EMChatManager.getInstance().getUnreadMsgsCount() + AppConfig.newNoticeCount;
-        return count;
+        return EMChatManager.getInstance().getUnreadMsgsCount() + AppConfig.newNoticeCount;
     }
 
     public void updateUnreadBadge() {
@@ -499,8 +496,8 @@ public class MainActivity extends BaseActivity implements EMEventListener {
                         } else {
                             userDao.handleJpushEvents(username, event.event, event.getAvatar(), event.getNickname());
                         }
-                        if (tabFragment.getView() != null) {
-                            tabFragment.onMemberRelationChanged(event.getEvent());
+                        if (contactsFragment.getView() != null) {
+                            contactsFragment.onMemberRelationChanged(event.getEvent());
                         }
                     }
                     if(jpush_type.equals("member_relation_delete")) {

@@ -93,7 +93,7 @@ public class RegistFragment extends LayoutFragment{
                     imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
                     handler.sendEmptyMessage(MSG_COUNTDOWN);
                     newProgressDiaFrag("提示", "正在获取验证码...").show(getChildFragmentManager(), "");
-                    RegisterApi.getInstance().sendActivationSms(phone, new GetCodeCallback2(this, this));
+                    RegisterApi.getInstance().sendActivationSms(phone, new RegisterCodeCallback(this, this));
                 }
                 break;
             }
@@ -121,7 +121,7 @@ public class RegistFragment extends LayoutFragment{
     }
 
     private boolean attemptRegister(){
-        boolean flag = false;
+        boolean submitted = false;
         if (!protocolCheckBox.isChecked()) {
             ToastUtil.showToast(mActivity, "注册之前请先勾选用户协议");
         }
@@ -149,10 +149,10 @@ public class RegistFragment extends LayoutFragment{
                 RegisterCallback callback = new RegisterCallback(this, username, password);
                 newProgressDiaFrag("提示", "正在注册").show(getChildFragmentManager(), "");
                 userApi.register(username, password, code, callback);
-                flag = true;
+                submitted = true;
             }
         }
-        return flag;
+        return submitted;
     }
 
     OnRegisteredListener listener;
@@ -179,15 +179,15 @@ public class RegistFragment extends LayoutFragment{
         /**
          * 持有Fragment的弱引用
          */
-        WeakReference<RegistFragment> activityRef;
+        WeakReference<RegistFragment> fragmentRef;
 
         RegisterHandler(RegistFragment fragment){
-            activityRef = new WeakReference<RegistFragment>(fragment);
+            fragmentRef = new WeakReference<RegistFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            RegistFragment fragment = activityRef.get();
+            RegistFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.isAdded()) {
                 switch (msg.what) {
                     case MSG_RESEND:

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.R;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -153,7 +153,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
 
         // isTrend selects trendFields, otherwise signFields; both come straight from AppConfig, so
         // nothing is loaded in the background.
-        List<String> trendFields2 = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.CopyrightNames.trendFields: AppConfig.CopyrightNames.signFields);
+        List<String> trendFields2 = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.Server.trendFields: AppConfig.Server.signFields);
         showFields(trendFields2);
 
     }
@@ -179,7 +179,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
 
         protected List<String> fetchFields(Void... params) {
-            List<String> strings = Arrays.asList(AppConfig.CopyrightNames.trendFields);
+            List<String> strings = Arrays.asList(AppConfig.Server.trendFields);
             return strings;
 
 
@@ -191,7 +191,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
     }
 
-    class FieldListAdapter extends ListAdapter2<String> {
+    class FieldListAdapter extends PagedListAdapter<String> {
         // reference to the enclosing fragment for the item click listeners
         final SelectFieldDialogFragment outer = SelectFieldDialogFragment.this;
 

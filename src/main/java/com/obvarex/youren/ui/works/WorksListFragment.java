@@ -31,7 +31,7 @@ import com.obvarex.youren.util.JsonUtils;
 import com.obvarex.youren.util.UserHelper;
 import com.obvarex.youren.widget.ImageViewWithGesture;
 import com.obvarex.youren.ui.BaseListFragment;
-import com.obvarex.youren.ui.ListAdapter2;
+import com.obvarex.youren.ui.PagedListAdapter;
 
 import java.util.List;
 
@@ -229,7 +229,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected ListAdapter2 getAdapter() {
+	protected PagedListAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -239,7 +239,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadWorks(int page, int size, ApiCallback handler) {
+	protected void loadPage(int page, int size, ApiCallback handler) {
 		// Both filters are sent as strings, so the unfiltered list asks for "-1" and "3".
 		showLoading();
 		new SocialPortfolioApi().getPortfolios(page, size,
@@ -247,7 +247,7 @@ public class WorksListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected List<? extends Object> parseWorksList(String strResult) {
+	protected List<? extends Object> parseList(String strResult) {
 		// Only a reply that starts as a JSON array is parsed; any other reply yields null.
 		if (!strResult.startsWith("[")) {
 			return null;
@@ -282,7 +282,7 @@ public class WorksListFragment extends BaseListFragment {
 	/**
 	 * Row adapter. The per-row listeners reach the fragment through owner.
 	 */
-	class WorksAdapter extends ListAdapter2<WorksItem> {
+	class WorksAdapter extends PagedListAdapter<WorksItem> {
 
 		// the enclosing fragment, used by the listener classes
 		final WorksListFragment owner = WorksListFragment.this;
