@@ -8,9 +8,9 @@ import com.obvarex.youren.ui.works.WorksListFragment;
 
 class FollowCallback extends ApiCallback2 {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    FollowCallback(final UserCenterFragment2 fragment) {
+    FollowCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 

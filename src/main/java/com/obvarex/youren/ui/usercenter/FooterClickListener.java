@@ -3,9 +3,9 @@ package com.obvarex.youren.ui.usercenter;
 import android.view.View;
 
 class FooterClickListener implements View.OnClickListener {
-    final UserCenterFragment2 owner;
+    final OthersProfileFragment owner;
 
-    FooterClickListener(UserCenterFragment2 owner) {
+    FooterClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.obvarex.youren.ui.usercenter;
 import android.view.View;
 
 class HeaderClickListener implements View.OnClickListener {
-    final UserCenterFragment2 owner;
+    final OthersProfileFragment owner;
 
-    HeaderClickListener(UserCenterFragment2 owner) {
+    HeaderClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 

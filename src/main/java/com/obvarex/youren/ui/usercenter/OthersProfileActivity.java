@@ -16,7 +16,7 @@ import com.obvarex.youren.util.UserHelper;
  * Shows a profile chosen by the "uid" extra, and on back returns the extras, including follow
  * state, to the caller.
  */
-public class OthersProfileActivity extends BaseActivity implements WorksListFragment.OnWorkDeletedListener, UserCenterFragment2.FollowStateListener {
+public class OthersProfileActivity extends BaseActivity implements WorksListFragment.OnWorkDeletedListener, OthersProfileFragment.FollowStateListener {
     public static final String TAG = OthersProfileActivity.class.getSimpleName();
 
     private Intent intent;
@@ -48,7 +48,7 @@ public class OthersProfileActivity extends BaseActivity implements WorksListFrag
             if (profileUid.equals(myUid)) {
                 fragment = UserCenterFragment.newInstance();
             } else {
-                fragment = UserCenterFragment2.newInstance(extras.getString("uid"), extras.getString("nickname"));
+                fragment = OthersProfileFragment.newInstance(extras.getString("uid"), extras.getString("nickname"));
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(android.R.id.content, fragment, "ONE");
@@ -70,9 +70,9 @@ public class OthersProfileActivity extends BaseActivity implements WorksListFrag
         // Without extras there is nothing to hand back, so back works as usual.
         if (intent!=null&&extras!=null) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
-            if (fragment instanceof UserCenterFragment2) {
+            if (fragment instanceof OthersProfileFragment) {
                 // Reports the current follow state so the caller can update the state it shows.
-                extras.putInt("followType", ((UserCenterFragment2) fragment).getFollowType());
+                extras.putInt("followType", ((OthersProfileFragment) fragment).getFollowType());
             }
             intent.putExtras(extras);
             //在ActivityGroup中，setResult设置值之前要先获取ActivityGroup,否则的话，

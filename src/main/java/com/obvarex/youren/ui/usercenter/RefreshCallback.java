@@ -4,9 +4,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    RefreshCallback(final UserCenterFragment2 fragment) {
+    RefreshCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 

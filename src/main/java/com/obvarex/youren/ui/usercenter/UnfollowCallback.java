@@ -8,9 +8,9 @@ import com.obvarex.youren.ui.works.WorksListFragment;
 
 class UnfollowCallback extends ApiCallback2 {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    UnfollowCallback(final UserCenterFragment2 fragment) {
+    UnfollowCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.obvarex.youren.util.JsonUtils;
 
 class UserInfoCallback2 extends ApiCallback2 {
 
-    final UserCenterFragment2 userCenter;
+    final OthersProfileFragment userCenter;
 
-    UserInfoCallback2(final UserCenterFragment2 fragment) {
+    UserInfoCallback2(final OthersProfileFragment fragment) {
         this.userCenter = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.obvarex.youren.util.JsonUtils;
 
 class WorksListCallback2 extends ApiCallback {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    WorksListCallback2(final UserCenterFragment2 fragment) {
+    WorksListCallback2(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import java.util.List;
  * Captures the generic type List<PersonWorksData> for Gson through getType().
  */
 class WorksListType extends TypeToken<List<PersonWorksData>> {
-    final UserCenterFragment2 owner;
+    final OthersProfileFragment owner;
 
-    WorksListType(UserCenterFragment2 owner) {
+    WorksListType(OthersProfileFragment owner) {
         this.owner = owner;
     }
 }

@@ -17,7 +17,7 @@ import com.obvarex.youren.R;
 import com.obvarex.youren.netapi.SocialPortfolioApi;
 import com.obvarex.youren.netapi.SocialPortfolioManageApi;
 import com.obvarex.youren.ui.BaseFragment;
-import com.obvarex.youren.ui.usercenter.UserCenterFragment2;
+import com.obvarex.youren.ui.usercenter.OthersProfileFragment;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.ui.works.WorkActivity;
 import com.obvarex.youren.util.ImageLoaderHelper;
@@ -249,10 +249,10 @@ public class WorksListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         bundle.putString("worksId", workId);
         Fragment fragment = getParentFragment();
-        // Stays -1 when the parent fragment is not a UserCenterFragment2.
+        // Stays -1 when the parent fragment is not an OthersProfileFragment.
         int followType = -1;
-        if (fragment instanceof UserCenterFragment2) {
-            followType = ((UserCenterFragment2) fragment).getFollowType();
+        if (fragment instanceof OthersProfileFragment) {
+            followType = ((OthersProfileFragment) fragment).getFollowType();
         }
         bundle.putInt("followType", followType);
         intent.putExtras(bundle);
@@ -315,8 +315,8 @@ public class WorksListFragment extends BaseFragment {
             convertView.setOnClickListener(new WorkClickListener(this, workId));
 
             // Delete and uncollect are offered only on the user's own page, not on another
-            // user's profile (UserCenterFragment2).
-            if (!(getParentFragment() instanceof UserCenterFragment2)) {
+            // user's profile (OthersProfileFragment).
+            if (!(getParentFragment() instanceof OthersProfileFragment)) {
                 convertView.setOnLongClickListener(new WorkLongClickListener(this, workId, position));
             }
             return convertView;

@@ -46,11 +46,11 @@ import java.util.List;
 /**
  * 用户空间页面
  */
-public class UserCenterFragment2 extends BaseFragment implements View.OnClickListener, GarfieldScrollView.ScrollListener {
+public class OthersProfileFragment extends BaseFragment implements View.OnClickListener, GarfieldScrollView.ScrollListener {
     /**
      * Request code for starting this screen for a result.
      */
-    private static final String TAG = UserCenterFragment2.class.getSimpleName();
+    private static final String TAG = OthersProfileFragment.class.getSimpleName();
     public static final int REQUEST_CODE = 314;
 
     private ImageView avatarView;
@@ -120,8 +120,8 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
         this.followed = isFocus;
     }
 
-    public static UserCenterFragment2 newInstance(final String uid, final String followType) {
-        UserCenterFragment2 fragment = new UserCenterFragment2();
+    public static OthersProfileFragment newInstance(final String uid, final String followType) {
+        OthersProfileFragment fragment = new OthersProfileFragment();
         Bundle bd = new Bundle();
         // onCreate reads the user id back under this same "uid" key.
         bd.putString("uid", uid);
@@ -135,7 +135,7 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
         return fragment;
     }
 
-    public UserCenterFragment2() {
+    public OthersProfileFragment() {
     }
 
     @Override
@@ -573,15 +573,15 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
         /**
          * The weak reference keeps queued messages from holding the fragment after it is gone.
          */
-        WeakReference<UserCenterFragment2> activityRef;
+        WeakReference<OthersProfileFragment> activityRef;
 
-        UserCenterHandler(final UserCenterFragment2 fragment) {
-            activityRef = new WeakReference<UserCenterFragment2>(fragment);
+        UserCenterHandler(final OthersProfileFragment fragment) {
+            activityRef = new WeakReference<OthersProfileFragment>(fragment);
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            final UserCenterFragment2 fragment = activityRef.get();
+            final OthersProfileFragment fragment = activityRef.get();
             // Messages that arrive after the fragment is removed are dropped.
             if (fragment == null || !fragment.isAdded()) {
                 return;
