@@ -9,9 +9,9 @@ import java.util.List;
  * Subclassing lets getType() carry List<PersonWorksData> to the parser for collections.
  */
 class CollectionsTypeToken extends TypeToken<List<PersonWorksData>> {
-    final WorksListCallback owner;
+    final CollectionsCallback owner;
 
-    CollectionsTypeToken(WorksListCallback owner) {
+    CollectionsTypeToken(CollectionsCallback owner) {
         this.owner = owner;
     }
 }

@@ -94,7 +94,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
     private ArrayList<PersonWorksData> works;
     List<PersonWorksData> collections;
     Handler handler = new UserCenterHandler(this);
-    ApiCallback userInfoCallback = new UserInfoCallback2(this);
+    ApiCallback userInfoCallback = new OthersProfileInfoCallback(this);
     /**
      * Kept locally so follow and unfollow can adjust the fan count without reloading the profile.
      */
@@ -192,11 +192,11 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         initHook();
         // This must run after onCreateView, because it uses the refreshLayout created there.
-        setOnRefreshListener(new RefreshCallback(this));
+        setOnRefreshListener(new OthersProfileRefreshListener(this));
     }
 
     void loadCollections(final String userId) {
-        SocialPortfolioApi.getInstance().addToCollection(userId, new WorksListCallback2(this));
+        SocialPortfolioApi.getInstance().addToCollection(userId, new OthersCollectionsCallback(this));
     }
 
     void loadUserInfo(final String userId) {
@@ -363,8 +363,8 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         }
         // Listeners are attached only once a profile is bound, so these buttons do nothing before
         // that.
-        greetButton.setOnClickListener(new HeaderClickListener(this));
-        followButton.setOnClickListener(new FooterClickListener(this));
+        greetButton.setOnClickListener(new ChatClickListener(this));
+        followButton.setOnClickListener(new FollowToggleClickListener(this));
     }
 
     private void bindUserInfo() {

@@ -10,9 +10,9 @@ import java.util.List;
  */
 class PersonWorksListType extends TypeToken<List<PersonWorksData>> {
 
-    final WorksListCallback2 callback;
+    final OthersCollectionsCallback callback;
 
-    PersonWorksListType(final WorksListCallback2 callback) {
+    PersonWorksListType(final OthersCollectionsCallback callback) {
         this.callback = callback;
     }
 }

@@ -87,7 +87,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     ApiCallback2 userCallback = new UserInfoCallback(this);
 
     /**
-     * Filled by WorksListCallback; stays null until a response that starts with "[" has been
+     * Filled by CollectionsCallback; stays null until a response that starts with "[" has been
      * parsed.
      */
     List<PersonWorksData> collections;
@@ -389,7 +389,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void fetchCollections(String uid) {
         // 加载收藏列表
-        SocialPortfolioApi.getInstance().addToCollection(uid, new WorksListCallback(this));
+        SocialPortfolioApi.getInstance().addToCollection(uid, new CollectionsCallback(this));
     }
 
     /**
@@ -402,7 +402,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Shows AppConfig.collectionCount, which WorksListCallback sets; it keeps its old value when a
+     * Shows AppConfig.collectionCount, which CollectionsCallback sets; it keeps its old value when a
      * response is not a JSON array.
      */
     final void updateCollectionsCount() {

@@ -4,11 +4,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-class WorksListCallback2 extends ApiCallback {
+class OthersCollectionsCallback extends ApiCallback {
 
     final OthersProfileFragment fragment;
 
-    WorksListCallback2(final OthersProfileFragment fragment) {
+    OthersCollectionsCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 

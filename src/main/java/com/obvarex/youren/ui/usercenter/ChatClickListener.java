@@ -2,10 +2,10 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.view.View;
 
-class HeaderClickListener implements View.OnClickListener {
+class ChatClickListener implements View.OnClickListener {
     final OthersProfileFragment owner;
 
-    HeaderClickListener(OthersProfileFragment owner) {
+    ChatClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 

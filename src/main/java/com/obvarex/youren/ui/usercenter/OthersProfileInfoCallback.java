@@ -7,11 +7,11 @@ import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.util.JsonUtils;
 
-class UserInfoCallback2 extends ApiCallback2 {
+class OthersProfileInfoCallback extends ApiCallback2 {
 
     final OthersProfileFragment userCenter;
 
-    UserInfoCallback2(final OthersProfileFragment fragment) {
+    OthersProfileInfoCallback(final OthersProfileFragment fragment) {
         this.userCenter = fragment;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
  * Stores the collections list on the owner and publishes its size through AppConfig; the grid
  * shows the new list when the collections tab is open.
  */
-class WorksListCallback extends ApiCallback {
+class CollectionsCallback extends ApiCallback {
     final UserCenterFragment owner;
 
-    WorksListCallback(UserCenterFragment owner) {
+    CollectionsCallback(UserCenterFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.view.View;
 
-class FooterClickListener implements View.OnClickListener {
+class FollowToggleClickListener implements View.OnClickListener {
     final OthersProfileFragment owner;
 
-    FooterClickListener(OthersProfileFragment owner) {
+    FollowToggleClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 
