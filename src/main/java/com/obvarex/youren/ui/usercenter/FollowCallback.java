@@ -4,6 +4,7 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
 class FollowCallback extends ApiCallback2 {
@@ -22,13 +23,13 @@ class FollowCallback extends ApiCallback2 {
 
         // From type 1 the follow becomes mutual (3) and the mutual flag is set. Any other type
         // becomes 2.
-        if (fragment.contactUser.getFollow_type() == 1) {
+        if (fragment.contactUser.getFollow_type() == ContactListFragment.TYPE_FANS) {
             AppConfig.mutualFollowChanged = true;
-            fragment.contactUser.setFollow_type(3);
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_MUTUAL);
             fragment.followButton.setHovered(true);
             fragment.followButton.setText("互关注");
         } else {
-            fragment.contactUser.setFollow_type(2);
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_FOLLOW);
             fragment.followButton.setSelected(true);
             fragment.followButton.setText("已关注");
         }

@@ -33,6 +33,7 @@ import com.obvarex.youren.netapi.UserApi;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.ui.BaseFragment;
 import com.obvarex.youren.ui.contacts.ContactActivity;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.ui.usercenter.profile.WorksListFragment;
 import com.obvarex.youren.util.ImageLoaderHelper;
@@ -120,15 +121,15 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         this.followed = isFocus;
     }
 
-    public static OthersProfileFragment newInstance(final String uid, final String followType) {
+    public static OthersProfileFragment newInstance(final String uid, final String nickname) {
         OthersProfileFragment fragment = new OthersProfileFragment();
         Bundle bd = new Bundle();
         // onCreate reads the user id back under this same "uid" key.
         bd.putString("uid", uid);
         // The second argument carries the nickname from OthersProfileActivity; it is shown as the
         // title.
-        if (!TextUtils.isEmpty(followType)) {
-            bd.putString("title", followType);
+        if (!TextUtils.isEmpty(nickname)) {
+            bd.putString("title", nickname);
         }
         fragment.setArguments(bd);
 
@@ -300,7 +301,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         if (contactUser != null) {
             // Types above 1 (the 2 and 3 set by the follow callbacks) mean this user is already
             // followed.
-            if (contactUser.getFollow_type() > 1) {
+            if (contactUser.getFollow_type() > ContactListFragment.TYPE_FANS) {
                 unfollow();
             } else {
                 follow();
@@ -313,7 +314,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     private void follow() {
-        new FollowApi().follow(getUser().getId(), (ApiCallback) new FollowCallback(this));
+        new FollowApi().follow(getUser().getId(), new FollowCallback(this));
     }
 
     public User getUser() {
@@ -350,10 +351,10 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
     private void refreshFollowButton() {
         // Type 2 shows as followed and 3 as mutual (hovered state). Any other type resets both
         // states.
-        if (contactUser.getFollow_type() == 2) {
+        if (contactUser.getFollow_type() == ContactListFragment.TYPE_FOLLOW) {
             followButton.setSelected(true);
             followButton.setText("已关注");
-        } else if (contactUser.getFollow_type() == 3) {
+        } else if (contactUser.getFollow_type() == ContactListFragment.TYPE_MUTUAL) {
             followButton.setText("互关注");
             followButton.setHovered(true);
         } else {
@@ -436,25 +437,25 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.btn_uc_concern:
-                Intent intent = new Intent(getActivity(), ContactActivity.class);
-                Bundle bd = new Bundle();
-                bd.putBoolean("isMy", false);
+                Intent followingIntent = new Intent(getActivity(), ContactActivity.class);
+                Bundle followingExtras = new Bundle();
+                followingExtras.putBoolean("isMy", false);
                 // The following button passes followType 2, and the fans button passes 1.
-                bd.putInt("followType", 2);
-                bd.putString("uid", userId);
-                bd.putString("nickname", user.getNickname());
-                intent.putExtras(bd);
-                getActivity().startActivity(intent);
+                followingExtras.putInt("followType", ContactListFragment.TYPE_FOLLOW);
+                followingExtras.putString("uid", userId);
+                followingExtras.putString("nickname", user.getNickname());
+                followingIntent.putExtras(followingExtras);
+                getActivity().startActivity(followingIntent);
                 break;
             case R.id.btn_uc_fans:
-                Intent inten2 = new Intent(getActivity(), ContactActivity.class);
-                Bundle bd2 = new Bundle();
-                bd2.putBoolean("isMy", false);
-                bd2.putInt("followType", 1);
-                bd2.putString("uid", userId);
-                bd2.putString("nickname", user.getNickname());
-                inten2.putExtras(bd2);
-                getActivity().startActivity(inten2);
+                Intent fansIntent = new Intent(getActivity(), ContactActivity.class);
+                Bundle fansExtras = new Bundle();
+                fansExtras.putBoolean("isMy", false);
+                fansExtras.putInt("followType", ContactListFragment.TYPE_FANS);
+                fansExtras.putString("uid", userId);
+                fansExtras.putString("nickname", user.getNickname());
+                fansIntent.putExtras(fansExtras);
+                getActivity().startActivity(fansIntent);
                 break;
             default:
                 break;
@@ -467,7 +468,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onScrollVertical(int y, boolean isDragging) {
+    public void onScrollVertical(int y, boolean clampedY) {
         // The pinned copy of the tab bar appears once the scroll offset reaches the in-content
         // bar's top, so the tabs seem to stick at the top.
         if (y >= anchorRootView.getTop()) {
@@ -573,15 +574,15 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
         /**
          * The weak reference keeps queued messages from holding the fragment after it is gone.
          */
-        WeakReference<OthersProfileFragment> activityRef;
+        WeakReference<OthersProfileFragment> fragmentRef;
 
         UserCenterHandler(final OthersProfileFragment fragment) {
-            activityRef = new WeakReference<OthersProfileFragment>(fragment);
+            fragmentRef = new WeakReference<OthersProfileFragment>(fragment);
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            final OthersProfileFragment fragment = activityRef.get();
+            final OthersProfileFragment fragment = fragmentRef.get();
             // Messages that arrive after the fragment is removed are dropped.
             if (fragment == null || !fragment.isAdded()) {
                 return;

@@ -4,6 +4,7 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
 class UnfollowCallback extends ApiCallback2 {
@@ -25,8 +26,8 @@ class UnfollowCallback extends ApiCallback2 {
         fragment.followButton.setSelected(false);
         fragment.followButton.setHovered(false);
         // Mutual (3) drops to 1, keeping the other side's follow. Any other type becomes -1.
-        if (fragment.contactUser.getFollow_type() == 3) {
-            fragment.contactUser.setFollow_type(1);
+        if (fragment.contactUser.getFollow_type() == ContactListFragment.TYPE_MUTUAL) {
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_FANS);
         } else {
             fragment.contactUser.setFollow_type(-1);
         }

@@ -27,6 +27,7 @@ import com.obvarex.youren.netapi.SocialPortfolioApi;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 import com.obvarex.youren.ui.BaseFragment;
 import com.obvarex.youren.ui.contacts.ContactActivity;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.ui.usercenter.profile.WorksListFragment;
 import com.obvarex.youren.util.ImageLoaderHelper;
@@ -317,13 +318,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 Intent concernIntent = new Intent(getActivity(), ContactActivity.class);
                 // followType 2 opens the following list; fansIntent below uses 1 for the fans
                 // list.
-                concernIntent.putExtra("followType", 2);
+                concernIntent.putExtra("followType", ContactListFragment.TYPE_FOLLOW);
                 getActivity().startActivity(concernIntent);
                 break;
             case R.id.btn_uc_fans:
                 // 进入粉丝界面
                 Intent fansIntent = new Intent(getActivity(), ContactActivity.class);
-                fansIntent.putExtra("followType", 1);
+                fansIntent.putExtra("followType", ContactListFragment.TYPE_FANS);
                 getActivity().startActivity(fansIntent);
                 break;
             // Each switch animates the tapped row's indicator and jumps the other row's, so both
