@@ -235,7 +235,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // Runs here, before onActivityCreated inflates the menu into toolbar.
         initToolBar(rootLayout);
 
-        GarfieldScrollView dayNightView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
+        GarfieldScrollView scrollView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
 
         anchorRoot = rootLayout.findViewById(R.id.anchorRoot);
         anchorWorksButton = (Button) rootLayout.findViewById(R.id.anchorWorks);
@@ -250,7 +250,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         pinnedIndicator = pinnedRoot.findViewById(R.id.pinnedIndicator);
 
         // This fragment receives both the vertical-scroll and the bounds callbacks.
-        dayNightView.setOnOverScrolled(this);
+        scrollView.setOnOverScrolled(this);
         anchorWorksButton.setOnClickListener(this);
         anchorCollectionsButton.setOnClickListener(this);
         pinnedWorksButton.setOnClickListener(this);
@@ -407,9 +407,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * response is not a JSON array.
      */
     final void updateCollectionsCount() {
-        int corlections = AppConfig.collectionCount;
-        anchorCollectionsButton.setText("收藏 " + corlections);
-        pinnedCollectionsButton.setText("收藏 " + corlections);
+        int count = AppConfig.collectionCount;
+        anchorCollectionsButton.setText("收藏 " + count);
+        pinnedCollectionsButton.setText("收藏 " + count);
     }
 
 
@@ -436,8 +436,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if (showingCollections) {
             worksFragment.showWorks(collections, true);
         } else {
-            // The cast requires JsonUtils to return an ArrayList for this type.
-            works = (ArrayList<PersonWorksData>) JsonUtils.fromJson(user.getPortfolio(), new PortfolioTypeToken(this).getType());
+            // The assignment requires JsonUtils to return an ArrayList for this type.
+            works = JsonUtils.fromJson(user.getPortfolio(), new PortfolioTypeToken(this).getType());
             worksFragment.showWorks(works, false);
         }
     }
@@ -498,7 +498,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onScrollVertical(int y, boolean topVisible) {
+    public void onScrollVertical(int y, boolean clampedY) {
         if (y >= anchorRoot.getTop()) {
             pinnedRoot.setVisibility(View.VISIBLE);
         } else {
@@ -525,9 +525,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onScrolled(int newTop, int oldTop, int newBottom, int oldBottom) {
+    public void onScrolled(int l, int t, int oldl, int oldt) {
         // Passes the scroll view's bounds on to the list fragment.
-        worksFragment.setLayoutBounds(newTop, oldTop, newBottom, oldBottom);
+        worksFragment.setLayoutBounds(l, t, oldl, oldt);
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
@@ -557,7 +557,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     private static boolean canViewScrollUp(View view) {
         boolean canScroll = true;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             canScroll = ViewCompat.canScrollVertically(view, -1);
         } else if (view instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) view;
@@ -586,9 +586,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         @Override
         public boolean canChildScrollUp() {
             // rootLayout is this same layout; the view is looked up again on every call.
-            GarfieldScrollView gan = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
+            GarfieldScrollView scrollView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
             // A hidden scroll view counts as "at top", so a pull always starts a refresh.
-            return gan.getVisibility() == View.VISIBLE && canViewScrollUp(gan);
+            return scrollView.getVisibility() == View.VISIBLE && canViewScrollUp(scrollView);
         }
     }
 }
