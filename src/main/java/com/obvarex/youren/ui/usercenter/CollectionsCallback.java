@@ -5,8 +5,6 @@ import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-import java.util.List;
-
 /**
  * Stores the collections list on the owner and publishes its size through AppConfig; the grid
  * shows the new list when the collections tab is open.
@@ -26,7 +24,7 @@ class CollectionsCallback extends ApiCallback {
         // count unchanged. The body must not be null.
         if (!json.isEmpty() && json.startsWith("[")) {
             //解析json为List
-            owner.collections = (List) JsonUtils.fromJson(json, new CollectionsTypeToken(this).getType());
+            owner.collections = JsonUtils.fromJson(json, new CollectionsTypeToken(this).getType());
             AppConfig.collectionCount = owner.collections == null ? 0 : owner.collections.size();
             owner.updateCollectionsCount();
             owner.showCollectionsIfShown();

@@ -27,7 +27,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -123,7 +122,7 @@ public class LocationPickerFragment extends LayoutFragment  {
         setDividerColor(cityPicker, getResources().getColor(R.color.numberPickerDivider));
 
         EditText areaEditText = (EditText) findViewById(R.id.et_region_manual_abroad);
-        areaEditText.addTextChangedListener(new TextWatcherAdapter(this));
+        areaEditText.addTextChangedListener(new AddressTextWatcher(this));
     }
 
 
@@ -241,7 +240,7 @@ public class LocationPickerFragment extends LayoutFragment  {
      */
     final void save() {
         if (TextUtils.equals(selectedCountry, "中国") && TextUtils.equals(user.province, selectedProvince) && TextUtils.equals(user.getRegion().getCity_name(), selectedCity)) {
-            finishWithResult(Activity.RESULT_CANCELED, (Intent) null);
+            finishWithResult(Activity.RESULT_CANCELED, null);
         } else {
             Map<String, String> map = new HashMap<>();
             Type type = new RegionTypeToken(this).getType();
@@ -250,7 +249,7 @@ public class LocationPickerFragment extends LayoutFragment  {
             // address replaces province and city.
             if (!TextUtils.equals(selectedCountry, "中国")) {
                 String reverseCountry = PrefsUtil.getInstance().getString("reverseCountry", null);
-                Map<String,String> countryMap= (LinkedHashMap<String, String>) JsonUtils.fromJson(reverseCountry, type);
+                Map<String,String> countryMap= JsonUtils.fromJson(reverseCountry, type);
 
                 country_id = countryMap.get(selectedCountry);
                 map.put("address", address);
@@ -289,10 +288,10 @@ public class LocationPickerFragment extends LayoutFragment  {
                     // stored under the province name plus "reverseCity".
                     default:
                         String reverseProvince = PrefsUtil.getInstance().getString("reverseProvince", null);
-                                Map<String, String> provinceMap = (LinkedHashMap<String, String>) JsonUtils.fromJson(reverseProvince, type);
+                                Map<String, String> provinceMap = JsonUtils.fromJson(reverseProvince, type);
                         province_id = provinceMap.get(selectedProvince);
                         String reverseCity = PrefsUtil.getInstance().getString(selectedProvince + "reverseCity", null);
-                                Map<String, String> cityMap = (LinkedHashMap<String, String>) JsonUtils.fromJson(reverseCity, type);
+                                Map<String, String> cityMap = JsonUtils.fromJson(reverseCity, type);
                         city_id = cityMap.get(selectedCity);
                         selectedLabel = selectedCity;
                         break;
@@ -349,33 +348,33 @@ public class LocationPickerFragment extends LayoutFragment  {
      * dropped once it is gone or no longer added.
      */
     static class RegionDataHandler extends Handler {
-        WeakReference<LocationPickerFragment> activity;
+        WeakReference<LocationPickerFragment> fragmentRef;
 
-        public RegionDataHandler(LocationPickerFragment father) {
-            activity = new WeakReference<LocationPickerFragment>(father);
+        public RegionDataHandler(LocationPickerFragment fragment) {
+            fragmentRef = new WeakReference<LocationPickerFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            LocationPickerFragment wa = activity.get();
-            if (wa == null || !wa.isAdded()) {
+            LocationPickerFragment fragment = fragmentRef.get();
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
 
             switch (msg.what) {
                 case REQUEST_COUNTRY:
-                    wa.countries = (String[])msg.obj;
-                    wa.bindCountryPicker();
+                    fragment.countries = (String[])msg.obj;
+                    fragment.bindCountryPicker();
                     break;
                 case REQUEST_PROVINCE:
-                    wa.provinces = (String[])  msg.obj;
-                    wa.bindProvincePicker();
+                    fragment.provinces = (String[])  msg.obj;
+                    fragment.bindProvincePicker();
                     break;
                 case REQUEST_CITY:
-                    wa.cities = (String[]) msg.obj;
+                    fragment.cities = (String[]) msg.obj;
                     // Rebinds the picker with the fetched cities for the currently selected
                     // province.
-                    wa.updateCities(wa.selectedProvince);
+                    fragment.updateCities(fragment.selectedProvince);
                     break;
             }
         }

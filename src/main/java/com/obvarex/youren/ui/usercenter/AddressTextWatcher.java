@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * 国外地址输入框的监听：输入的文字即为保存时发送的 address
  */
-class TextWatcherAdapter implements TextWatcher {
+class AddressTextWatcher implements TextWatcher {
     final LocationPickerFragment owner;
 
-    TextWatcherAdapter(LocationPickerFragment owner) {
+    AddressTextWatcher(LocationPickerFragment owner) {
         this.owner = owner;
     }
 
