@@ -20,14 +20,14 @@ class GenderChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         int gender;
-        if (i == manButton.getId()) {
+        if (checkedId == manButton.getId()) {
             gender = 0;
-        } else if (i == womanButton.getId()) {
+        } else if (checkedId == womanButton.getId()) {
             gender = 1;
-        } else if (i == secretButton.getId()) {
+        } else if (checkedId == secretButton.getId()) {
             gender = 2;
         } else {
             gender = -1;

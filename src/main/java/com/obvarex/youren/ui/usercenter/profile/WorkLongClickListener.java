@@ -38,7 +38,8 @@ class WorkLongClickListener implements View.OnLongClickListener {
         // and onActivityResult reads "position" from the returned extras.
         AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(bundle);
         // 2: cancel collection, 1: delete work
-        alertDialog.setTargetFragment(adapter.getFragment(), adapter.getFragment().isCollection ? 2 : 1);
+        alertDialog.setTargetFragment(adapter.getFragment(), adapter.getFragment().isCollection
+                ? WorksListFragment.REQUEST_CANCEL_COLLECTION : WorksListFragment.REQUEST_DELETE_WORK);
         // Shown in the target's own manager: a target in another manager makes the show fail.
         alertDialog.show(adapter.getFragment().getFragmentManager(), "alert");
         // Returning true consumes the long press, so the click listener does not also open the

@@ -54,8 +54,8 @@ public class WorksListFragment extends BaseFragment {
      * Must match the request codes WorkLongClickListener passes to setTargetFragment: 1 for
      * delete, 2 for cancel collection.
      */
-    private static final int REQUEST_DELETE_WORK = 1;
-    private static final int REQUEST_CANCEL_COLLECTION = 2;
+    static final int REQUEST_DELETE_WORK = 1;
+    static final int REQUEST_CANCEL_COLLECTION = 2;
     boolean isCollection;
     View emptyView;
 
@@ -187,7 +187,7 @@ public class WorksListFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
     }
 
-    public void setLayoutBounds(int top, int bottom, int left, int right) {
+    public void setLayoutBounds(int l, int t, int oldl, int oldt) {
     }
 
     @Override
