@@ -122,10 +122,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_settings_change_password:
                 // Change password.
-                FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
-                transaction1.replace(android.R.id.content, ChangePasswordFragment.newInstance());
-                transaction1.addToBackStack("changePwd");
-                transaction1.commit();
+                FragmentTransaction changePasswordTransaction = getFragmentManager().beginTransaction();
+                changePasswordTransaction.replace(android.R.id.content, ChangePasswordFragment.newInstance());
+                changePasswordTransaction.addToBackStack("changePwd");
+                changePasswordTransaction.commit();
                 break;
             case R.id.tv_settings_msg_notify:
                 // notify settings
@@ -150,9 +150,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 Bundle logoutBundle = new Bundle();
                 logoutBundle.putString("title", getString(R.string.logout_title));
                 logoutBundle.putString("msg", getString(R.string.logout_hint));
-                AlertDialogFragment loutFragment = AlertDialogFragment.newInstance(logoutBundle);
-                loutFragment.setTargetFragment(this, REQUEST_LOGOUT);
-                loutFragment.show(getFragmentManager(), "logout");
+                AlertDialogFragment logoutFragment = AlertDialogFragment.newInstance(logoutBundle);
+                logoutFragment.setTargetFragment(this, REQUEST_LOGOUT);
+                logoutFragment.show(getFragmentManager(), "logout");
                 break;
 
             case R.id.tv_settings_invite:
@@ -162,17 +162,17 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.tv_settings_feedback:
                 // 意见反馈
-                FragmentTransaction ft2 = getFragmentManager().beginTransaction();
-                ft2.replace(android.R.id.content, FeedbackFragment.newInstance());
-                ft2.addToBackStack("feedback");
-                ft2.commit();
+                FragmentTransaction feedbackTransaction = getFragmentManager().beginTransaction();
+                feedbackTransaction.replace(android.R.id.content, FeedbackFragment.newInstance());
+                feedbackTransaction.addToBackStack("feedback");
+                feedbackTransaction.commit();
                 break;
             case R.id.tv_settings_about:
                 // sth about.
-                FragmentTransaction ft3 = getFragmentManager().beginTransaction();
-                ft3.replace(android.R.id.content, AboutFragment.newInstance());
-                ft3.addToBackStack("about");
-                ft3.commit();
+                FragmentTransaction aboutTransaction = getFragmentManager().beginTransaction();
+                aboutTransaction.replace(android.R.id.content, AboutFragment.newInstance());
+                aboutTransaction.addToBackStack("about");
+                aboutTransaction.commit();
                 break;
 
             default:
