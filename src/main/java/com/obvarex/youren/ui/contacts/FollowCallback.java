@@ -1,22 +1,23 @@
 package com.obvarex.youren.ui.contacts;
 
-import android.util.Log;
 import android.widget.Button;
 
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
+import com.obvarex.youren.model.contacts.OthersContact;
 import com.obvarex.youren.netapi.callback.ApiCallback2;
 
 /**
- * On success shows the not-followed state: text back to "加关注" with both selected and hovered
- * cleared, so the next click follows again.
+ * There is no failure override, so on error the button is left as it was.
  */
 class FollowCallback extends ApiCallback2 {
     final OthersContactsFragment fragment;
+    final OthersContact contact;
     final Button button;
 
-    FollowCallback(OthersContactsFragment fragment, Button button){
+    FollowCallback(OthersContactsFragment fragment, OthersContact contact, Button button){
         this.fragment = fragment;
+        this.contact = contact;
         this.button = button;
     }
 
@@ -27,17 +28,18 @@ class FollowCallback extends ApiCallback2 {
         AppConfig.followChanged = true;
         AppConfig.relationChanged = true;
 
-        button.setText("加关注");
-        button.setSelected(false);
-        button.setHovered(false);
-    }
-
-    /**
-     * On failure only the error is logged; the button keeps its current state.
-     */
-    @Override
-    public void onNotOK(ResponseInfo<String> response) {
-        super.onNotOK(response);
-        Log.e(OthersContactsFragment.TAG, "" + response.f);
+        // follow_type 1 leads to the mutual state (hovered, "互关注") and also raises friendsChanged.
+        // Any other value leads to the plain followed state (selected). Either state makes the
+        // next click unfollow.
+        if (contact.getFollow_type() == ContactListFragment.TYPE_FANS) {
+            AppConfig.friendsChanged = true;
+            button
+                    .setHovered(true);
+            button.setText("互关注");
+        } else {
+            button
+                    .setSelected(true);
+            button.setText("已关注");
+        }
     }
 }

@@ -282,7 +282,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
 
     /**
      * Button state holds the relation: hovered means mutual, selected means followed, as set by
-     * UnfollowCallback. Either one makes the click remove the follow; neither makes it add one.
+     * FollowCallback. Either one makes the click remove the follow; neither makes it add one.
      */
     private void onFollowClicked(Button btn, final OthersContact item) {
         //通过btn的selected和hovered属性来判断是否是要添加关注，已互关或者取消关注
@@ -297,21 +297,21 @@ public class OthersContactsFragment extends BaseListFragment2 {
     }
 
     /**
-     * On success FollowCallback resets the button to the not-followed state.
+     * On success UnfollowCallback resets the button to the not-followed state.
      */
     private void unfollow(Button v, final OthersContact item){
         FollowApi followApi = new FollowApi();
         followApi
-                .unfollow(String.valueOf(item.getId()),new FollowCallback(this,v));
+                .unfollow(String.valueOf(item.getId()),new UnfollowCallback(this,v));
     }
 
     /**
-     * On success UnfollowCallback moves the button to the followed or mutual state.
+     * On success FollowCallback moves the button to the followed or mutual state.
      */
     private void follow(Button v, final OthersContact item) {
         FollowApi followApi = new FollowApi();
         followApi
-                .follow(String.valueOf(item.getId()),new UnfollowCallback(this,item,v));
+                .follow(String.valueOf(item.getId()),new FollowCallback(this,item,v));
     }
 
 
