@@ -107,7 +107,7 @@ public class ContactsFragment extends BaseListFragment2 {
 
         adapter = new ContactAdapter(getActivity(), R.layout.item_phone_contact);
         setListAdapter(adapter);
-        setOnRefreshListener(new RefreshListener2(this));
+        setOnRefreshListener(new PhoneContactsRefreshListener(this));
     }
 
     /**

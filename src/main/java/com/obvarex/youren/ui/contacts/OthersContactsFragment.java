@@ -268,7 +268,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
             }
 
             //点击条目打开对方资料
-            convertView.setOnClickListener(new ProfileClickListener2(this,item));
+            convertView.setOnClickListener(new OthersContactProfileListener(this,item));
             return convertView;
         }
     }

@@ -6,10 +6,10 @@ import android.util.Log;
 /**
  * A swipe gesture runs the same upload-and-reload as onResume.
  */
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class PhoneContactsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ContactsFragment contactsFragment;
 
-    RefreshListener2(ContactsFragment contactsFragment) {
+    PhoneContactsRefreshListener(ContactsFragment contactsFragment) {
         this.contactsFragment = contactsFragment;
     }
 

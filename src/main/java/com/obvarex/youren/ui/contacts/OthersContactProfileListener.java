@@ -7,11 +7,11 @@ import android.view.View;
 import com.obvarex.youren.model.contacts.OthersContact;
 import com.obvarex.youren.ui.usercenter.OthersProfileActivity;
 
-class ProfileClickListener2 implements View.OnClickListener {
+class OthersContactProfileListener implements View.OnClickListener {
     final OthersContactsFragment.ContactAdapter adapter;
     final OthersContact contact;
 
-    ProfileClickListener2(OthersContactsFragment.ContactAdapter adapter, OthersContact contact){
+    OthersContactProfileListener(OthersContactsFragment.ContactAdapter adapter, OthersContact contact){
         this.adapter = adapter;
         this.contact = contact;
     }
