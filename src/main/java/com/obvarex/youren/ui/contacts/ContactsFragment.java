@@ -194,7 +194,7 @@ public class ContactsFragment extends BaseListFragment2 {
      */
     private static boolean canScrollUp(ListView listView) {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ret = ViewCompat.canScrollVertically(listView, -1);
         } else {
             if (listView.getChildCount() > 0 &&
@@ -236,7 +236,7 @@ public class ContactsFragment extends BaseListFragment2 {
                 appContacts = new ArrayList<>();
             }
             //根据返回数据获取关注状态
-            List<User> localUserList = userDao.getContactLists(2);
+            List<User> localUserList = userDao.getContactLists(ContactListFragment.TYPE_FOLLOW);
             List<String> userIdList = new ArrayList<>();
             for (int i = 0; i < localUserList.size(); i++) {
                 User user = localUserList.get(i);
@@ -307,7 +307,7 @@ public class ContactsFragment extends BaseListFragment2 {
 
         @Override
         public int getItemViewType(int position) {
-            return ((Contact) getItem(position)).isAppuser() ? TYPE_APP_USER : TYPE_PHONE_CONTACT;
+            return getItem(position).isAppuser() ? TYPE_APP_USER : TYPE_PHONE_CONTACT;
         }
 
         @Override
@@ -316,7 +316,7 @@ public class ContactsFragment extends BaseListFragment2 {
             View itemView = convertView;
             int resId = -1;
             ViewHolder holder = null;
-            if (((Contact) getItem(position)).isAppuser()) {
+            if (getItem(position).isAppuser()) {
                 resId = R.layout.item_app_contact;
             } else {
                 resId = R.layout.item_phone_contact;
@@ -344,7 +344,7 @@ public class ContactsFragment extends BaseListFragment2 {
             holder.nameView.setText(contact.getName());
 
             String phoneNumber = null;
-            String userName = null;
+            String userId = null;
             if (type == TYPE_PHONE_CONTACT) {
                 Log.i(TAG, "当前是手机联系人布局");
                 phoneNumber = contact.getNumber();
@@ -356,34 +356,33 @@ public class ContactsFragment extends BaseListFragment2 {
                 Log.i(TAG, "当前是app用户布局");
                 // For app users this id string is used as the user id in follow and profile
                 // actions.
-                userName = String.valueOf(((AppContact) contact).getId());
+                userId = String.valueOf(((AppContact) contact).getId());
                 phoneNumber = ((AppContact) contact).getBindPhone();
-                String avaterUrl = ((AppContact) contact).getAvatar();
+                String avatarUrl = ((AppContact) contact).getAvatar();
                 String nickname = ((AppContact) contact).getNickname();
                 boolean isFocused = ((AppContact) contact).isMyFocus();//返回是否被关注的状态
 
                 holder.focusButton.setSelected(isFocused);
-                holder.focusButton.setOnClickListener(new FocusClickListener(this, isFocused, userName, contact, holder));
-                ImageLoaderHelper.displayImage(ContactsFragment.this, avaterUrl, holder.avatarView, R.drawable.avatar_default);
+                holder.focusButton.setOnClickListener(new FocusClickListener(this, isFocused, userId, contact, holder));
+                ImageLoaderHelper.displayImage(ContactsFragment.this, avatarUrl, holder.avatarView, R.drawable.avatar_default);
                 // This view shows the bound phone number.
                 holder.realNameView.setText(phoneNumber);
-                holder.avatarView.setOnClickListener(new ProfileClickListener(this, userName, nickname));
+                holder.avatarView.setOnClickListener(new ProfileClickListener(this, userId, nickname));
             }
 
             return itemView;
         }
 
         void focusContact(AppContact contact) {
-            // Despite its name, this value holds the contact's id.
-            String appuserPhoneNumber = String.valueOf(contact.getId());
+            String userId = String.valueOf(contact.getId());
             UserDao userDao = new UserDao(getActivity());
-            User user = userDao.queryContactByUserId(appuserPhoneNumber);
+            User user = userDao.queryContactByUserId(userId);
             // If the user is not in the local database, it is fetched from the server. Otherwise
             // only the local follow flag is set.
             if (user == null) {
-                new UserApi().getMember(new FetchUserCallback(this), appuserPhoneNumber);
+                new UserApi().getMember(new FetchUserCallback(this), userId);
             } else {
-                userDao.updateFocusStatusWhenUserInDB(appuserPhoneNumber, true);
+                userDao.updateFocusStatusWhenUserInDB(userId, true);
             }
         }
 

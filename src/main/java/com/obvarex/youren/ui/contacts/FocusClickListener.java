@@ -32,7 +32,7 @@ class FocusClickListener implements View.OnClickListener {
             new FollowApi().unfollow(userId, new UnfollowSuccessCallback(this));
         } else//关注
         {
-            new FollowApi().follow(String.valueOf(userId), new FollowSuccessCallback(this));
+            new FollowApi().follow(userId, new FollowSuccessCallback(this));
         }
     }
 }

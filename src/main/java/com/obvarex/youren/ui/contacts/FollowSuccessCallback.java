@@ -11,18 +11,18 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
  * contact to the adapter.
  */
 class FollowSuccessCallback extends ApiCallback2 {
-    final FocusClickListener holder;
+    final FocusClickListener listener;
 
-    FollowSuccessCallback(FocusClickListener holder){
-        this.holder=holder;
+    FollowSuccessCallback(FocusClickListener listener){
+        this.listener=listener;
     }
     @Override
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        Toast.makeText(holder.adapter.getContext(),"关注成功.",Toast.LENGTH_SHORT).show();
-        ((AppContact)holder.contact).setMyFocus(true);
-        holder.holder.focusButton.setSelected(true);
-        holder.adapter.focusContact((AppContact)(holder.contact));
-        holder.adapter.notifyDataSetChanged();
+        Toast.makeText(listener.adapter.getContext(),"关注成功.",Toast.LENGTH_SHORT).show();
+        ((AppContact)listener.contact).setMyFocus(true);
+        listener.holder.focusButton.setSelected(true);
+        listener.adapter.focusContact((AppContact)(listener.contact));
+        listener.adapter.notifyDataSetChanged();
     }
 }

@@ -11,19 +11,19 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  * marks contacts changed, and redraws the list.
  */
 class UnfollowSuccessCallback extends ApiCallback{
-    final FocusClickListener holder;
+    final FocusClickListener listener;
 
-    UnfollowSuccessCallback(FocusClickListener holder){
-        this.holder=holder;
+    UnfollowSuccessCallback(FocusClickListener listener){
+        this.listener=listener;
     }
 
     @Override
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        new UserDao(holder.adapter.getContext()).updateFocusStatusWhenUserInDB(holder.userId,false);
+        new UserDao(listener.adapter.getContext()).updateFocusStatusWhenUserInDB(listener.userId,false);
         AppConfig.contactsChanged=true;
-        ((AppContact)holder.contact).setMyFocus(false);
-        holder.holder.focusButton.setSelected(false);
-        holder.adapter.notifyDataSetChanged();
+        ((AppContact)listener.contact).setMyFocus(false);
+        listener.holder.focusButton.setSelected(false);
+        listener.adapter.notifyDataSetChanged();
     }
 }
