@@ -236,8 +236,8 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
         }
     }
 
-    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener busyOnRefreshListener) {
-        refreshLayout.setOnRefreshListener(busyOnRefreshListener);
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        refreshLayout.setOnRefreshListener(listener);
     }
 
     public boolean isRefreshing() {
@@ -261,7 +261,7 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
      * off position 0 or sits above the top padding, e.g. top -12 with padding 0 means scrolled.
      */
     private static boolean canScrollUp(ListView listView) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (listView.getChildCount() > 0) {
                 return listView.getFirstVisiblePosition() > 0 ||
                         listView.getChildAt(0).getTop() < listView.getPaddingTop();
@@ -299,9 +299,9 @@ public class ContactListFragment extends BaseListFragment2 implements LoaderMana
     private static class ContactCursorLoader extends AsyncCursorLoader {
         private int contactType;
 
-        public ContactCursorLoader(Context context, int ContactType) {
+        public ContactCursorLoader(Context context, int contactType) {
             super(context);
-            contactType = ContactType;
+            this.contactType = contactType;
         }
 
         @Override

@@ -10,8 +10,8 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
 class ContactsFetchCallback extends ApiCallback2 {
     final OthersContactsFragment fragment;
 
-    ContactsFetchCallback(OthersContactsFragment f){
-        this.fragment = f;
+    ContactsFetchCallback(OthersContactsFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class ContactsMessageCallback implements Handler.Callback {
     final OthersContactsFragment fragment;
 
-    ContactsMessageCallback(OthersContactsFragment f){
-        this.fragment = f;
+    ContactsMessageCallback(OthersContactsFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

@@ -152,9 +152,9 @@ public class ContactsParentFragment extends LayoutFragment {
 
         // Page indices are fixed: 0 friends, 1 following, 2 fans, 3 requests, 4 notices. The page and tag
         // listeners, selectInitialPage and onMemberRelationChanged all rely on this order.
-        mContactsPagerAdapter.addPage("好友", ContactListFragment.newInstance(3, ""), 0);
-        mContactsPagerAdapter.addPage("关注", ContactListFragment.newInstance(2, ""), 1);
-        mContactsPagerAdapter.addPage("粉丝", ContactListFragment.newInstance(1, ""),
+        mContactsPagerAdapter.addPage("好友", ContactListFragment.newInstance(ContactListFragment.TYPE_MUTUAL, ""), 0);
+        mContactsPagerAdapter.addPage("关注", ContactListFragment.newInstance(ContactListFragment.TYPE_FOLLOW, ""), 1);
+        mContactsPagerAdapter.addPage("粉丝", ContactListFragment.newInstance(ContactListFragment.TYPE_FANS, ""),
                 2);
 
         requestFragment = new RequestListFragment();

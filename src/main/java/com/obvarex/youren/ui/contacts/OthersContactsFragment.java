@@ -68,7 +68,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
         int followType = args.getInt("followType");
         // 2表示显示该人的关注列表，否则显示该人的粉丝列表
         args.putString("title",
-                nickname+(followType == 2 ? "关注" : "粉丝"));
+                nickname+(followType == ContactListFragment.TYPE_FOLLOW ? "关注" : "粉丝"));
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,8 +145,8 @@ public class OthersContactsFragment extends BaseListFragment2 {
         super.onSaveInstanceState(outState);
     }
 
-    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener hander) {
-        mSwipeRefreshLayout.setOnRefreshListener(hander);
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        mSwipeRefreshLayout.setOnRefreshListener(listener);
     }
 
     public boolean isRefreshing() {
@@ -199,7 +199,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
      * scrolled.
      */
     private static boolean canListScrollUp(ListView listView) {
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // For ICS and above we can call canScrollVertically() to determine this
             return ViewCompat.canScrollVertically(listView, -1);
         } else {
@@ -241,7 +241,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
             }
             // The item is read on every bind, and the click listener below captures it, so a
             // recycled row opens the contact it now shows.
-            final OthersContact item = (OthersContact) getItem(position);
+            final OthersContact item = getItem(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getNickname()))
                     holder.nickView.setText(item.getNickname());

@@ -42,8 +42,8 @@ public class RefreshListFragment extends ListFragment {
         return refreshLayout;
     }
 
-    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener busyOnRefreshListener) {
-        refreshLayout.setOnRefreshListener(busyOnRefreshListener);
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        refreshLayout.setOnRefreshListener(listener);
     }
 
     public boolean isRefreshing() {
@@ -67,7 +67,7 @@ public class RefreshListFragment extends ListFragment {
      * padding. From API 14, -1 asks about upward scrolling.
      */
     private static boolean canScrollUp(ListView listView) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
            if (listView.getChildCount() > 0) {
                return listView.getFirstVisiblePosition() > 0 ||
                        listView.getChildAt(0).getTop() < listView.getPaddingTop();

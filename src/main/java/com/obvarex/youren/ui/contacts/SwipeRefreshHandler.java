@@ -6,8 +6,8 @@ import android.util.Log;
 class SwipeRefreshHandler implements  SwipeRefreshLayout.OnRefreshListener {
     final OthersContactsFragment fragment;
 
-    SwipeRefreshHandler(OthersContactsFragment f){
-        this.fragment = f;
+    SwipeRefreshHandler(OthersContactsFragment fragment){
+        this.fragment = fragment;
     }
 
     /**

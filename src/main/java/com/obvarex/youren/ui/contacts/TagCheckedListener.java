@@ -8,8 +8,8 @@ import com.obvarex.youren.R;
 class TagCheckedListener implements  RadioGroup.OnCheckedChangeListener {
     final ContactsParentFragment parent;
 
-    TagCheckedListener(ContactsParentFragment cf) {
-        this.parent = cf;
+    TagCheckedListener(ContactsParentFragment parent) {
+        this.parent = parent;
     }
 
     @Override

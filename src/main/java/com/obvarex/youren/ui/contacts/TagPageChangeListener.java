@@ -13,8 +13,8 @@ import com.obvarex.youren.R;
 class TagPageChangeListener implements  ViewPager.OnPageChangeListener {
     final ContactsParentFragment parent;
 
-    TagPageChangeListener(ContactsParentFragment cf){
-        this.parent = cf;
+    TagPageChangeListener(ContactsParentFragment parent){
+        this.parent = parent;
     }
 
     @Override
