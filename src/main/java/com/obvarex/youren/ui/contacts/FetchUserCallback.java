@@ -16,7 +16,7 @@ class FetchUserCallback extends ApiCallback2 {
     @Override
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        User user = (User) JsonUtils.fromJson(responseInfo.result,
+        User user = JsonUtils.fromJson(responseInfo.result,
                 new UserTypeToken(this).getType());
         // The saved user is always stored as TYPE_FOLLOW, whatever the response says about the
         // relation.

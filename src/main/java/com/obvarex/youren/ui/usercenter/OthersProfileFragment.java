@@ -48,10 +48,10 @@ import java.util.List;
  * 用户空间页面
  */
 public class OthersProfileFragment extends BaseFragment implements View.OnClickListener, GarfieldScrollView.ScrollListener {
+    private static final String TAG = OthersProfileFragment.class.getSimpleName();
     /**
      * Request code for starting this screen for a result.
      */
-    private static final String TAG = OthersProfileFragment.class.getSimpleName();
     public static final int REQUEST_CODE = 314;
 
     private ImageView avatarView;
