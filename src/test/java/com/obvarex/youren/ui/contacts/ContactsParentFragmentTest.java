@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C5: the contacts tab as MainActivity shows it, from the local contact table, against the server. */
+/** The contacts tab as MainActivity shows it, from the local contact table, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsParentFragmentTest {
 
@@ -259,7 +259,7 @@ public class ContactsParentFragmentTest {
                     .contains(i == 0 ? "other的关注" : "other的粉丝"));
             fans = contacts;
         }
-        // C4: his fan already follows me, so following back from his fans list makes us mutual; again unfollows
+        // His fan already follows me, so following back from his fans list makes us mutual; again unfollows
         final Button follow = (Button) row((ListView) fans.findViewById(android.R.id.list), "hisfan")
                 .findViewById(R.id.btn_focus_status);
         assertEquals("加关注", follow.getText().toString());

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: add contacts from the contacts tab: phone contacts matched by the server, follow, SMS invite, share invites. */
+/** Add contacts from the contacts tab: phone contacts matched by the server, follow, SMS invite, share invites. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPatyContactsActivityTest {
 

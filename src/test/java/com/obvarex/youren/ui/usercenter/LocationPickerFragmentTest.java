@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U6: the location pickers the profile editor opens, filled from the server's regions; what they show is saved. */
+/** The location pickers the profile editor opens, filled from the server's regions; what they show is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickerFragmentTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U3: another member's profile as a contact row opens it: works without delete, follow toggle, chat, result. */
+/** Another member's profile as a contact row opens it: works without delete, follow toggle, chat, result. */
 @RunWith(RobolectricTestRunner.class)
 public class OthersProfileActivityTest {
 

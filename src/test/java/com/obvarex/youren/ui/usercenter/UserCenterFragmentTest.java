@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U1 my profile (header, counts, works and collections grid, open, delete, uncollect) and U2 (lists, menu). */
+/** My profile (header, counts, works and collections grid, open, delete, uncollect), its following / fans lists and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 

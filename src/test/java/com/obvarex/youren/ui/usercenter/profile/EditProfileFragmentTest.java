@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U4 edit profile (fields, gender, unsaved changes) and U5 avatar from the album, from the user-centre tab. */
+/** Edit profile (fields, gender, unsaved changes) and the avatar from the album, from the user-centre tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileFragmentTest {
 

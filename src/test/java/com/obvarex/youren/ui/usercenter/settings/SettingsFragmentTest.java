@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** U7: the settings the user-centre menu opens: password, private chat settings, cache, feedback, about, invite. */
+/** The settings the user-centre menu opens: password, private chat settings, cache, feedback, about, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
