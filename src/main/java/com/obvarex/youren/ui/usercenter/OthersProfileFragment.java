@@ -569,7 +569,7 @@ public class OthersProfileFragment extends BaseFragment implements View.OnClickL
 
 
     static class UserCenterHandler extends Handler {
-        private static final int MSG_REFRESH = 1;
+        static final int MSG_REFRESH = 1;
 
         /**
          * The weak reference keeps queued messages from holding the fragment after it is gone.

@@ -27,7 +27,7 @@ class OthersProfileInfoCallback extends ApiCallback2 {
         }
         Message msg = userCenter.handler.obtainMessage();
         // refresh message of UserCenterHandler
-        msg.what = 1;
+        msg.what = OthersProfileFragment.UserCenterHandler.MSG_REFRESH;
         msg.sendToTarget();
     }
 
