@@ -55,8 +55,7 @@ public class RequestListFragment extends ListFragment implements LoaderManager.L
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_child_contact_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_child_contact_list, container, false);
     }
 
     @Override
