@@ -108,7 +108,7 @@ public class OthersContactsFragment extends BaseListFragment2 {
         // the response arrives.
         setListAdapter(mAdapter);
 
-        setRefreshListener(new SwipeRefreshHandler(this));
+        setRefreshListener(new OthersContactsRefreshListener(this));
         // Every load, first or pulled, fetches the whole list at once.
         refreshContacts();
     }

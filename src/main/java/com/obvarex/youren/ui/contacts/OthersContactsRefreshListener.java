@@ -3,10 +3,10 @@ package com.obvarex.youren.ui.contacts;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 
-class SwipeRefreshHandler implements  SwipeRefreshLayout.OnRefreshListener {
+class OthersContactsRefreshListener implements  SwipeRefreshLayout.OnRefreshListener {
     final OthersContactsFragment fragment;
 
-    SwipeRefreshHandler(OthersContactsFragment fragment){
+    OthersContactsRefreshListener(OthersContactsFragment fragment){
         this.fragment = fragment;
     }
 
