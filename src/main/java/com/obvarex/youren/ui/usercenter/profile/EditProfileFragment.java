@@ -166,11 +166,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             // The avatar image and its button open the same source dialog, whose result comes back
             // here as REQUEST_AVATAR.
             case R.id.iv_edit_avatar:
-                FragmentManager fragmentManager2 = getFragmentManager();
-                AvatarSourceDialogFragment dialogFragment2 = AvatarSourceDialogFragment.newInstance();
-                dialogFragment2.setTargetFragment(this,
+                FragmentManager manager = getFragmentManager();
+                AvatarSourceDialogFragment sourceDialog = AvatarSourceDialogFragment.newInstance();
+                sourceDialog.setTargetFragment(this,
                         REQUEST_AVATAR);
-                dialogFragment2.show(fragmentManager2, "avatar");
+                sourceDialog.show(manager, "avatar");
                 break;
             case R.id.btn_edit_avatar:
                 FragmentManager fragmentManager = getFragmentManager();
