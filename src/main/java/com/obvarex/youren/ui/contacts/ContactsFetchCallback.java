@@ -10,8 +10,8 @@ import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 class ContactsFetchCallback extends ProgressApiCallback {
     final OthersContactsFragment fragment;
 
-    ContactsFetchCallback(OthersContactsFragment f){
-        this.fragment = f;
+    ContactsFetchCallback(OthersContactsFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

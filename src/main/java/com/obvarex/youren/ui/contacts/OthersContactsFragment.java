@@ -68,7 +68,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
         int followType = args.getInt("followType");
         // 2表示显示该人的关注列表，否则显示该人的粉丝列表
         args.putString("title",
-                nickname+(followType == 2 ? "关注" : "粉丝"));
+                nickname+(followType == ContactListFragment.TYPE_FOLLOW ? "关注" : "粉丝"));
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,7 +108,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
         // the response arrives.
         setListAdapter(mAdapter);
 
-        setRefreshListener(new SwipeRefreshHandler(this));
+        setRefreshListener(new OthersContactsRefreshListener(this));
         // Every load, first or pulled, fetches the whole list at once.
         refreshContacts();
     }
@@ -145,8 +145,8 @@ public class OthersContactsFragment extends ToolbarListFragment {
         super.onSaveInstanceState(outState);
     }
 
-    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener hander) {
-        mSwipeRefreshLayout.setOnRefreshListener(hander);
+    public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+        mSwipeRefreshLayout.setOnRefreshListener(listener);
     }
 
     public boolean isRefreshing() {
@@ -199,7 +199,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
      * scrolled.
      */
     private static boolean canListScrollUp(ListView listView) {
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // For ICS and above we can call canScrollVertically() to determine this
             return ViewCompat.canScrollVertically(listView, -1);
         } else {
@@ -241,7 +241,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
             }
             // The item is read on every bind, and the click listener below captures it, so a
             // recycled row opens the contact it now shows.
-            final OthersContact item = (OthersContact) getItem(position);
+            final OthersContact item = getItem(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getNickname()))
                     holder.nickView.setText(item.getNickname());
@@ -268,7 +268,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
             }
 
             //点击条目打开对方资料
-            convertView.setOnClickListener(new ProfileClickListener2(this,item));
+            convertView.setOnClickListener(new OthersContactProfileListener(this,item));
             return convertView;
         }
     }
@@ -282,7 +282,7 @@ public class OthersContactsFragment extends ToolbarListFragment {
 
     /**
      * Button state holds the relation: hovered means mutual, selected means followed, as set by
-     * UnfollowCallback. Either one makes the click remove the follow; neither makes it add one.
+     * FollowCallback. Either one makes the click remove the follow; neither makes it add one.
      */
     private void onFollowClicked(Button btn, final OthersContact item) {
         //通过btn的selected和hovered属性来判断是否是要添加关注，已互关或者取消关注
@@ -297,21 +297,21 @@ public class OthersContactsFragment extends ToolbarListFragment {
     }
 
     /**
-     * On success FollowCallback resets the button to the not-followed state.
+     * On success UnfollowCallback resets the button to the not-followed state.
      */
     private void unfollow(Button v, final OthersContact item){
         FollowApi followApi = new FollowApi();
         followApi
-                .unfollow(String.valueOf(item.getId()),new FollowCallback(this,v));
+                .unfollow(String.valueOf(item.getId()),new UnfollowCallback(this,v));
     }
 
     /**
-     * On success UnfollowCallback moves the button to the followed or mutual state.
+     * On success FollowCallback moves the button to the followed or mutual state.
      */
     private void follow(Button v, final OthersContact item) {
         FollowApi followApi = new FollowApi();
         followApi
-                .follow(String.valueOf(item.getId()),new UnfollowCallback(this,item,v));
+                .follow(String.valueOf(item.getId()),new FollowCallback(this,item,v));
     }
 
 

@@ -4,13 +4,14 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ProgressApiCallback;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
 class FollowCallback extends ProgressApiCallback {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    FollowCallback(final UserCenterFragment2 fragment) {
+    FollowCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,13 +23,13 @@ class FollowCallback extends ProgressApiCallback {
 
         // From type 1 the follow becomes mutual (3) and the mutual flag is set. Any other type
         // becomes 2.
-        if (fragment.contactUser.getFollow_type() == 1) {
+        if (fragment.contactUser.getFollow_type() == ContactListFragment.TYPE_FANS) {
             AppConfig.mutualFollowChanged = true;
-            fragment.contactUser.setFollow_type(3);
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_MUTUAL);
             fragment.followButton.setHovered(true);
             fragment.followButton.setText("互关注");
         } else {
-            fragment.contactUser.setFollow_type(2);
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_FOLLOW);
             fragment.followButton.setSelected(true);
             fragment.followButton.setText("已关注");
         }

@@ -4,13 +4,14 @@ import com.easemob.db.UserDao;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.obvarex.youren.AppConfig;
 import com.obvarex.youren.netapi.callback.ProgressApiCallback;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.works.WorksListFragment;
 
 class UnfollowCallback extends ProgressApiCallback {
 
-    final UserCenterFragment2 fragment;
+    final OthersProfileFragment fragment;
 
-    UnfollowCallback(final UserCenterFragment2 fragment) {
+    UnfollowCallback(final OthersProfileFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,8 +26,8 @@ class UnfollowCallback extends ProgressApiCallback {
         fragment.followButton.setSelected(false);
         fragment.followButton.setHovered(false);
         // Mutual (3) drops to 1, keeping the other side's follow. Any other type becomes -1.
-        if (fragment.contactUser.getFollow_type() == 3) {
-            fragment.contactUser.setFollow_type(1);
+        if (fragment.contactUser.getFollow_type() == ContactListFragment.TYPE_MUTUAL) {
+            fragment.contactUser.setFollow_type(ContactListFragment.TYPE_FANS);
         } else {
             fragment.contactUser.setFollow_type(-1);
         }

@@ -27,6 +27,7 @@ import com.obvarex.youren.netapi.SocialPortfolioApi;
 import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.ui.BaseFragment;
 import com.obvarex.youren.ui.contacts.ContactActivity;
+import com.obvarex.youren.ui.contacts.ContactListFragment;
 import com.obvarex.youren.ui.usercenter.model.PersonWorksData;
 import com.obvarex.youren.ui.usercenter.profile.WorksListFragment;
 import com.obvarex.youren.util.ImageLoaderHelper;
@@ -87,7 +88,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     ProgressApiCallback userCallback = new UserInfoCallback(this);
 
     /**
-     * Filled by WorksListCallback; stays null until a response that starts with "[" has been
+     * Filled by CollectionsCallback; stays null until a response that starts with "[" has been
      * parsed.
      */
     List<PersonWorksData> collections;
@@ -234,7 +235,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // Runs here, before onActivityCreated inflates the menu into toolbar.
         initToolBar(rootLayout);
 
-        GarfieldScrollView dayNightView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
+        GarfieldScrollView scrollView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
 
         anchorRoot = rootLayout.findViewById(R.id.anchorRoot);
         anchorWorksButton = (Button) rootLayout.findViewById(R.id.anchorWorks);
@@ -249,7 +250,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         pinnedIndicator = pinnedRoot.findViewById(R.id.pinnedIndicator);
 
         // This fragment receives both the vertical-scroll and the bounds callbacks.
-        dayNightView.setOnOverScrolled(this);
+        scrollView.setOnOverScrolled(this);
         anchorWorksButton.setOnClickListener(this);
         anchorCollectionsButton.setOnClickListener(this);
         pinnedWorksButton.setOnClickListener(this);
@@ -317,13 +318,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 Intent concernIntent = new Intent(getActivity(), ContactActivity.class);
                 // followType 2 opens the following list; fansIntent below uses 1 for the fans
                 // list.
-                concernIntent.putExtra("followType", 2);
+                concernIntent.putExtra("followType", ContactListFragment.TYPE_FOLLOW);
                 getActivity().startActivity(concernIntent);
                 break;
             case R.id.btn_uc_fans:
                 // 进入粉丝界面
                 Intent fansIntent = new Intent(getActivity(), ContactActivity.class);
-                fansIntent.putExtra("followType", 1);
+                fansIntent.putExtra("followType", ContactListFragment.TYPE_FANS);
                 getActivity().startActivity(fansIntent);
                 break;
             // Each switch animates the tapped row's indicator and jumps the other row's, so both
@@ -389,7 +390,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void fetchCollections(String uid) {
         // 加载收藏列表
-        SocialPortfolioApi.getInstance().addToCollection(uid, new WorksListCallback(this));
+        SocialPortfolioApi.getInstance().addToCollection(uid, new CollectionsCallback(this));
     }
 
     /**
@@ -402,13 +403,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Shows AppConfig.collectionCount, which WorksListCallback sets; it keeps its old value when a
+     * Shows AppConfig.collectionCount, which CollectionsCallback sets; it keeps its old value when a
      * response is not a JSON array.
      */
     final void updateCollectionsCount() {
-        int corlections = AppConfig.collectionCount;
-        anchorCollectionsButton.setText("收藏 " + corlections);
-        pinnedCollectionsButton.setText("收藏 " + corlections);
+        int count = AppConfig.collectionCount;
+        anchorCollectionsButton.setText("收藏 " + count);
+        pinnedCollectionsButton.setText("收藏 " + count);
     }
 
 
@@ -435,8 +436,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if (showingCollections) {
             worksFragment.showWorks(collections, true);
         } else {
-            // The cast requires JsonUtils to return an ArrayList for this type.
-            works = (ArrayList<PersonWorksData>) JsonUtils.fromJson(user.getPortfolio(), new PortfolioTypeToken(this).getType());
+            // The assignment requires JsonUtils to return an ArrayList for this type.
+            works = JsonUtils.fromJson(user.getPortfolio(), new PortfolioTypeToken(this).getType());
             worksFragment.showWorks(works, false);
         }
     }
@@ -497,7 +498,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onScrollVertical(int y, boolean topVisible) {
+    public void onScrollVertical(int y, boolean clampedY) {
         if (y >= anchorRoot.getTop()) {
             pinnedRoot.setVisibility(View.VISIBLE);
         } else {
@@ -524,9 +525,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onScrolled(int newTop, int oldTop, int newBottom, int oldBottom) {
+    public void onScrolled(int l, int t, int oldl, int oldt) {
         // Passes the scroll view's bounds on to the list fragment.
-        worksFragment.setLayoutBounds(newTop, oldTop, newBottom, oldBottom);
+        worksFragment.setLayoutBounds(l, t, oldl, oldt);
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
@@ -556,7 +557,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     private static boolean canViewScrollUp(View view) {
         boolean canScroll = true;
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             canScroll = ViewCompat.canScrollVertically(view, -1);
         } else if (view instanceof AbsListView) {
             final AbsListView absListView = (AbsListView) view;
@@ -585,9 +586,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         @Override
         public boolean canChildScrollUp() {
             // rootLayout is this same layout; the view is looked up again on every call.
-            GarfieldScrollView gan = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
+            GarfieldScrollView scrollView = (GarfieldScrollView) rootLayout.findViewById(R.id.garfieldScrollView);
             // A hidden scroll view counts as "at top", so a pull always starts a refresh.
-            return gan.getVisibility() == View.VISIBLE && canViewScrollUp(gan);
+            return scrollView.getVisibility() == View.VISIBLE && canViewScrollUp(scrollView);
         }
     }
 }

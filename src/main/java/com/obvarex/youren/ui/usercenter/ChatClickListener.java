@@ -2,10 +2,10 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.view.View;
 
-class HeaderClickListener implements View.OnClickListener {
-    final UserCenterFragment2 owner;
+class ChatClickListener implements View.OnClickListener {
+    final OthersProfileFragment owner;
 
-    HeaderClickListener(UserCenterFragment2 owner) {
+    ChatClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 

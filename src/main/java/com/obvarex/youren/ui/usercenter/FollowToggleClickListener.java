@@ -2,10 +2,10 @@ package com.obvarex.youren.ui.usercenter;
 
 import android.view.View;
 
-class FooterClickListener implements View.OnClickListener {
-    final UserCenterFragment2 owner;
+class FollowToggleClickListener implements View.OnClickListener {
+    final OthersProfileFragment owner;
 
-    FooterClickListener(UserCenterFragment2 owner) {
+    FollowToggleClickListener(OthersProfileFragment owner) {
         this.owner = owner;
     }
 

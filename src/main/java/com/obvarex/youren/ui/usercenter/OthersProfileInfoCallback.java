@@ -7,11 +7,11 @@ import com.obvarex.youren.model.user.User;
 import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 import com.obvarex.youren.util.JsonUtils;
 
-class UserInfoCallback2 extends ProgressApiCallback {
+class OthersProfileInfoCallback extends ProgressApiCallback {
 
-    final UserCenterFragment2 userCenter;
+    final OthersProfileFragment userCenter;
 
-    UserInfoCallback2(final UserCenterFragment2 fragment) {
+    OthersProfileInfoCallback(final OthersProfileFragment fragment) {
         this.userCenter = fragment;
     }
 
@@ -27,7 +27,7 @@ class UserInfoCallback2 extends ProgressApiCallback {
         }
         Message msg = userCenter.handler.obtainMessage();
         // refresh message of UserCenterHandler
-        msg.what = 1;
+        msg.what = OthersProfileFragment.UserCenterHandler.MSG_REFRESH;
         msg.sendToTarget();
     }
 
