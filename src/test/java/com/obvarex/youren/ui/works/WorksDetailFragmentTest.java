@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The work's detail opened from the feed's row: W9 the work, video, follow, like, collect and back; W10 comments. */
+/** The work's detail opened from the feed's row: the work, video, follow, like, collect and back; comments. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksDetailFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The works feed on the discover tab: W1 paging, W2-W4 filters, W5 like, W6 collect, W7 follow, W8 author. */
+/** The works feed on the discover tab: paging, filters, like, collect, follow, author. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksListFragmentTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: publishing from MainActivity's publish button with images made on the device (media stand-in). */
+/** Publishing from MainActivity's publish button with images made on the device (media stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishWorksActivityTest {
