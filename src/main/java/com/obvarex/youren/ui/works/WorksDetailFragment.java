@@ -745,7 +745,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		int id = worksDetail.getId();
 		if (!worksDetail.isCollectAble()) {
 			SocialPortfolioApi.getInstance().updateCollection(
-					String.valueOf(id), "0", new CollectCallback2(this,this));
+					String.valueOf(id), "0", new UncollectResultCallback(this,this));
 		} else {
 			SocialPortfolioApi.getInstance().updateCollection(
 					String.valueOf(id), "1",

@@ -9,10 +9,10 @@ import com.obvarex.youren.ui.LayoutFragment;
  * Uncollect result: the work becomes collectable again and the menu item shows its unchecked off
  * icon.
  */
-class CollectCallback2 extends ApiCallback2 {
+class UncollectResultCallback extends ApiCallback2 {
     final WorksDetailFragment owner;
 
-    CollectCallback2(WorksDetailFragment worksDetailFragment, LayoutFragment layoutFragment) {
+    UncollectResultCallback(WorksDetailFragment worksDetailFragment, LayoutFragment layoutFragment) {
         super(layoutFragment);
         owner =worksDetailFragment;
     }
