@@ -727,7 +727,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		contact = userDao.queryContactByUserId(uid);
 
 		if (contact != null && contact.getFollow_type() > 1) {
-			new FollowApi().unfollow(uid, new FollowCallback2(this,uid,contact));
+			new FollowApi().unfollow(uid, new ContactUnfollowCallback(this,uid,contact));
 		} else {
 			if (uid.equals(currentUserId)) {
 				Toast.makeText(mActivity, "不能关注自己", Toast.LENGTH_SHORT).show();

@@ -9,12 +9,12 @@ import com.obvarex.youren.netapi.callback.ApiCallback;
  * Unfollow result: flags contacts as changed, clears the stored follow status and deselects both
  * focus buttons.
  */
-class FollowCallback2 extends ApiCallback {
+class ContactUnfollowCallback extends ApiCallback {
     final WorksDetailFragment owner;
     final String userId;
     final User user;
 
-    FollowCallback2(WorksDetailFragment worksDetailFragment, String userId,User user) {
+    ContactUnfollowCallback(WorksDetailFragment worksDetailFragment, String userId,User user) {
         owner =worksDetailFragment;
         this.userId = userId;
         this.user = user;
