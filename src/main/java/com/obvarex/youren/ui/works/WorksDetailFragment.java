@@ -899,7 +899,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 
 		frameLayout.addView(likeView,lp);
 		likeView.animate().setDuration(1000).alpha(0.5f).scaleX(3).scaleY(3).x(initialX + 50).y(initialY-500).setInterpolator(new DecelerateInterpolator()).
-				withEndAction(new RemoveViewRunnable2(this, frameLayout, likeView)).start();
+				withEndAction(new DetailRemoveViewRunnable(this, frameLayout, likeView)).start();
 	}
 
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * Removes the given image from its container when run, so the removal can be posted for later.
  */
-class RemoveViewRunnable2 implements Runnable {
+class DetailRemoveViewRunnable implements Runnable {
     final WorksDetailFragment owner;
     final FrameLayout container;
     final ImageView imageView;
 
-    RemoveViewRunnable2(WorksDetailFragment worksDetailFragment, FrameLayout frameLayout, ImageView imageView) {
+    DetailRemoveViewRunnable(WorksDetailFragment worksDetailFragment, FrameLayout frameLayout, ImageView imageView) {
         owner =worksDetailFragment;
         container =frameLayout;
         this.imageView =imageView;
