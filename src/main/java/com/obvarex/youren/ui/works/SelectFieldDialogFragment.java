@@ -101,7 +101,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
 
         ImageButton backButton = (ImageButton) view.findViewById(R.id.ibBackButton);
 
-        backButton.setOnClickListener(new DismissClickListener2(this));
+        backButton.setOnClickListener(new TrendDismissClickListener(this));
     }
 
 

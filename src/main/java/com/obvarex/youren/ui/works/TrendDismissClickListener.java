@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button handler; closes the dialog without reporting any selection.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class TrendDismissClickListener implements View.OnClickListener {
     final SelectFieldDialogFragment fragment;
 
-    DismissClickListener2(SelectFieldDialogFragment fragment) {
+    TrendDismissClickListener(SelectFieldDialogFragment fragment) {
         this.fragment = fragment;
     }
 
