@@ -229,7 +229,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
 
             // Set again on every bind, since a recycled row would otherwise keep the previous
             // row's field and id.
-            v.setOnClickListener(new FieldClickListener2(this, string, trendId));
+            v.setOnClickListener(new SaveTrendClickListener(this, string, trendId));
 
 
             return v;
