@@ -125,7 +125,7 @@ public class SelectFieldFragment extends ToolbarDialogFragment {
             holder.selectButton.setVisibility(id == fieldId ? View.VISIBLE : View.INVISIBLE);
             // A new listener is set on every bind because a recycled row may now show a different
             // item.
-            convertView.setOnClickListener(new SaveClickListener(this, fieldName, id));
+            convertView.setOnClickListener(new SaveFieldClickListener(this, fieldName, id));
             return convertView;
         }
     }
