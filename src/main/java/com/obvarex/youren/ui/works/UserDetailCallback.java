@@ -18,7 +18,7 @@ class UserDetailCallback extends ApiCallback {
     @Override
     public void onOK(ResponseInfo<String> responseInfo) {
         super.onOK(responseInfo);
-        User user = JsonUtils.fromJson(responseInfo.j,new UserTypeToken2(this).getType());
+        User user = JsonUtils.fromJson(responseInfo.j,new UserDetailTypeToken(this).getType());
         user.setFollow_type(2);
         owner.owner.userDao.saveContact(user);
         owner.owner.worksDetail.setFollowTypeTemp(2);

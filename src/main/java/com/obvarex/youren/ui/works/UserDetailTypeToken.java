@@ -6,10 +6,10 @@ import com.obvarex.youren.model.user.User;
 /**
  * A subclass so Gson's TypeToken can capture the User type at runtime.
  */
-class UserTypeToken2 extends TypeToken<User> {
+class UserDetailTypeToken extends TypeToken<User> {
     final UserDetailCallback owner;
 
-    UserTypeToken2(UserDetailCallback userDetailCallback) {
+    UserDetailTypeToken(UserDetailCallback userDetailCallback) {
         owner =userDetailCallback;
     }
 }
