@@ -925,7 +925,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 			// worksDetail is null until the detail request has returned.
 			if (worksDetail != null && worksDetail.isLikeAble()) {
 				LikeApi likeApi=new LikeApi();
-				likeApi.like(String.valueOf(worksDetail.getId()),"0",new RefreshCallback(this));
+				likeApi.like(String.valueOf(worksDetail.getId()),"0",new DoubleTapLikeCallback(this));
 			}
 			return true;
 		}

@@ -6,10 +6,10 @@ import com.obvarex.youren.netapi.callback.ApiCallback2;
 /**
  * Reports a successful double-tap like to the detail fragment.
  */
-class RefreshCallback extends ApiCallback2 {
+class DoubleTapLikeCallback extends ApiCallback2 {
     final WorksDetailFragment.WorksGestureListener owner;
 
-    RefreshCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {
+    DoubleTapLikeCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {
         this.owner = worksGestureListener;
     }
 
