@@ -30,12 +30,12 @@ class SendCommentClickListener implements View.OnClickListener {
             if (fragment.replying) {
                 Log.w(WorksDetailFragment.LOG_TAG, "二级评论");
                 CommentApi api = new CommentApi();
-                // Replies and top-level comments both report through collectCallback.
-                api.postReply(fragment.getReplyToId(), commentText, fragment.collectCallback);
+                // Replies and top-level comments both report through commentPostCallback.
+                api.postReply(fragment.getReplyToId(), commentText, fragment.commentPostCallback);
             } else {
                 Log.w(WorksDetailFragment.LOG_TAG, "主评论");
                 CommentApi api = new CommentApi();
-                api.postComment("5", fragment.worksId, commentText, fragment.collectCallback);
+                api.postComment("5", fragment.worksId, commentText, fragment.commentPostCallback);
             }
         }
     }

@@ -473,7 +473,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	ApiCallback commentsCallback = new CommentsCallback(this, this);
-	ApiCallback collectCallback = new CommentPostCallback(this, this);
+	ApiCallback commentPostCallback = new CommentPostCallback(this, this);
 
 	protected void loadComments(ApiCallback callback) {
 		final CommentApi commentApi = new CommentApi();
