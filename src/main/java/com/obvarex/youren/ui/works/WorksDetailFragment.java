@@ -699,14 +699,14 @@ public class WorksDetailFragment extends LayoutFragment implements
 		String avatar = author.getAvatar();
 		ImageLoaderHelper.loadWithPlaceholder(this, avatar, anchorAvatar, R.drawable.avatar_default);
 		ImageLoaderHelper.loadWithPlaceholder(this, avatar, pinnedAvatar, R.drawable.avatar_default);
-		anchorAvatar.setOnClickListener(avatarClickListener);
-		pinnedAvatar.setOnClickListener(avatarClickListener);
-		anchorFocusButton.setOnClickListener(avatarClickListener);
-		pinnedFocusButton.setOnClickListener(avatarClickListener);
+		anchorAvatar.setOnClickListener(authorClickListener);
+		pinnedAvatar.setOnClickListener(authorClickListener);
+		anchorFocusButton.setOnClickListener(authorClickListener);
+		pinnedFocusButton.setOnClickListener(authorClickListener);
 	}
 
 
-	private View.OnClickListener avatarClickListener=new AuthorClickListener(this);
+	private View.OnClickListener authorClickListener=new AuthorClickListener(this);
 
 	final void openAuthorProfile() {
 
