@@ -304,7 +304,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	@Override
 	public void onControllerClick(int clickId, final int which) {
 
-		if (clickId == 3) {
+		if (clickId == MediaController.CLICK_FULL_SCREEN) {
 			videoViews[which].pause();
 			pauseVideo(which);
 			Intent intent = new Intent(mActivity, IjkFullVideoActivity.class);
@@ -315,7 +315,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 			intent.putExtras(args);
 
 			startActivityForResult(intent, REQUEST_VIDEO_FULL);
-		} else if (clickId == 2) {
+		} else if (clickId == MediaController.CLICK_PLAY_PAUSE) {
 			for (int i = 0; i < videoViews.length; i++) {
 				Log.i(LOG_TAG, "onControllerClicked:i="+i+"which="+which);
 				if (videoViews[i].isPlaying() && i != which ) {
