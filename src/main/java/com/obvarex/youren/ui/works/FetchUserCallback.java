@@ -17,10 +17,10 @@ class FetchUserCallback extends ApiCallback {
 	    public void onOK(ResponseInfo<String> responseInfo) {
 		super.onOK(responseInfo);
 		// The reply is parsed as a User; a null result fails on the next line.
-		User u = (User) JsonUtils.parseObject(responseInfo.j, new UserTypeToken(this).getType());
+		User user = JsonUtils.parseObject(responseInfo.j, new UserTypeToken(this).getType());
 		// Saved with follow type 2, so the next click finds it followed and unfollows.
-		u.setFollow_type(2);
-		callback.listener.adapter.userDao.saveContact(u);
+		user.setFollow_type(2);
+		callback.listener.adapter.userDao.saveContact(user);
 		
 		callback.listener.item.setFollow_type("2");
 		callback.listener.adapter.owner.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class WorkDetailCallback extends ApiCallback2 {
         super.onOK(responseInfo);
 
         String json = responseInfo.j;
-        Log.i(WorksDetailFragment.LOG_TAG, "getWorkDetail==" + json.toString());
+        Log.i(WorksDetailFragment.LOG_TAG, "getWorkDetail==" + json);
         owner.worksDetail = JsonUtils.fromJson(json, WorksDetail.class);
 
         // worksDetail is set first so both applyArgumentsToDetail and the what=2 message see the

@@ -205,7 +205,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 				worksDetail.setIsCollectAble(arguments.getInt(ARG_COLLECT) == 1);
 			}
 			if (arguments.getInt(ARG_LIKE) > 0) {
-				worksDetail.setLikeAble(arguments.getInt(ARG_LIKE)==1?true:false);
+				worksDetail.setLikeAble(arguments.getInt(ARG_LIKE)==1);
 			}
 			// 从通知或个人主页打开时没有这两个值，保留服务器的计数
 			if (arguments.containsKey(ARG_LIKE_COUNT)) {
@@ -232,8 +232,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		scrollView.getDrawingRect(actualPosition);
 		float y = view.getY();
 		float bottom = y + view.getHeight();
-		boolean visible = (actualPosition.top <= y && actualPosition.bottom >= bottom);
-		return visible;
+		return actualPosition.top <= y && actualPosition.bottom >= bottom;
 	}
 
 	// 视图底部进入可见区域时为true，顶部离开可见区域时为false，其间保持原值
@@ -251,8 +250,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	private boolean isViewLocallyVisible(View view) {
 		Rect actualPosition = new Rect();
 		scrollView.getDrawingRect(actualPosition);
-		boolean visible = view.getLocalVisibleRect(actualPosition);
-		return visible;
+		return view.getLocalVisibleRect(actualPosition);
 	}
 
 
@@ -285,9 +283,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	private boolean isViewHidden(Rect actualPosition, View view) {
-		boolean visible = view.getLocalVisibleRect(actualPosition);
-
-		return !visible;
+		return !view.getLocalVisibleRect(actualPosition);
 	}
 
 	@Override
@@ -484,7 +480,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		Log.w(LOG_TAG, "parseData:result===" + result);
 
 		if (!TextUtils.isEmpty(result) && result.startsWith("[") && result.length() >= 5) {
-			return (List) JsonUtils.fromJson(result, new CommentListType(this).getType());
+			return JsonUtils.fromJson(result, new CommentListType(this).getType());
 		}
 		return null;
 	}
@@ -732,7 +728,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 			if (uid.equals(currentUserId)) {
 				Toast.makeText(mActivity, "不能关注自己", Toast.LENGTH_SHORT).show();
 			} else {
-				new FollowApi().follow(String.valueOf(uid), new ContactFollowCallback(this,contact,uid));
+				new FollowApi().follow(uid, new ContactFollowCallback(this,contact,uid));
 
 			}
 		}
@@ -888,17 +884,15 @@ public class WorksDetailFragment extends LayoutFragment implements
 		likeView.setImageResource(R.drawable.like_on);
 		FrameLayout frameLayout= (FrameLayout) contentView;
 		final int containerHeight = frameLayout.getHeight();
-		float initialX = x;
-		float initialY = y;
-		Log.i(LOG_TAG, "初始化x="+initialX+",y="+initialY);
+		Log.i(LOG_TAG, "初始化x="+x+",y="+y);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		likeView.setScaleX(2);
 		likeView.setScaleY(2);
-		likeView.setX(initialX);
-		likeView.setY(initialY-120);
+		likeView.setX(x);
+		likeView.setY(y-120);
 
 		frameLayout.addView(likeView,lp);
-		likeView.animate().setDuration(1000).alpha(0.5f).scaleX(3).scaleY(3).x(initialX + 50).y(initialY-500).setInterpolator(new DecelerateInterpolator()).
+		likeView.animate().setDuration(1000).alpha(0.5f).scaleX(3).scaleY(3).x(x + 50).y(y-500).setInterpolator(new DecelerateInterpolator()).
 				withEndAction(new DetailRemoveViewRunnable(this, frameLayout, likeView)).start();
 	}
 
