@@ -60,19 +60,19 @@ public class WorkActivity extends BaseActivity implements WorksDetailFragment.Sh
             Fragment fragment = fm.findFragmentById(android.R.id.content);
             if (fragment instanceof WorksDetailFragment) {
                 WorksDetailFragment detailFragment = (WorksDetailFragment) fragment;
-                WorksDetail daily = detailFragment.getWorksDetail();
+                WorksDetail worksDetail = detailFragment.getWorksDetail();
                 // With no loaded detail, back finishes without setting any result.
-                if (daily == null) {
+                if (worksDetail == null) {
                     super.onBackPressed();
                     return;
                 }
                 // 1 marks collectable or likeable and 2 marks not, so 0 can never be mistaken for
                 // either.
-                extras.putInt("collect", daily.isCollectAble ? 1 : 2);
-                extras.putInt("like", daily.isLikeAble ? 1 : 2);
-                extras.putInt("followType", daily.getFollowTypeTemp());
-                extras.putInt("likeCount", daily.getLikeCount());
-                extras.putInt("commentCount", daily.getCommentCount());
+                extras.putInt("collect", worksDetail.isCollectAble ? 1 : 2);
+                extras.putInt("like", worksDetail.isLikeAble ? 1 : 2);
+                extras.putInt("followType", worksDetail.getFollowTypeTemp());
+                extras.putInt("likeCount", worksDetail.getLikeCount());
+                extras.putInt("commentCount", worksDetail.getCommentCount());
             }
             // The result reuses the launching intent, so the caller gets the original extras along
             // with the updated values.
