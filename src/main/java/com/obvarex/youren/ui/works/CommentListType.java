@@ -11,8 +11,8 @@ import java.util.List;
 class CommentListType extends TypeToken<List<CommentItem>> {
     final WorksDetailFragment fragment;
 
-    CommentListType(WorksDetailFragment WorksDetailFragment) {
+    CommentListType(WorksDetailFragment worksDetailFragment) {
         super();
-        this.fragment = WorksDetailFragment;
+        this.fragment = worksDetailFragment;
     }
 }

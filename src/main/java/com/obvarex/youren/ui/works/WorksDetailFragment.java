@@ -584,20 +584,20 @@ public class WorksDetailFragment extends LayoutFragment implements
 
 	public void fitVideoLayout( IjkVideoView videoView, int videoWidth, int videoHeight ) {
 
-		ViewGroup.LayoutParams lytp = videoView.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
 		ScreenResolution.getResolution( videoView.getContext() ); // 获得分辨率
 
-		float r = (float) videoWidth / (float) videoHeight;
-		Log.i(LOG_TAG, "ratio--" + r);
+		float ratio = (float) videoWidth / (float) videoHeight;
+		Log.i(LOG_TAG, "ratio--" + ratio);
 		if (videoView.getWidth() > 0 && videoView.getHeight() > 0) {
 
 			// 若视频宽高比不小于1， 则视频的宽度取屏幕宽度；
-			if (r < 1) {
-				lytp.height = containerHeight;
-				lytp.width = (int) (r * lytp.height);
+			if (ratio < 1) {
+				layoutParams.height = containerHeight;
+				layoutParams.width = (int) (ratio * layoutParams.height);
 			} else {
-				lytp.width = containerWidth;
-				lytp.height = (int) (lytp.width / r);
+				layoutParams.width = containerWidth;
+				layoutParams.height = (int) (layoutParams.width / ratio);
 			}
 		}
 		videoWidth = videoView.getVideoWidth();
@@ -605,7 +605,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		Log.i(LOG_TAG, "videoWidth--" + videoWidth + "videoHeight--"
 				+ videoHeight);
 
-		videoView.setLayoutParams(lytp);
+		videoView.setLayoutParams(layoutParams);
 
 	}
 

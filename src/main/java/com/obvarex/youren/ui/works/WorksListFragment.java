@@ -462,7 +462,7 @@ public class WorksListFragment extends BaseListFragment {
 		// Recorded before the start so the returning result can update this row.
 		clickedPosition = position;
 		Log.i(TAG, "clickedPosition=" + clickedPosition);
-		Intent i = new Intent(mActivity, WorkActivity.class);
+		Intent intent = new Intent(mActivity, WorkActivity.class);
 		Bundle args = new Bundle();
 		args.putString("worksId", String.valueOf(worksItem.getId()));
 		args.putString("title", worksItem.getName());
@@ -477,8 +477,8 @@ public class WorksListFragment extends BaseListFragment {
 			// Only the first video id is passed.
 			args.putString("vid", worksItem.getVids()[0]);
 		}
-		i.putExtras(args);
-		startActivityForResult(i, 1);
+		intent.putExtras(args);
+		startActivityForResult(intent, 1);
 	}
 
 	/**
