@@ -153,8 +153,8 @@ public class SelectFieldDialogFragment extends DialogFragment {
 
         // isTrend selects trendFields, otherwise signFields; both come straight from AppConfig, so
         // nothing is loaded in the background.
-        List<String> trendFields2 = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.CopyrightNames.trendFields: AppConfig.CopyrightNames.signFields);
-        showFields(trendFields2);
+        List<String> fields = Arrays.asList(getArguments().getBoolean("isTrend")? AppConfig.CopyrightNames.trendFields: AppConfig.CopyrightNames.signFields);
+        showFields(fields);
 
     }
 
@@ -179,8 +179,7 @@ public class SelectFieldDialogFragment extends DialogFragment {
         }
 
         protected List<String> fetchFields(Void... params) {
-            List<String> strings = Arrays.asList(AppConfig.CopyrightNames.trendFields);
-            return strings;
+            return Arrays.asList(AppConfig.CopyrightNames.trendFields);
 
 
         }
@@ -220,16 +219,16 @@ public class SelectFieldDialogFragment extends DialogFragment {
                 holder = (FieldViewHolder) v.getTag();
             }
 
-            String string = getFieldAt(position);
+            String trend = getFieldAt(position);
             // Ids count from 1: position 2 gives id 3, so a selectedTrendId of 0 checks no row.
             int trendId = position + 1;
-            holder.nameView.setText(string);
+            holder.nameView.setText(trend);
             // INVISIBLE keeps the check mark's space in the row layout.
             holder.checkView.setVisibility(trendId == selectedTrendId ? View.VISIBLE : View.INVISIBLE);
 
             // Set again on every bind, since a recycled row would otherwise keep the previous
             // row's field and id.
-            v.setOnClickListener(new SaveTrendClickListener(this, string, trendId));
+            v.setOnClickListener(new SaveTrendClickListener(this, trend, trendId));
 
 
             return v;

@@ -297,13 +297,12 @@ public class SetFieldFragment extends ListFragment {
          * Sleeps DELAY_MS, then returns null. An interrupt only ends the wait early.
          */
         protected List<FieldItem> fetchFields(Void... voids) {
-            List<FieldItem> fields = null;
             try {
                 Thread.sleep(DELAY_MS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            return fields;
+            return null;
         }
 
         /**
