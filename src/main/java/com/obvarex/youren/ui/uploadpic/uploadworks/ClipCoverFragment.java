@@ -42,7 +42,7 @@ public class ClipCoverFragment extends BaseFragment implements View.OnClickListe
     /**
      * 与PublishItemListener设置的删除确认请求码一致
      */
-    private static final int REQUEST_REMOVE_IMAGE = 0x88;
+    static final int REQUEST_REMOVE_IMAGE = 0x88;
     private static final int MAX_COVER_SIDE = 2048;
 
     /**

@@ -17,14 +17,12 @@ class ImageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Recorded before the dialog shows. PreviewWorksFragment removes this path when request
-        // 1213 returns RESULT_OK.
+        // REQUEST_CODE_DELETE returns RESULT_OK.
         owner.fragment.selectedPath = path;
         Bundle bundle = new Bundle();
         bundle.putString("msg", "确认删除选中的图片吗");
         AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(bundle);
-        // The literal 1213 must stay equal to PreviewWorksFragment.REQUEST_CODE_DELETE, or the
-        // result is ignored.
-        alertDialogFragment.setTargetFragment(owner.fragment, 1213);
+        alertDialogFragment.setTargetFragment(owner.fragment, PreviewWorksFragment.REQUEST_CODE_DELETE);
         alertDialogFragment.show(owner.fragment.getFragmentManager(), "");
         return true;
     }

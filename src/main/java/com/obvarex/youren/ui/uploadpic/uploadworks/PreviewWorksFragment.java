@@ -34,9 +34,9 @@ public class PreviewWorksFragment extends BaseFragment {
 
     private static final String TAG = PreviewWorksFragment.class.getSimpleName();
     /**
-     * Must equal the literal 1213 that ImageLongClickListener passes to setTargetFragment.
+     * Request code of the delete confirmation that ImageLongClickListener opens.
      */
-    private static final int REQUEST_CODE_DELETE = 1213;
+    static final int REQUEST_CODE_DELETE = 1213;
     final DialogUtil.DialogCallback dialogCallback = new PreviewDialogCallback(this);
     LayoutInflater inflater;
     private SelectedImageAdapter<String> adapter;

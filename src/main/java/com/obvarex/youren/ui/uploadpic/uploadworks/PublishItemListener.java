@@ -38,9 +38,9 @@ class PublishItemListener implements WorksViewHolder.OnItemActionListener {
         bundle.putString("msg", "确认删除选中的图片吗");
         bundle.putInt("position", adapterPosition);
         AlertDialogFragment alertDialogFragment = AlertDialogFragment.newInstance(bundle);
-        // Request code 0x88 identifies this delete confirmation when the dialog reports back to
+        // The request code identifies this delete confirmation when the dialog reports back to
         // its target fragment.
-        alertDialogFragment.setTargetFragment(owner.fragment, 0x88);
+        alertDialogFragment.setTargetFragment(owner.fragment, ClipCoverFragment.REQUEST_REMOVE_IMAGE);
         alertDialogFragment.show(owner.fragment.getFragmentManager(), "");
     }
 }
