@@ -24,9 +24,9 @@ class CheckChangeListener implements CheckedFrameLayout.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(boolean z) {
+    public void onCheckedChanged(boolean isChecked) {
         boolean containPath = adapter.selectedPaths.contains(path);
-        if (z) {
+        if (isChecked) {
             if (!containPath) {
                 // With 9 paths already selected, a 10th check only shows a toast and the list
                 // stays at 9.
@@ -39,7 +39,7 @@ class CheckChangeListener implements CheckedFrameLayout.OnCheckedChangeListener 
         } else if (containPath) {
             adapter.selectedPaths.remove(path);
         }
-        // The mark follows the list rather than z, so a refused check is shown unchecked.
+        // The mark follows the list rather than isChecked, so a refused check is shown unchecked.
         boolean nowContainPath = adapter.selectedPaths.contains(path);
         holder.checkedMark.setVisibility(nowContainPath ? View.VISIBLE : View.INVISIBLE);
         // The cell's own state follows too, so the next tap after a refused check checks again.

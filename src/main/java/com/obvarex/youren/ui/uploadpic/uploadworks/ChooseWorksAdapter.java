@@ -33,10 +33,10 @@ public class ChooseWorksAdapter extends CursorAdapter {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public ChooseWorksAdapter(Context context, ChooseWorksFragment iListener, Cursor cursor, int i) {
+    public ChooseWorksAdapter(Context context, ChooseWorksFragment listener, Cursor cursor, int flags) {
         super(context, cursor, 0);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.listener = iListener;
+        this.listener = listener;
         // Only this constructor sets listener and selectedPaths, and both bindView and
         // CheckChangeListener read them.
         this.selectedPaths = PublishWorksActivity.getSelectedImages();
@@ -47,12 +47,12 @@ public class ChooseWorksAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View inflate = this.inflater.inflate(R.layout.item_choose_works, parent, false);
+        View view = this.inflater.inflate(R.layout.item_choose_works, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.image = (ImageView) inflate.findViewById(R.id.iv_item_image);
-        holder.checkedMark = (FrameLayout) inflate.findViewById(R.id.iv_checked_works);
-        inflate.setTag(holder);
-        return inflate;
+        holder.image = (ImageView) view.findViewById(R.id.iv_item_image);
+        holder.checkedMark = (FrameLayout) view.findViewById(R.id.iv_checked_works);
+        view.setTag(holder);
+        return view;
     }
 
     @Override

@@ -19,9 +19,9 @@ class FieldRequestCallback extends ApiCallback2 {
     }
 
     @Override
-    public void onOK(ResponseInfo<String> e) {
-        super.onOK(e);
-        List<FieldItem> fields = fragment.parseFields(e.result);
+    public void onOK(ResponseInfo<String> responseInfo) {
+        super.onOK(responseInfo);
+        List<FieldItem> fields = fragment.parseFields(responseInfo.result);
         // An unparsable or empty response keeps the rows already shown instead of clearing them.
         if (fields != null && fields.size() >= 1) {
             fragment.showFields(fields);
