@@ -56,7 +56,7 @@ public class ChooseWorksFragment extends BaseFragment implements LoaderManager.L
         gridView = (GridView) view.findViewById(R.id.gv_choose_works);
         view.findViewById(R.id.btn_choose_back).setOnClickListener(new PopBackStackClickListener(this));
         view.findViewById(R.id.btn_choose_preview).setOnClickListener(new OpenSlidingPageListener(this));
-        view.findViewById(R.id.btn_choose_camera).setOnClickListener(new ActionClickListener(this));
+        view.findViewById(R.id.btn_choose_camera).setOnClickListener(new CameraClickListener(this));
         return view;
     }
 

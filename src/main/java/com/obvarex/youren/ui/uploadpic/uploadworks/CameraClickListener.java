@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to ChooseWorksFragment.dispatchTakePicture().
  */
-class ActionClickListener implements View.OnClickListener {
+class CameraClickListener implements View.OnClickListener {
     final ChooseWorksFragment owner;
 
-    ActionClickListener(ChooseWorksFragment owner) {
+    CameraClickListener(ChooseWorksFragment owner) {
         this.owner = owner;
     }
 
