@@ -41,11 +41,11 @@ import java.util.Date;
  * 选择图片文件夹DialogFragment
  */
 public class AlbumChooserFragment extends ToolbarDialogFragment implements LoaderManager.LoaderCallbacks {
+    private static final String TAG = AlbumChooserFragment.class.getSimpleName();
     /**
      * Fixed id shared by initLoader in onActivityCreated and the switch in onCreateLoader; both
      * must change together.
      */
-    private static final String TAG = AlbumChooserFragment.class.getSimpleName();
     private static final int LOADER_ID = 0;
     /**
      * Makes the image query return one row per BUCKET_DISPLAY_NAME, so each cursor row is one
