@@ -36,11 +36,11 @@ public class AvatarPreviewFragment extends Fragment {
      * A null Bundle leaves the fragment without arguments, but onCreateView reads "byteArray" from
      * them, so callers must pass a Bundle that holds it.
      */
-    public static AvatarPreviewFragment newInstance(@Nullable Bundle b) {
+    public static AvatarPreviewFragment newInstance(@Nullable Bundle args) {
         AvatarPreviewFragment f = new AvatarPreviewFragment();
 
-        if (b != null)
-            f.setArguments(b);
+        if (args != null)
+            f.setArguments(args);
 
         return f;
     }
