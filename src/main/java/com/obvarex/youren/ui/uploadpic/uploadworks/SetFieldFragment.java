@@ -136,7 +136,7 @@ public class SetFieldFragment extends ListFragment {
         try {
             listener = (BundleCallback) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement BundleCallback");
         }
     }
 
