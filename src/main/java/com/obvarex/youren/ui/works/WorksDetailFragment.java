@@ -205,7 +205,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 				worksDetail.setIsCollectAble(arguments.getInt(ARG_COLLECT) == 1);
 			}
 			if (arguments.getInt(ARG_LIKE) > 0) {
-				worksDetail.setLikeAble(arguments.getInt(ARG_LIKE)==1?true:false);
+				worksDetail.setLikeAble(arguments.getInt(ARG_LIKE)==1);
 			}
 			// 从通知或个人主页打开时没有这两个值，保留服务器的计数
 			if (arguments.containsKey(ARG_LIKE_COUNT)) {
@@ -232,8 +232,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		scrollView.getDrawingRect(actualPosition);
 		float y = view.getY();
 		float bottom = y + view.getHeight();
-		boolean visible = (actualPosition.top <= y && actualPosition.bottom >= bottom);
-		return visible;
+		return actualPosition.top <= y && actualPosition.bottom >= bottom;
 	}
 
 	// 视图底部进入可见区域时为true，顶部离开可见区域时为false，其间保持原值
@@ -251,8 +250,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	private boolean isViewLocallyVisible(View view) {
 		Rect actualPosition = new Rect();
 		scrollView.getDrawingRect(actualPosition);
-		boolean visible = view.getLocalVisibleRect(actualPosition);
-		return visible;
+		return view.getLocalVisibleRect(actualPosition);
 	}
 
 
@@ -285,9 +283,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	private boolean isViewHidden(Rect actualPosition, View view) {
-		boolean visible = view.getLocalVisibleRect(actualPosition);
-
-		return !visible;
+		return !view.getLocalVisibleRect(actualPosition);
 	}
 
 	@Override
@@ -304,7 +300,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	@Override
 	public void onControllerClick(int clickId, final int which) {
 
-		if (clickId == 3) {
+		if (clickId == MediaController.CLICK_FULL_SCREEN) {
 			videoViews[which].pause();
 			pauseVideo(which);
 			Intent intent = new Intent(mActivity, IjkFullVideoActivity.class);
@@ -315,7 +311,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 			intent.putExtras(args);
 
 			startActivityForResult(intent, REQUEST_VIDEO_FULL);
-		} else if (clickId == 2) {
+		} else if (clickId == MediaController.CLICK_PLAY_PAUSE) {
 			for (int i = 0; i < videoViews.length; i++) {
 				Log.i(LOG_TAG, "onControllerClicked:i="+i+"which="+which);
 				if (videoViews[i].isPlaying() && i != which ) {
@@ -473,7 +469,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 	}
 
 	ApiCallback commentsCallback = new CommentsCallback(this, this);
-	ApiCallback collectCallback = new CommentPostCallback(this, this);
+	ApiCallback commentPostCallback = new CommentPostCallback(this, this);
 
 	protected void loadComments(ApiCallback callback) {
 		final CommentApi commentApi = new CommentApi();
@@ -484,7 +480,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		Log.w(LOG_TAG, "parseData:result===" + result);
 
 		if (!TextUtils.isEmpty(result) && result.startsWith("[") && result.length() >= 5) {
-			return (List) JsonUtils.fromJson(result, new CommentListType(this).getType());
+			return JsonUtils.fromJson(result, new CommentListType(this).getType());
 		}
 		return null;
 	}
@@ -588,20 +584,20 @@ public class WorksDetailFragment extends LayoutFragment implements
 
 	public void fitVideoLayout( IjkVideoView videoView, int videoWidth, int videoHeight ) {
 
-		ViewGroup.LayoutParams lytp = videoView.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
 		ScreenResolution.getResolution( videoView.getContext() ); // 获得分辨率
 
-		float r = (float) videoWidth / (float) videoHeight;
-		Log.i(LOG_TAG, "ratio--" + r);
+		float ratio = (float) videoWidth / (float) videoHeight;
+		Log.i(LOG_TAG, "ratio--" + ratio);
 		if (videoView.getWidth() > 0 && videoView.getHeight() > 0) {
 
 			// 若视频宽高比不小于1， 则视频的宽度取屏幕宽度；
-			if (r < 1) {
-				lytp.height = containerHeight;
-				lytp.width = (int) (r * lytp.height);
+			if (ratio < 1) {
+				layoutParams.height = containerHeight;
+				layoutParams.width = (int) (ratio * layoutParams.height);
 			} else {
-				lytp.width = containerWidth;
-				lytp.height = (int) (lytp.width / r);
+				layoutParams.width = containerWidth;
+				layoutParams.height = (int) (layoutParams.width / ratio);
 			}
 		}
 		videoWidth = videoView.getVideoWidth();
@@ -609,7 +605,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		Log.i(LOG_TAG, "videoWidth--" + videoWidth + "videoHeight--"
 				+ videoHeight);
 
-		videoView.setLayoutParams(lytp);
+		videoView.setLayoutParams(layoutParams);
 
 	}
 
@@ -699,14 +695,14 @@ public class WorksDetailFragment extends LayoutFragment implements
 		String avatar = author.getAvatar();
 		ImageLoaderHelper.loadWithPlaceholder(this, avatar, anchorAvatar, R.drawable.avatar_default);
 		ImageLoaderHelper.loadWithPlaceholder(this, avatar, pinnedAvatar, R.drawable.avatar_default);
-		anchorAvatar.setOnClickListener(avatarClickListener);
-		pinnedAvatar.setOnClickListener(avatarClickListener);
-		anchorFocusButton.setOnClickListener(avatarClickListener);
-		pinnedFocusButton.setOnClickListener(avatarClickListener);
+		anchorAvatar.setOnClickListener(authorClickListener);
+		pinnedAvatar.setOnClickListener(authorClickListener);
+		anchorFocusButton.setOnClickListener(authorClickListener);
+		pinnedFocusButton.setOnClickListener(authorClickListener);
 	}
 
 
-	private View.OnClickListener avatarClickListener=new AuthorClickListener(this);
+	private View.OnClickListener authorClickListener=new AuthorClickListener(this);
 
 	final void openAuthorProfile() {
 
@@ -727,12 +723,12 @@ public class WorksDetailFragment extends LayoutFragment implements
 		contact = userDao.queryContactByUserId(uid);
 
 		if (contact != null && contact.getFollow_type() > 1) {
-			new FollowApi().unfollow(uid, new FollowCallback2(this,uid,contact));
+			new FollowApi().unfollow(uid, new ContactUnfollowCallback(this,uid,contact));
 		} else {
 			if (uid.equals(currentUserId)) {
 				Toast.makeText(mActivity, "不能关注自己", Toast.LENGTH_SHORT).show();
 			} else {
-				new FollowApi().follow(String.valueOf(uid), new ContactFollowCallback(this,contact,uid));
+				new FollowApi().follow(uid, new ContactFollowCallback(this,contact,uid));
 
 			}
 		}
@@ -745,7 +741,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 		int id = worksDetail.getId();
 		if (!worksDetail.isCollectAble()) {
 			SocialPortfolioApi.getInstance().updateCollection(
-					String.valueOf(id), "0", new CollectCallback2(this,this));
+					String.valueOf(id), "0", new UncollectResultCallback(this,this));
 		} else {
 			SocialPortfolioApi.getInstance().updateCollection(
 					String.valueOf(id), "1",
@@ -888,18 +884,16 @@ public class WorksDetailFragment extends LayoutFragment implements
 		likeView.setImageResource(R.drawable.like_on);
 		FrameLayout frameLayout= (FrameLayout) contentView;
 		final int containerHeight = frameLayout.getHeight();
-		float initialX = x;
-		float initialY = y;
-		Log.i(LOG_TAG, "初始化x="+initialX+",y="+initialY);
+		Log.i(LOG_TAG, "初始化x="+x+",y="+y);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		likeView.setScaleX(2);
 		likeView.setScaleY(2);
-		likeView.setX(initialX);
-		likeView.setY(initialY-120);
+		likeView.setX(x);
+		likeView.setY(y-120);
 
 		frameLayout.addView(likeView,lp);
-		likeView.animate().setDuration(1000).alpha(0.5f).scaleX(3).scaleY(3).x(initialX + 50).y(initialY-500).setInterpolator(new DecelerateInterpolator()).
-				withEndAction(new RemoveViewRunnable2(this, frameLayout, likeView)).start();
+		likeView.animate().setDuration(1000).alpha(0.5f).scaleX(3).scaleY(3).x(x + 50).y(y-500).setInterpolator(new DecelerateInterpolator()).
+				withEndAction(new DetailRemoveViewRunnable(this, frameLayout, likeView)).start();
 	}
 
 
@@ -925,7 +919,7 @@ public class WorksDetailFragment extends LayoutFragment implements
 			// worksDetail is null until the detail request has returned.
 			if (worksDetail != null && worksDetail.isLikeAble()) {
 				LikeApi likeApi=new LikeApi();
-				likeApi.like(String.valueOf(worksDetail.getId()),"0",new RefreshCallback(this));
+				likeApi.like(String.valueOf(worksDetail.getId()),"0",new DoubleTapLikeCallback(this));
 			}
 			return true;
 		}

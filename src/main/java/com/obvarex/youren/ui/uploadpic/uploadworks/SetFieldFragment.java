@@ -136,7 +136,7 @@ public class SetFieldFragment extends ListFragment {
         try {
             listener = (BundleCallback) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement BundleCallback");
         }
     }
 
@@ -297,13 +297,12 @@ public class SetFieldFragment extends ListFragment {
          * Sleeps DELAY_MS, then returns null. An interrupt only ends the wait early.
          */
         protected List<FieldItem> fetchFields(Void... voids) {
-            List<FieldItem> fields = null;
             try {
                 Thread.sleep(DELAY_MS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            return fields;
+            return null;
         }
 
         /**

@@ -6,10 +6,10 @@ import com.obvarex.youren.netapi.callback.ProgressApiCallback;
 /**
  * Reports a successful double-tap like to the detail fragment.
  */
-class RefreshCallback extends ProgressApiCallback {
+class DoubleTapLikeCallback extends ProgressApiCallback {
     final WorksDetailFragment.WorksGestureListener owner;
 
-    RefreshCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {
+    DoubleTapLikeCallback(WorksDetailFragment.WorksGestureListener worksGestureListener) {
         this.owner = worksGestureListener;
     }
 
